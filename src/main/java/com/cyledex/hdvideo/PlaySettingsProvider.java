@@ -1,0 +1,75 @@
+package com.cyledex.hdvideo;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.cyledex.base.ServiceLocator;
+import com.cyledex.base.service.PreferenceService;
+import com.cyledex.hdvideo.camera.MiuiDetector;
+import com.cyledex.player.Player;
+import com.cyledex.model.CachedVideo;
+import com.cyledex.model.StreamUrl;
+
+import java.io.IOException;
+
+/**
+ * Serves playback settings from preferences; the video, view and playback methods do nothing or
+ * return null.
+ */
+class PlaySettingsProvider implements Player.PlayerHost {
+	
+	PlaySettingsProvider(HDVideoApp app) {
+	}
+
+	@Override
+	public CachedVideo getVideo(String url) throws IOException {
+		return null;
+	}
+
+	@Override
+	public View getView() {
+		return null;
+	}
+
+	@Override
+	public int getState() {
+		PreferenceService pref = (PreferenceService) ServiceLocator.getInstance()
+				.getService("PREFERENCE_SERVICE");
+		
+		// The default back-play value is 3, or 1 on MIUI; a stored BackPlayKey value always wins.
+		int defaultPlay = 3;
+		if(MiuiDetector.isMiui()){
+			defaultPlay = 1;
+		}
+		
+		int backPlay = pref.getInt(PreferenceKeys.BackPlayKey,
+				defaultPlay);
+		return backPlay;
+	}
+
+	@Override
+	public boolean isPlaying() {
+		PreferenceService pref = (PreferenceService) ServiceLocator.getInstance()
+				.getService("PREFERENCE_SERVICE");
+		// Returns the stored memory-play setting, not whether anything is playing now.
+		return pref.getBoolean(PreferenceKeys.MemoryPlayKey);
+	}
+
+	@Override
+	public int getIndex() {
+		PreferenceService pref = (PreferenceService) ServiceLocator.getInstance()
+				.getService("PREFERENCE_SERVICE");
+		// Falls back to 5 when AutoPlayNextKey has never been stored.
+		return pref.getInt(PreferenceKeys.AutoPlayNextKey,
+				5);
+	}
+
+	@Override
+	public void playVideo(StreamUrl streamUrl) {
+	}
+
+	@Override
+	public void attachToView(Activity activity, final View view,
+			String label) {
+	}
+}

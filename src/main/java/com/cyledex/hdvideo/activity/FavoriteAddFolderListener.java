@@ -1,0 +1,24 @@
+package com.cyledex.hdvideo.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens ModifyFavoriteActivity to add a folder under the current parentId. The reply comes back
+ * with request code 1000.
+ */
+class FavoriteAddFolderListener    implements View.OnClickListener {
+final FavoriteActivity activity ; 
+
+FavoriteAddFolderListener (FavoriteActivity v){
+	activity=v;
+}
+	@Override
+	public void onClick(View v) {
+		Intent modifyIntent = new Intent(activity, ModifyFavoriteActivity.class);
+		modifyIntent.putExtra("type", "addfolder");
+		modifyIntent.putExtra("parentid", activity.parentId);
+		activity.startActivityForResult(modifyIntent, 1000);
+	}
+
+}

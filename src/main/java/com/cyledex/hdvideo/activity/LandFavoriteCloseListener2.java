@@ -1,0 +1,22 @@
+package com.cyledex.hdvideo.activity;
+
+import android.view.View;
+
+/**
+ * Closes this favorites screen with no result set.
+ */
+class LandFavoriteCloseListener2 implements View.OnClickListener {
+
+	final LandFavoriteActivity activity;
+
+	LandFavoriteCloseListener2(LandFavoriteActivity activity) {
+		
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		this.activity.finish();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.cyledex.hdvideo.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener added by LandFavoriteSaveListener to interpret responses from a failing
+ * landscape favorite name dialog
+ *
+ */
+class LandNameErrorDialogListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Outer class activity
+     */
+    final LandFavoriteSaveListener activity;
+
+    /**
+     * Constructor
+     * @param activity parameter from the outer class, handled by the constructor
+     */
+    LandNameErrorDialogListener(LandFavoriteSaveListener activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * A button press here changes nothing. The save screen stays open because the click handler
+     * returned before finish(), so the name can be corrected.
+     */
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+    }
+
+}

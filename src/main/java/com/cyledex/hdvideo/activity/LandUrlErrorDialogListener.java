@@ -1,0 +1,33 @@
+package com.cyledex.hdvideo.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener added by LandFavoriteSaveListener to interpret responses from a failing
+ * landscape favorite URL dialog
+ *
+ */
+class LandUrlErrorDialogListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Outer class activity
+     */
+    final LandFavoriteSaveListener activity;
+
+    /**
+     * Constructor
+     * @param activity parameter from the outer class, handled by the constructor
+     */
+    LandUrlErrorDialogListener(LandFavoriteSaveListener activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A button press here changes nothing. The save screen stays open because the click handler
+     * returned before finish(), so the address can be corrected.
+     */
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.cyledex.hdvideo.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener added by ModifyFavoriteSaveListener to interpret responses from a failing
+ * favorite address dialog
+ *
+ */
+class ModifyThreeUrlErrorDialogListener implements DialogInterface.OnClickListener {
+
+	/**
+	 * Outer class activity
+	 */
+    final ModifyFavoriteSaveListener activity;
+
+    /**
+     * Constructor
+     * @param activity parameter from the outer class, handled by the constructor
+     */
+    ModifyThreeUrlErrorDialogListener(ModifyFavoriteSaveListener activity) {
+        this.activity = activity;
+    }
+
+	/**
+	 * A button press here changes nothing. The code 1035 form stays open because the handler
+	 * returned before finish(), so the address can be fixed.
+	 */
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.cyledex.hdvideo.activity;
+
+import android.view.View;
+
+class OkResultClickListener implements View.OnClickListener {
+    final AddTopSiteActivity activity;
+
+    OkResultClickListener(AddTopSiteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // -1 is RESULT_OK. Nothing is saved here.
+        activity.setResult(-1);
+        activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyledex.hdvideo.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.cyledex.hdvideo.camera.AsyncImageLoader;
+
+/**
+ * Applies a loaded favicon to the ImageView captured at bind time. A null bitmap leaves the
+ * placeholder.
+ */
+class FaviconLoadListener implements AsyncImageLoader.LoadCallback {
+    final FaviconGridAdapter adapter;
+    private final ImageView imageView;
+
+    FaviconLoadListener(FaviconGridAdapter adapter,ImageView imageView) {
+        this.adapter=adapter;
+        this.imageView=imageView;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bmp, String key) {
+        if(null!=bmp)
+            imageView.setImageBitmap(bmp);
+    }
+}

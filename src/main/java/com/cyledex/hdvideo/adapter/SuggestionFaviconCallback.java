@@ -1,0 +1,27 @@
+package com.cyledex.hdvideo.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.cyledex.hdvideo.camera.AsyncImageLoader;
+
+class SuggestionFaviconCallback implements AsyncImageLoader.LoadCallback {
+
+    private final ImageView imageView;
+
+    final SuggestionAdapter adapter;
+
+    SuggestionFaviconCallback(SuggestionAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, String url) {
+        // A null bitmap leaves the default icon that getView set before the request.
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+    }
+
+}

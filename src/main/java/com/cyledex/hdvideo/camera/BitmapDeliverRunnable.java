@@ -1,0 +1,26 @@
+package com.cyledex.hdvideo.camera;
+
+import android.graphics.Bitmap;
+
+class BitmapDeliverRunnable implements Runnable {
+    final BitmapLoadRunnable loadRunnable;
+    private final AsyncImageLoader.LoadCallback callback;
+    private final Bitmap bitmap;
+    private final String url;
+
+    BitmapDeliverRunnable(BitmapLoadRunnable loadRunnable,
+                          AsyncImageLoader.LoadCallback callback, Bitmap bitmap, String url) {
+        this.loadRunnable = loadRunnable;
+        this.callback = callback;
+        this.bitmap = bitmap;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        if (callback != null) {
+            callback.onLoaded(bitmap, url);
+        }
+        AsyncImageLoader.pendingUrls.remove(url);
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyledex.hdvideo.fragment;
+
+import android.view.View;
+
+import com.cyledex.hdvideo.api.PlaybackController;
+
+/**
+ * Shows or hides the download screen's ad view when the ad service reports a change. adView must
+ * already be set.
+ */
+class HomeAdVisibilityListener implements PlaybackController.PlaybackListener {
+    final DownloadFragment fragment;
+    HomeAdVisibilityListener( DownloadFragment fragment ) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAdVisibilityChanged( boolean visible ) {
+        if ( visible ) {
+            fragment.adView.setVisibility( View.VISIBLE );
+        } else {
+            fragment.adView.setVisibility( View.GONE );
+        }
+    }
+};

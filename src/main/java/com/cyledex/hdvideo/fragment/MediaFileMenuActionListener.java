@@ -1,0 +1,29 @@
+package com.cyledex.hdvideo.fragment;
+
+import android.view.View;
+
+import com.cyledex.hdvideo.domain.MediaFile;
+
+/**
+ * Delete action of the folder menu. It keeps the folder chosen when the menu opened.
+ */
+class MediaFileMenuActionListener implements View.OnClickListener {
+    private final MediaFile file;
+    final MediaManagerFragment owner;
+
+    MediaFileMenuActionListener(final MediaManagerFragment fragment, final MediaFile mediaFile) {
+        this.owner = fragment;
+        this.file = mediaFile;
+    }
+
+    /**
+     * The list is looked up by tag on each click. If it is gone, the click does nothing.
+     */
+    @Override
+    public void onClick(final View v) {
+        final MediasBoxFragment mediaList = (MediasBoxFragment) this.owner.getChildFragmentManager().findFragmentByTag("medias_box");
+        if (mediaList != null) {
+            mediaList.confirmDelete(this.file);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyledex.hdvideo.fragment;
+
+import android.app.ProgressDialog;
+
+/**
+ * <复制/移动完成后通知事件>
+ */
+class MoveDoneNotifier implements Runnable {
+	
+	/**
+	 * <构造方法> 
+	 */
+	MoveDoneNotifier(MoveSelectedFilesTask owner, ProgressDialog progress) {
+		this.owner = owner;
+		this.progress = progress;
+	}
+	
+	final MoveSelectedFilesTask owner;
+	
+	private final ProgressDialog progress;
+	
+	@Override
+	public void run() {
+		// Unlike the copy and delete notifiers, this one restarts no loader. The parent must
+		// implement EditModeListener.
+		progress.dismiss();
+		
+		owner.owner.setEditMode(false);
+		
+		((EditModeListener) owner.owner.getParentFragment()).setEditMode(false);
+	}
+}

@@ -1,0 +1,27 @@
+package com.cyledex.hdvideo.fragment;
+
+import android.view.View;
+
+import com.cyledex.hdvideo.api.PlaybackController;
+
+/**
+ * Shows or hides the playlist screen's ad view on ad service changes. adView must already be set.
+ */
+class PlaylistAdVisibilityListener implements PlaybackController.PlaybackListener {
+    final PlaylistFragment fragment;
+
+    PlaylistAdVisibilityListener( PlaylistFragment fragment ) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAdVisibilityChanged( boolean visible ) {
+        if ( visible ) {
+            fragment.adView.setVisibility( View.VISIBLE );
+        } else {
+            fragment.adView.setVisibility( View.GONE );
+        }
+    }
+
+
+}

@@ -1,0 +1,72 @@
+package com.cyledex.hdvideo.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.freevideo.browser.hdvideo.R;
+import com.cyledex.hdvideo.activity.LandPopupTopSiteSettingDialog;
+import com.cyledex.hdvideo.activity.PopupTopSiteSettingDialog;
+import com.cyledex.hdvideo.model.BasePlayerListener;
+import com.cyledex.hdvideo.model.ClickHandler;
+import com.cyledex.hdvideo.widget.NetPowerWebView;
+
+/**
+ * Opens the top-site settings popup in its landscape or portrait form. It passes the current
+ * page's state and the clicked control's bounds.
+ */
+class TopSiteSettingListener implements ClickHandler {
+    private final BrowserFragment fragment;
+
+    TopSiteSettingListener( BrowserFragment paramBrowserFragment ) {
+        this.fragment = paramBrowserFragment;
+    }
+
+    @Override
+    public void onViewAction( BasePlayerListener currentController, View clickedView ) {
+        Intent localIntent;
+
+        if ( this.fragment.isLandscape ) {
+
+            localIntent = new Intent( fragment.getActivity(), LandPopupTopSiteSettingDialog.class );
+        } else {
+            localIntent = new Intent( fragment.getActivity(), PopupTopSiteSettingDialog.class );
+        }
+        // Reads the browser's current controller and ignores the one passed as an argument.
+        BasePlayerListener localNetPowerWebViewController = NetPowerWebView.getBrowserController().getCurrentController();
+
+        localIntent.putExtra( "topsite_url", localNetPowerWebViewController.getStateLabel( 0 ) );
+        localIntent.putExtra( "topsite_title", localNetPowerWebViewController.getCurrentUrl() );
+
+        // Progress 0 marks "not_topsite". Progress 1 or -1 gives "have_topsite" only when the URL
+        // and label 0 are both present, otherwise "about:blank". Any other progress leaves the
+        // extra unset, so the receiver reads null.
+        if ( localNetPowerWebViewController.getProgress() == 0 ) {
+            localIntent.putExtra( "not_add_topsite_title", "not_topsite" );
+        } else if ( ( localNetPowerWebViewController.getProgress() == 1 ) || ( localNetPowerWebViewController.getProgress() == -1 ) ) {
+            if ( ( localNetPowerWebViewController.getCurrentUrl() != null ) && ( localNetPowerWebViewController.getStateLabel( 0 ) != null ) && ( !localNetPowerWebViewController.getStateLabel( 0 ).isEmpty() ) ) {
+                localIntent.putExtra( "not_add_topsite_title", "have_topsite" );
+            } else {
+                localIntent.putExtra( "not_add_topsite_title", "about:blank" );
+            }
+        }
+
+        int[] arrayOfInt = new int[ 2 ];
+        clickedView.getLocationOnScreen( arrayOfInt );
+        int i = arrayOfInt[ 0 ];
+        int j = arrayOfInt[ 1 ];
+        localIntent.putExtra( "location_x", i );
+        localIntent.putExtra( "location_y", j );
+        localIntent.putExtra( "view_width", clickedView.getWidth() );
+        localIntent.putExtra( "view_height", clickedView.getHeight() );
+        org.apache.log4j.w.g( "Morgan" ).d( "location_x = " + i );
+        org.apache.log4j.w.g( "Morgan" ).d( "location_y = " + j );
+        // The activity starts this, so result 401 arrives in the activity's onActivityResult.
+        this.fragment.getActivity().startActivityForResult( localIntent, 401 );
+        // The open animation is used only in portrait, and exit animation 0 means none. It must
+        // directly follow the start call to apply to this transition.
+        if ( !this.fragment.isLandscape ) {
+
+            this.fragment.getActivity().overridePendingTransition( R.anim.activity_open, 0 );
+        }
+    }
+}

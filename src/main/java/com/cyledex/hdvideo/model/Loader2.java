@@ -1,0 +1,12 @@
+package com.cyledex.hdvideo.model;
+
+import com.cyledex.core.data.DownloadRecord;
+
+/**
+ * Loads from the DownloadRecord given through setDataSource.
+ */
+public interface Loader2 {
+    void load();
+
+    void setDataSource(DownloadRecord record);
+}

@@ -1,0 +1,8 @@
+package com.cyledex.hdvideo.model;
+
+/**
+ * Implemented by objects that hold resources freed by calling release.
+ */
+public interface Teardown {
+    void release();
+}

@@ -1,0 +1,37 @@
+package com.cyledex.hdvideo.service.local;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.hdvideo.HDVideoDownloadAndroidService;
+
+class DownloadServiceConnection implements ServiceConnection {
+    final DownloadServiceImpl owner;
+
+    DownloadServiceConnection(DownloadServiceImpl obj) {
+        owner = obj;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        // The binder is a LocalBinder from the same process, so the cast yields the service
+        // instance directly.
+        owner.service = ((HDVideoDownloadAndroidService.LocalBinder) service).getService();
+        if (owner.getListener() != null) {
+            // The listener is notified through ServiceLocator.post rather than inline, and only
+            // when one is registered.
+            ServiceLocator.getInstance().post(new DownloadBindSuccessTask(this));
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        // Clearing the field makes the facade drop calls and launch the splash screen again.
+        owner.service = null;
+        if (owner.getListener() != null) {
+            ServiceLocator.getInstance().post(new DownloadBindFailureTask(this));
+        }
+    }
+}

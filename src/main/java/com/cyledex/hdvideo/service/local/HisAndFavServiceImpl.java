@@ -1,0 +1,158 @@
+package com.cyledex.hdvideo.service.local;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.cyledex.framework.ServiceLocator;
+import com.cyledex.framework.config.AppConfig;
+import com.cyledex.framework.service.BaseDownloadService;
+import com.cyledex.hdvideo.dao.DownloadServiceDaoImpl;
+import com.cyledex.hdvideo.dao.HistoryDatabaseHelper;
+import com.cyledex.hdvideo.domain.HistoryRecord;
+import com.cyledex.hdvideo.api.MediaRecordDao;
+
+import java.util.List;
+
+/**
+ * Every call goes through one DAO with an int type: 0 for history, 2 for favorites, 3 for
+ * bookmarks and 4 for top sites.
+ */
+public class HisAndFavServiceImpl extends BaseDownloadService implements MediaRecordDao {
+    /**
+     * Null until onCreate; every method except getTopSites dereferences it unchecked and throws
+     * NullPointerException if called earlier.
+     */
+    DownloadServiceDaoImpl hisAndFavDao = null;
+
+    public HisAndFavServiceImpl(Application app, AppConfig appConfig) {
+        super(app, appConfig);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Built here rather than in the constructor, so records are available only after onCreate.
+        hisAndFavDao = new DownloadServiceDaoImpl(new HistoryDatabaseHelper(getContext()));
+        Log.d("DEVLOG", "HisAndFavServiceImpl onCreate mHisAndFavDao = " + hisAndFavDao);
+
+        // Notify the pending callback once the service is ready
+        if (getCallback() != null)
+            ServiceLocator.getInstance().post(new HisAndFavReloadTask(this));
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public List<HistoryRecord> getAllRecords() {
+        // getAllRecords passes a null key with type 1, unlike the per-type queries.
+        return hisAndFavDao.query((Object) null, 1);
+    }
+
+    @Override
+    public List<HistoryRecord> queryHistory(String faviconRequestUrl) {
+        return hisAndFavDao.query(faviconRequestUrl, 0);
+    }
+
+    @Override
+    public List<HistoryRecord> queryFavorites(String title) {
+        return hisAndFavDao.query(title, 2);
+    }
+
+    @Override
+    public List<HistoryRecord> searchRecords(String title) {
+        return null;
+    }
+
+    @Override
+    public long addFavorite(HistoryRecord history) {
+        return hisAndFavDao.insert(history, 2);
+    }
+
+    @Override
+    public long deleteFavorite(HistoryRecord history) {
+        return hisAndFavDao.delete(history, 2);
+    }
+
+    @Override
+    public long addFavorites(List<HistoryRecord> histories) {
+        return hisAndFavDao.insertAll(histories, 2);
+    }
+
+    @Override
+    public long updateFavorite(HistoryRecord history) {
+        return hisAndFavDao.update(history, 2);
+    }
+
+    @Override
+    public long addHistory(HistoryRecord history) {
+        return hisAndFavDao.insert(history, 0);
+    }
+
+    @Override
+    public long deleteHistory(HistoryRecord history) {
+        return hisAndFavDao.delete(history, 0);
+    }
+
+    @Override
+    public long addHistories(List<HistoryRecord> histories) {
+        return hisAndFavDao.insertAll(histories, 0);
+    }
+
+    @Override
+    public long updateHistory(HistoryRecord history) {
+        return hisAndFavDao.update(history, 0);
+    }
+
+    @Override
+    public long addTopSite(HistoryRecord firstPageThumb) {
+        return hisAndFavDao.insert(firstPageThumb, 4);
+    }
+
+    @Override
+    public long deleteTopSite(HistoryRecord firstPageThumb) {
+        return hisAndFavDao.delete(firstPageThumb, 4);
+    }
+
+    @Override
+    public long updateTopSite(HistoryRecord firstPageThumb) {
+        return hisAndFavDao.update(firstPageThumb, 4);
+    }
+
+
+
+    /**
+     * Clears and resets only the history table; favorites and top sites are left as they are.
+     * Always returns 1, whatever the DAO did.
+     */
+    @Override
+    public long clearHistory() {
+		hisAndFavDao.clearTable(TableNames.HISTORY_TABLE);
+		hisAndFavDao.resetTable(TableNames.HISTORY_TABLE);
+		return 1;
+    }
+
+    @Override
+    public List<HistoryRecord> queryBookmarks(String bookmark) {
+		return	hisAndFavDao.query(bookmark, 3);
+    }
+
+    @Override
+    public List<HistoryRecord> getTopSites() {
+        // The only null-checked accessor: returns null instead of throwing before onCreate.
+        return hisAndFavDao != null ? hisAndFavDao.queryByType(4) : null;
+    }
+
+    /**
+     * Table names handed to the DAO's clearTable and resetTable.
+     */
+    static final class TableNames{
+        public final static String HISTORY_TABLE = "TB_HISTORY";
+        public final static String FAVORITE_TABLE = "TB_FAVORITE";
+        public final static String TOPSITE_TABLE = "TB_TOPSITE";
+
+    }
+}

@@ -1,0 +1,125 @@
+package com.cyledex.hdvideo.service.local;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.cyledex.framework.ServiceLocator;
+import com.cyledex.framework.config.AppConfig;
+import com.cyledex.framework.service.BaseDownloadService;
+import com.cyledex.framework.service.callback.ServiceCallback;
+import com.cyledex.hdvideo.api.ITubeConfig;
+import com.cyledex.hdvideo.api.PlaybackController;
+
+import org.apache.log4j.w;
+
+import java.util.Vector;
+
+/**
+ * Loads and shows a single interstitial ad, keeps adLoaded current and reports every change to the
+ * registered PlaybackListeners.
+ */
+public class InterstitialAdServiceImpl extends BaseDownloadService implements PlaybackController{
+
+	private InterstitialAd interstitialAd;
+	private ITubeConfig config;
+	private ServiceCallback adCallback;
+	private AdRequest adRequest;
+
+    private boolean initialized = false;
+    Handler handler = new Handler(Looper.getMainLooper());
+
+	/**
+	 * Vector so that add and remove from different threads are synchronized.
+	 */
+	private Vector<PlaybackListener> listeners = new Vector<>();
+	w logger = w.g("InterstitialAdServiceImpl");
+	boolean adLoaded = false;
+	
+	public InterstitialAdServiceImpl(Application application,AppConfig config) {
+		super(application,config);
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		setPersistent(true);
+	}
+
+	private void initAd(Activity parentActivity){
+        // Runs only once; later prepare calls reuse the ad bound to the first Activity passed in.
+        if(!initialized) {
+            config = (ITubeConfig) ServiceLocator.getInstance().getService("CONFIG_SERVICE");
+            interstitialAd = new InterstitialAd(parentActivity);
+            interstitialAd.setAdUnitId(config.getSettings().getInterstitialAdUnitId());
+            interstitialAd.setAdListener(new InterstitialAdListener(this));
+            ServiceLocator.getInstance().getAdEnvironment().prepare();
+            String deviceId = Settings.Secure.getString(getContext().getContentResolver(),
+                    Settings.Secure.ANDROID_ID);
+            // Marks the emulator and the running device's ANDROID_ID as test devices, so the
+            // library serves test ads to them.
+            adRequest = new AdRequest.Builder()
+                    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                    .addTestDevice(deviceId)
+                    .build();
+            initialized = true;
+        }
+	}
+	
+	final void notifyListeners() {
+        for(PlaybackListener l:listeners){
+            l.onAdStateChanged(this.adLoaded);
+        }
+	}
+
+
+
+	@Override
+	public void showAd() {
+		// adLoaded is reset and listeners notified even when no ad was loaded and nothing was
+		// shown.
+		if(interstitialAd.isLoaded()){
+			interstitialAd.show();
+		}
+		this.adLoaded = false;
+		notifyListeners();
+	}
+
+	/**
+	 * Must run before showAd or loadAd; until then interstitialAd and config are null.
+	 */
+	@Override
+	public void prepare(Activity activity) {
+		this.initAd(activity);
+		// When interstitials are disabled no load starts and adLoaded stays false.
+		if(config.getSettings().isInterstitialAdEnabled()){
+			loadAd();
+		}
+	}
+
+	final void loadAd() {
+		interstitialAd.loadAd(adRequest);
+	}
+	
+	
+
+	@Override
+	public boolean isAdLoaded() {
+		return adLoaded;
+	}
+
+	@Override
+	public void addListener(PlaybackListener playbackListener) {
+		this.listeners.add(playbackListener);
+	}
+
+	@Override
+	public void removeListener(PlaybackListener playbackListener){
+		this.listeners.remove(playbackListener);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.cyledex.hdvideo.tasks;
+
+import android.os.AsyncTask;
+
+public class SecondStringTask extends AsyncTask<String, Integer, Integer> {
+
+
+    @Override
+    protected Integer doInBackground(String... params) {
+        return doLoad(params);
+    }
+
+    protected Integer doLoad(String... images) {
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyledex.hdvideo.widget;
+
+import com.cyledex.common.download.DownloadService;
+
+/**
+ * Runs startDownload2 on its own thread. It passes the url, name, path and callback captured at
+ * construction in that order.
+ */
+class DownloadThread extends Thread {
+    private final DownloadService.DownloadCallback callback;
+    private final String fileName;
+    final MultiBrowserController owner;
+    private final String savePath;
+    private final String url;
+
+    DownloadThread(MultiBrowserController multibrowsercontroller, String s,
+                   String s1,
+                   String s2,
+                   DownloadService.DownloadCallback downloadcallback) {
+        owner = multibrowsercontroller;
+        url = s;
+        fileName = s1;
+        savePath = s2;
+        callback = downloadcallback;
+    }
+
+    @Override
+    public void run() {
+        owner.startDownload2(url, fileName, savePath, callback);
+    }
+}

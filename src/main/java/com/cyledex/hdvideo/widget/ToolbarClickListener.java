@@ -1,0 +1,75 @@
+package com.cyledex.hdvideo.widget;
+
+import android.util.Log;
+import android.view.View;
+
+import com.freevideo.browser.hdvideo.R;
+import com.cyledex.hdvideo.model.BasePlayerListener;
+
+/**
+ * Routes the five toolbar buttons by view id. Each button has a fixed hook slot in owner.tabHooks
+ * (back 0, next 1, add-top-site 2, download 3, full web view 4), and each hook is called only when
+ * that slot is non-null.
+ */
+class ToolbarClickListener implements View.OnClickListener {
+    final MultiBrowserController owner;
+
+    ToolbarClickListener(MultiBrowserController multibrowsercontroller) {
+        owner = multibrowsercontroller;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tab state is updated before hook 0 runs, so the hook sees it after the change. The
+        // hook is called even when currentTab is null and then receives null.
+        if (view.getId() == R.id.backidll) {
+            if (owner.currentTab != null) {
+                // In STATUS_OPEN the tab always restarts. In other states it restarts only when
+                // not STATUS_LOCKED and in fullscreen.
+                if (owner.currentTab.getStatus() == BasePlayerListener.STATUS_OPEN) {
+                    owner.currentTab.onStart();
+                    owner.updateNavigation(owner.currentTab);
+                } else
+                if (owner.currentTab.getStatus() != BasePlayerListener.STATUS_LOCKED && owner.currentTab.isFullscreen()) {
+                    owner.currentTab.onStart();
+                }
+                owner.updateNavigation(owner.currentTab);
+            }
+            if (owner.tabHooks[0] != null) {
+                owner.tabHooks[0].onToolbarAction(owner.currentTab, view);
+            }
+        } else
+        if (view.getId() == R.id.nextidll) {
+            if (owner.currentTab != null) {
+                // The tab is paused when its status is STATUS_OPEN or anything other than
+                // STATUS_LOCKED, and navigation is refreshed either way.
+                if (owner.currentTab.getStatus() == BasePlayerListener.STATUS_OPEN) {
+                    owner.currentTab.onPause();
+                } else
+                if (owner.currentTab.getStatus() != BasePlayerListener.STATUS_LOCKED) {
+                    owner.currentTab.onPause();
+                }
+                owner.updateNavigation(owner.currentTab);
+            }
+            if (owner.tabHooks[1] != null) {
+                owner.tabHooks[1].onToolbarAction(owner.currentTab, view);
+            }
+        } else
+        if (view.getId() == R.id.addtopsitell) {
+            if (owner.tabHooks[2] != null) {
+                owner.tabHooks[2].onToolbarAction(owner.currentTab, view);
+            }
+        } else
+        if (view.getId() == R.id.downloadvideoll) {
+            // The hook in slot 3 runs after the tab strip has been invalidated.
+            owner.tabScrollView.invalidate();
+            Log.d("abc", (new StringBuilder()).append("scrollx ==== ").append(owner.tabScrollView.getScrollX()).toString());
+            if (owner.tabHooks[3] != null) {
+                owner.tabHooks[3].onToolbarAction(owner.currentTab, view);
+            }
+        } else
+        if (view.getId() == R.id.fullwebviewll && owner.tabHooks[4] != null) {
+            owner.tabHooks[4].onToolbarAction(owner.currentTab, view);
+        }
+    }
+}

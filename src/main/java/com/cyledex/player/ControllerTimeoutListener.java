@@ -1,0 +1,19 @@
+package com.cyledex.player;
+
+import android.view.View;
+
+class ControllerTimeoutListener implements View.OnClickListener {
+
+    ControllerTimeoutListener(PlayerFragment2 playerFragment) {
+        this.owner = playerFragment;
+    }
+
+    final PlayerFragment2 owner;
+
+    @Override
+    public void onClick(View v) {
+        // The controller hide is scheduled before playback is stopped.
+        owner.playerView.hideControllerAfter(5000L);
+        owner.playerView.stopPlayback();
+    }
+}

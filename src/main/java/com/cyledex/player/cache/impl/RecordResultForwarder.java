@@ -1,0 +1,19 @@
+package com.cyledex.player.cache.impl;
+
+import com.cyledex.core.model.DownloadRecord;
+import com.cyledex.core.service.DownloadService;
+
+/**
+ * Stores the primary record's outcome; false makes RetryRunnable run another attempt.
+ */
+class RecordResultForwarder implements DownloadService.DownloadCallback {
+	final CacheServiceImpl.DownloadTask task;
+	RecordResultForwarder(CacheServiceImpl.DownloadTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onStatusChanged(DownloadRecord d) {
+		this.task.succeeded = this.task.applyRecordStatus(d);
+	}
+}

@@ -1,0 +1,569 @@
+package com.cyledex.player.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.cyledex.common.ServiceLocator;
+import com.cyledex.core.AppResources;
+import com.cyledex.player.core.MediaPlayerController;
+import com.cyledex.player.core.mediaplayer.SurfaceMediaPlayer;
+import com.cyledex.player.core.mediaplayer.YouTubePlayerView;
+import com.cyledex.model.BaseInfo;
+import com.cyledex.model.CachedVideo;
+import com.cyledex.model.StreamUrl;
+import com.cyledex.model.VideoQualitySelector;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+/**
+ * Player wrapper that creates a SurfaceMediaPlayer per video. State 100 is logged as idle, stop()
+ * sets 110, starting playback sets 101, and 201/202 mark error and completion reported through
+ * playCallbackAdapter.
+ */
+public class PlayerView2 extends LinearLayout implements MediaPlayerController {
+	int state = 100;
+
+	BaseInfo videoInfo;
+	private int seekPosition;
+	private String quality;
+	private int pendingAction;
+	private Map<String, String> qualitys;
+
+	Activity activity;
+	org.apache.log4j.w logger = org.apache.log4j.w
+			.g("NPPlayerView");
+	private ProgressBar progressBar;
+	private View backgroundView;
+	public static boolean sDebug = false;
+	private TextView errorText;
+	String sourceTag;
+	public static final int STATE_ERROR2 = 201;
+	public static final int STATE_COMPLETED2 = 202;
+	MediaPlayerController.PlayerCallback playerCallback;
+	FrameLayout playerContainer;
+	public MediaPlayerController player;
+
+	public PlayerView2(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView();
+	}
+
+	public PlayerView2(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		initView();
+	}
+
+	public PlayerView2(Context context) {
+		super(context);
+		initView();
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		logger.a("viewSizeChanged w:" + w + " h" + h + " oldw:" + oldw + " oldh:" + oldh);
+		if (player instanceof SurfaceMediaPlayer) {
+			((SurfaceMediaPlayer) player).resizeToView(w, h);
+		}
+
+	}
+
+	private void initView() {
+		state = 100;
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
+				Context.LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(AppResources.LayoutRes.baseplayerview, this, true);
+		playerContainer = (FrameLayout) view.findViewById(AppResources.IdRes.playerview);
+		progressBar = (ProgressBar) view.findViewById(AppResources.IdRes.progressbar);
+		errorText = (TextView) view.findViewById(AppResources.IdRes.tv_error);
+		backgroundView = view.findViewById(AppResources.IdRes.bg_view);
+
+		setFocusable(true);
+		setFocusableInTouchMode(true);
+		requestFocus();
+	}
+
+	private void showError(int errorMessage) {
+		errorText.setText(errorMessage);
+		errorText.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.GONE);
+		backgroundView.setVisibility(View.VISIBLE);
+	}
+
+	private void showLoadingOverlay() {
+		errorText.setVisibility(View.GONE);
+		progressBar.setVisibility(View.VISIBLE);
+		backgroundView.setVisibility(View.VISIBLE);
+	}
+
+	private void showProgress() {
+		errorText.setVisibility(View.GONE);
+		progressBar.setVisibility(View.VISIBLE);
+		backgroundView.setVisibility(View.GONE);
+	}
+
+	private void hideAll() {
+		errorText.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
+		backgroundView.setVisibility(View.GONE);
+	}
+
+	/**
+	 * While this is false, seek, quality and pause requests are buffered in fields and applied
+	 * when playVideoWithSource creates the next player. rewind, fastForward and the mode setters
+	 * are dropped instead.
+	 */
+	private boolean isPlayerReady() {
+		return player != null && state != 100
+				&& state != STATE_ERROR2 && state != STATE_COMPLETED2;
+	}
+
+	/**
+	 * The callback is stored even when the call is rejected. resetPendingState runs before
+	 * applyPendingSettings, so values buffered earlier are cleared here.
+	 */
+	public void play(String url, PlayerHostCallback callback) {
+		playCallback = callback;
+		// Starts only from 100 or 110; any other state needs stop() first.
+		if (state != 100 && state != 110) {
+			return;
+		}
+		resetPendingState();
+		SurfaceMediaPlayer surfacePlayer = new SurfaceMediaPlayer(getContext());
+		player = surfacePlayer;
+		player.setPlayerCallback(playerCallbackAdapter);
+		state = 101;
+		applyPendingSettings();
+
+		// The caller's callback goes straight to the player, so playCallbackAdapter's state
+		// updates do not run for this path.
+		surfacePlayer.setDataSource(url, callback);
+
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+				ViewGroup.LayoutParams.FILL_PARENT);
+		params.gravity = Gravity.CENTER;
+		playerContainer.addView(surfacePlayer, params);
+	}
+
+	private void applyPendingSettings() {
+		if (seekPosition != 0) {
+			player.setSeekWhenPrepared(seekPosition);
+		}
+		if (quality != null) {
+			player.setQuality(quality);
+		}
+		if (pendingAction == 1) {
+			player.pause();
+		} else if (pendingAction == 2) {
+			player.pauseAndMark();
+		}
+	}
+
+	private void resetPendingState() {
+		seekPosition = 0;
+		quality = null;
+		qualitys = null;
+		pendingAction = 0;
+	}
+
+	/**
+	 * Re-sends player events with this view as the source. Completion and error only change state
+	 * when a listener is set; prepared always does.
+	 */
+	PlayerCallback playerCallbackAdapter = new PlayerCallback() {
+
+		@Override
+		public void onBufferingUpdate(MediaPlayerController mediaPlayer, int percent) {
+			if (playerCallback != null) {
+				playerCallback.onBufferingUpdate(PlayerView2.this, percent);
+			}
+		}
+
+		@Override
+		public void onCompletion(MediaPlayerController mediaPlayer) {
+			if (playerCallback != null) {
+				state = STATE_COMPLETED;
+				playerCallback.onCompletion(PlayerView2.this);
+			}
+		}
+
+		@Override
+		public boolean onError(MediaPlayerController mediaPlayer, int what, int extra) {
+			boolean ret = false;
+			if (playerCallback != null) {
+				state = STATE_ERROR;
+				ret = playerCallback.onError(PlayerView2.this, what, extra);
+			}
+
+			return ret;
+		}
+
+		@Override
+		public boolean onInfo(MediaPlayerController mediaPlayer, int what, int extra) {
+			boolean ret = false;
+			if (playerCallback != null) {
+				ret = playerCallback.onInfo(PlayerView2.this, what, extra);
+			}
+			return ret;
+		}
+
+		@Override
+		public void onPrepared(MediaPlayerController mediaPlayer, int timeout) {
+
+			state = STATE_PREPARED;
+			if (playerCallback != null) {
+				playerCallback.onPrepared(PlayerView2.this, timeout);
+			}
+		}
+
+		@Override
+		public void onSeekComplete(MediaPlayerController mediaPlayer) {
+			if (playerCallback != null) {
+				playerCallback.onSeekComplete(PlayerView2.this);
+			}
+		}
+
+		@Override
+		public void onVideoSizeChanged(MediaPlayerController mediaPlayer, int width, int height) {
+			if (playerCallback != null) {
+				playerCallback.onVideoSizeChanged(PlayerView2.this, width, height);
+			}
+		}
+
+		@Override
+		public void onPlayerStatusChanged(MediaPlayerController mediaPlayer, int status) {
+
+		}
+
+	};
+
+	/**
+	 * These qualities are reported by getQualitys until a player is ready.
+	 */
+	final void setInitQualitys(CachedVideo videoInfo) {
+		this.qualitys = videoInfo.getQualities();
+	}
+
+	/**
+	 * Resolves the play URL off the UI thread. state stays idle or stopped, so a later playVideo
+	 * call is still accepted.
+	 */
+	private void fetchPlayUrl(String vid) {
+		ServiceLocator sl = ServiceLocator.getInstance();
+		Executor executor = sl.getExecutor();
+		executor.execute(new VideoInfoTask(this, vid));
+
+	}
+
+	PlayerHostCallback playCallback;
+	/**
+	 * Keeps state in step with playback: error (201) and completion (202) make isPlayerReady false
+	 * again, and prepared hides the overlays.
+	 */
+	PlayerHostCallback playCallbackAdapter = new PlayerHostCallback() {
+
+		@Override
+		public void onPrepared(MediaPlayer mp, int totalTime) {
+			state = STATE_PREPARED;
+			if (playCallback != null) {
+				playCallback.onPrepared(mp, totalTime);
+			}
+			hideAll();
+		}
+
+		@Override
+		public void onNoPrepared() {
+			if (playCallback != null) {
+				playCallback.onNoPrepared();
+			}
+		}
+
+		@Override
+		public void onError(MediaPlayer mp, int what, int extra) {
+			state = STATE_ERROR2;
+			if (playCallback != null) {
+				playCallback.onError(mp, what, extra);
+			}
+		}
+
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			state = STATE_COMPLETED2;
+			if (playCallback != null) {
+				playCallback.onCompletion(mp);
+			}
+		}
+
+		@Override
+		public void onSeekComplete(MediaPlayer mp, int seekPos) {
+			if (playCallback != null) {
+				playCallback.onSeekComplete(mp, seekPos);
+			}
+		}
+
+	};
+
+	public void playVideo(BaseInfo videoInfo, PlayerHostCallback playCallback) {
+		playVideoWithSource(videoInfo, playCallback, null, null);
+	}
+
+	/**
+	 * The loading overlay, callback and activity are set before the state check, so a rejected
+	 * call still replaces them.
+	 */
+	public void playVideoWithSource(BaseInfo videoInfo, PlayerHostCallback playCallback, String sourceTag, Activity activity) {
+		showLoadingOverlay();
+		this.playCallback = playCallback;
+		this.activity = activity;
+
+		logger.a("IPlayerControl.STATE_IDLE:100  mState:" + state);
+		logger.a("IPlayerControl.STATE_IDLE:" + (state != 100 || state != 110) + "  mState:" + state);
+		// playback only starts from the idle or stopped state
+		if (state != 100 && state != 110) {
+			return;
+		}
+		this.sourceTag = sourceTag;
+		this.videoInfo = videoInfo;
+		if (this.videoInfo instanceof StreamUrl) {
+			StreamUrl streamUrl = (StreamUrl) this.videoInfo;
+			SurfaceMediaPlayer surfacePlayer = new SurfaceMediaPlayer(getContext());
+			player = surfacePlayer;
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+					ViewGroup.LayoutParams.FILL_PARENT);
+			params.gravity = Gravity.CENTER;
+			playerContainer.removeAllViews();
+			playerContainer.addView(surfacePlayer, params);
+
+			// A plain stream URL is wrapped as a selector with the single quality "default".
+			Map<String, String> qualities = new HashMap<String, String>();
+			qualities.put("default", streamUrl.getUrl());
+			VideoQualitySelector selector = new VideoQualitySelector(qualities, streamUrl.getSourceInfo());
+			selector.setSelectedQuality(streamUrl.getSelectedQuality());
+			selector.setPosition(streamUrl.getPosition());
+			player.setPlayerCallback(playerCallbackAdapter);
+			// state is set before the pending settings are applied so they go straight to the new
+			// player.
+			state = 101;
+			applyPendingSettings();
+			surfacePlayer.setMediaItem(selector, playCallbackAdapter);
+			showLoadingOverlay();
+		} else if (this.videoInfo instanceof VideoQualitySelector) {
+			if (this.videoInfo instanceof CachedVideo) {
+
+				CachedVideo tmp = (CachedVideo) this.videoInfo;
+
+				// A cached video without qualities is resolved first; nothing plays until that
+				// finishes.
+				if (tmp.getQualities() == null) {
+					fetchPlayUrl(tmp.getVideoId());
+				} else {
+					SurfaceMediaPlayer surfacePlayer = new SurfaceMediaPlayer(getContext());
+					player = surfacePlayer;
+					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+							ViewGroup.LayoutParams.FILL_PARENT);
+					params.gravity = Gravity.CENTER;
+					playerContainer.removeAllViews();
+					playerContainer.addView(surfacePlayer, params);
+					player.setPlayerCallback(playerCallbackAdapter);
+					state = 101;
+					applyPendingSettings();
+					surfacePlayer.setMediaItem(tmp, playCallbackAdapter);
+					showLoadingOverlay();
+				}
+			} else {
+				VideoQualitySelector selector = (VideoQualitySelector) this.videoInfo;
+
+				SurfaceMediaPlayer surfacePlayer = new SurfaceMediaPlayer(getContext());
+				player = surfacePlayer;
+				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+						ViewGroup.LayoutParams.FILL_PARENT);
+				params.gravity = Gravity.CENTER;
+				// Clearing the container keeps only one surface attached at a time.
+				playerContainer.removeAllViews();
+				playerContainer.addView(surfacePlayer, params);
+				player.setPlayerCallback(playerCallbackAdapter);
+				state = 101;
+				applyPendingSettings();
+				surfacePlayer.setMediaItem(selector, playCallbackAdapter);
+				showLoadingOverlay();
+			}
+
+		}
+	}
+
+	@Override
+	public void setVisibility(int visibility) {
+		super.setVisibility(visibility);
+		playerContainer.setVisibility(visibility);
+		if (player instanceof YouTubePlayerView) {
+			((YouTubePlayerView) player).setVisibility(visibility);
+		} else if (player instanceof SurfaceMediaPlayer) {
+			((SurfaceMediaPlayer) player).setVisibility(visibility);
+		}
+	}
+
+	@Override
+	public void setPlayerCallback(PlayerCallback cb) {
+		this.playerCallback = cb;
+	}
+
+	@Override
+	public boolean isPlaying() {
+		return isPlayerReady() ? player.isPlaying() : false;
+	}
+
+	@Override
+	public void pause() {
+		if (isPlayerReady()) {
+			player.pause();
+		} else {
+			// 1 means pause and 2 means pauseAndMark, both applied by applyPendingSettings;
+			// resume() clears either.
+			pendingAction = 1;
+		}
+	}
+
+	@Override
+	public void pauseAndMark() {
+		if (isPlayerReady()) {
+			player.pauseAndMark();
+		} else {
+			pendingAction = 2;
+		}
+	}
+
+	@Override
+	public void resume() {
+		if (isPlayerReady()) {
+			player.resume();
+		} else {
+			pendingAction = 0;
+		}
+	}
+
+	@Override
+	public void stop() {
+		if (isPlayerReady()) {
+			player.stop();
+		}
+		// Set even when no player exists, so the next play call is accepted.
+		state = 110;
+	}
+
+	@Override
+	public long getDuration() {
+		// Without a ready player, falls back to the cached video's stored duration, otherwise 0.
+		return isPlayerReady() ? player.getDuration()
+				: videoInfo instanceof CachedVideo ? ((CachedVideo) videoInfo).getDuration() : 0L;
+	}
+
+	@Override
+	public int getCurrentPosition() {
+		// Without a ready player, this returns the buffered seek target.
+		return isPlayerReady() ? player.getCurrentPosition() : seekPosition;
+	}
+
+	@Override
+	public boolean isPaused() {
+		return isPlayerReady() ? player.isPaused() : true;
+	}
+
+	@Override
+	public void seekTo(int milsecond) {
+		if (isPlayerReady()) {
+			player.seekTo(milsecond);
+		} else {
+			seekPosition = milsecond;
+		}
+	}
+
+	@Override
+	public void setSeekWhenPrepared(int milisecond) {
+		if (isPlayerReady()) {
+			player.setSeekWhenPrepared(milisecond);
+		} else {
+			seekPosition = milisecond;
+		}
+	}
+
+	@Override
+	public void rewind(long milsecond) {
+		if (isPlayerReady()) {
+			player.rewind(milsecond);
+		}
+	}
+
+	@Override
+	public void fastForward(long milsecond) {
+		if (isPlayerReady()) {
+			player.fastForward(milsecond);
+		}
+	}
+
+	@Override
+	public void resumeForeground() {
+		if (isPlayerReady()) {
+			player.resumeForeground();
+		}
+	}
+
+	@Override
+	public void setBackgroundMode(boolean setOrCancel) {
+		if (isPlayerReady()) {
+			player.setBackgroundMode(setOrCancel);
+		}
+	}
+
+	@Override
+	public void setIsReleaseOnSurfaceDestroyed(boolean setOrCancel) {
+		if (isPlayerReady()) {
+			player.setIsReleaseOnSurfaceDestroyed(setOrCancel);
+		}
+	}
+
+	@Override
+	public Map<String, String> getQualitys() {
+		return isPlayerReady() ? player.getQualitys() : qualitys;
+	}
+
+	@Override
+	public void setQuality(String level) {
+		if (isPlayerReady()) {
+			// Shows the spinner without the background while the new quality loads.
+			showProgress();
+			player.setQuality(level);
+		} else {
+			this.quality = level;
+		}
+	}
+
+	@Override
+	public String getCurrentQuality() {
+		return isPlayerReady() ? player.getCurrentQuality() : quality;
+	}
+
+	@Override
+	public void release() {
+		// Only a ready player is released; state is left unchanged.
+		if (isPlayerReady()) {
+			player.release();
+		}
+	}
+
+	@Override
+	public int getPlayerState() {
+		return isPlayerReady() ? player.getPlayerState() : 100;
+	}
+}

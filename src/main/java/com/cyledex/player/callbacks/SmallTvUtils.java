@@ -1,0 +1,8 @@
+package com.cyledex.player.callbacks;
+
+/**
+ * Declares no members.
+ */
+public class SmallTvUtils {
+
+}

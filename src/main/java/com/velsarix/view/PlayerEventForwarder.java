@@ -1,0 +1,85 @@
+package com.velsarix.view;
+
+import android.content.res.Configuration;
+
+import com.cyledex.player.core.MediaPlayerController;
+
+/**
+ * Installed by SimplePlayerView.setPlayerCallback. It updates the view, then passes every event on
+ * to playerCallback2.
+ */
+class PlayerEventForwarder implements MediaPlayerController.PlayerCallback
+{
+    final SimplePlayerView view;
+    
+    PlayerEventForwarder(final SimplePlayerView view) {
+        super();
+        this.view = view;
+    }
+    
+    @Override
+    public void onPrepared() {
+        // Only onInfo checks playerCallback2 for null; the other events require it to be set.
+        this.view.playerCallback2.onPrepared();
+    }
+    
+    @Override
+    public void onBufferingChanged(final boolean buffering) {
+        this.view.playerCallback2.onBufferingChanged(buffering);
+    }
+    
+    @Override
+    public void onError(final int what, final String extra) {
+        this.view.playerCallback2.onError(what, extra);
+    }
+    
+    @Override
+    public boolean onConfigurationChanged(final Configuration configuration) {
+        return this.view.playerCallback2.onConfigurationChanged(configuration);
+    }
+    
+    @Override
+    public void onBufferUpdate(final int percent) {
+        if (this.view.progressBar2 != null) {
+            // Buffer percent 0 to 100 is scaled to the seek bar's 0 to 1000 range; 50 becomes 500.
+            this.view.progressBar2.setSecondaryProgress(percent * 10);
+        }
+        this.view.playerCallback2.onBufferUpdate(percent);
+    }
+    
+    @Override
+    public void onInfo(final int what, final String extra) {
+        // Codes 102 and 110 report buffering started, 103 buffering ended, and 106 clears locked
+        // so seek input is accepted again. The event is forwarded afterwards in every case.
+        switch (what) {
+            case 102:
+            case 110: {
+                if (this.view.playerCallback2 != null) {
+                    this.view.playerCallback2.onBufferingChanged(true);
+                }
+                break;
+            }
+            case 103: {
+                if (this.view.playerCallback2 != null) {
+                    this.view.playerCallback2.onBufferingChanged(false);
+                }
+                break;
+            }
+            case 106: {
+                this.view.locked = false;
+                break;
+            }
+        }
+        if (this.view.playerCallback2 != null) {
+            this.view.playerCallback2.onInfo(what, extra);
+        }
+    }
+    
+    @Override
+    public void onStarted() {
+        // initView runs first, so the controls show and the progress loop starts before the outer
+        // callback runs.
+        this.view.initView();
+        this.view.playerCallback2.onStarted();
+    }
+}
