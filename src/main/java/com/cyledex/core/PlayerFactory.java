@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.velsarix.act.FragmentPlayerActivity;
 import com.velsarix.androidservice.LegacyMediaPlaybackService;
-import com.cyledex.common.ServiceLocator;
-import com.cyledex.common.prefs.PreferenceService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.model.BaseInfo;
 import com.cyledex.model.CachedVideo;
 import com.cyledex.model.Playlist;

@@ -1,6 +1,6 @@
 package com.cyledex.hdvideo;
 
-import com.cyledex.base.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.api.DownloadService;
 import com.cyledex.hdvideo.api.FavoriteStore;
 import com.cyledex.hdvideo.videobox.DownloadFileInfo;

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cyledex.base.ServiceLocator;
-import com.cyledex.base.service.PreferenceService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.activity.MainAct;
 
 import java.lang.ref.WeakReference;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.cyledex.common.ServiceLocatorHolder;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.common.download.FileDownloader;
 import com.cyledex.common.download.store.DownloadRecordStore;
 import com.cyledex.common.download.store.sqlite.DownloadDbHelper;
@@ -99,7 +99,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 	}
 
 	private FileDownloader getDownloadService() {
-		return (FileDownloader) ServiceLocatorHolder.getInstance().getService("DOWNLOAD_SERVICE");
+		return (FileDownloader) ServiceLocator.getInstance().getService("DOWNLOAD_SERVICE");
 	}
 
 	@Override
@@ -753,7 +753,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 			for (com.cyledex.hdvideo.api.DownloadService.DownloadListener listener : progressListeners) {
 				listener.onCoverUpdated(new MediaItem(download));
 			}
-			ServiceLocatorHolder.getInstance().post(new NotifyAllCompleteTask(this));
+			ServiceLocator.getInstance().post(new NotifyAllCompleteTask(this));
 		}
 
 		/**
@@ -793,7 +793,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 			for (com.cyledex.hdvideo.api.DownloadService.DownloadListener listener : progressListeners) {
 				listener.onStateChanged(new MediaItem(download));
 			}
-			ServiceLocatorHolder.getInstance().post(new NotifyAllStartTask(this));
+			ServiceLocator.getInstance().post(new NotifyAllStartTask(this));
 		}
 	}
 

@@ -3,8 +3,8 @@ package com.cyledex.hdvideo;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningTaskInfo;
 
-import com.cyledex.base.ServiceLocator;
-import com.cyledex.base.service.PreferenceService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.cyledex.hdvideo;
 import android.app.Activity;
 import android.view.View;
 
-import com.cyledex.base.ServiceLocator;
-import com.cyledex.base.service.PreferenceService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.camera.MiuiDetector;
 import com.cyledex.player.Player;
 import com.cyledex.model.CachedVideo;

@@ -22,8 +22,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.velsarix.androidservice.LegacyMediaPlaybackService;
-import com.cyledex.base.ServiceLocator;
-import com.cyledex.base.preference.PreferenceService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.core.AppResources;
 import com.cyledex.core.PlayerFactory;
 import com.cyledex.core.helper.OrientationHelper;

@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import com.velsarix.androidservice.SimpleMediaPlaybackService;
 import com.velsarix.view.SimplePlayerView;
-import com.cyledex.common.ServiceLocator;
-import com.cyledex.common.service.PreferenceService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.core.PlayerFactory;
 import com.cyledex.player.R;
 import com.cyledex.player.callbacks.CoverFlowView;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.cyledex.common.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.PlayerCacheKeys;
 import com.cyledex.player.cache.impl.CacheServiceImpl;
 import com.cyledex.model.BaseInfo;

@@ -3,7 +3,7 @@ package com.cyledex.hdvideo.activity;
 import android.view.View;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.common.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.common.download.DownloadRecord;
 import com.cyledex.common.util.FileUtils;
 import com.cyledex.hdvideo.HDVideoApp;

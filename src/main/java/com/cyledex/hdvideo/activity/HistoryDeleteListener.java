@@ -2,7 +2,7 @@ package com.cyledex.hdvideo.activity;
 
 import android.view.View;
 
-import com.cyledex.common.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.api.MediaRecordDao;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.service.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.api.MediaRecordDao;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.fragment.ConfigDialogFragment;

@@ -9,7 +9,7 @@ import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.fragment.ConfigDialogFragment;
 import com.cyledex.hdvideo.api.MediaRecordDao;
 import com.cyledex.hdvideo.widget.EditTextExt;
-import com.cyledex.service.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 
 /**
  * Listener added by ModifyFavoriteActivity to handle clicks on the modify

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.service.ServiceLocator;
-import com.cyledex.service.preference.PreferenceService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.api.ActivityHelper;
 import com.cyledex.hdvideo.camera.CameraHelper;
 import com.cyledex.hdvideo.camera.PasswordLockManager;

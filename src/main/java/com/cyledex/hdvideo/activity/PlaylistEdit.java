@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.freevideo.browser.hdvideo.R;
 import com.velsarix.act.SimplePlayerActivity;
-import com.cyledex.service.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.PlaylistAdapter;
 import com.cyledex.hdvideo.api.ITubeConfig;
 import com.cyledex.hdvideo.api.PlaybackController;

@@ -2,8 +2,8 @@ package com.cyledex.hdvideo.activity;
 
 import android.content.Intent;
 
-import com.cyledex.service.ServiceLocator;
-import com.cyledex.service.model.InitResult;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.ServiceLocator.InitResult;
 
 /**
  * Callback added by SplashFragment to interpret service initialization callbacks

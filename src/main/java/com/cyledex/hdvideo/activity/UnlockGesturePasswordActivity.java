@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.services.ServiceLocator;
-import com.cyledex.services.preferences.PreferenceService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.camera.CameraHelper;
 import com.cyledex.hdvideo.camera.PasswordLockManager;
 import com.cyledex.hdvideo.widget.LockPatternView;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.services.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.VideoAdapter;
 import com.cyledex.hdvideo.api.MediaFileManager;
 import com.cyledex.hdvideo.api.PlaylistManager;

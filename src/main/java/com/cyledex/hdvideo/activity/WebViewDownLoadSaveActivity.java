@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.services.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.api.DownloadService;
 import com.cyledex.hdvideo.widget.EditTextExt;
 

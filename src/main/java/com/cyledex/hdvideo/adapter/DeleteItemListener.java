@@ -2,7 +2,7 @@ package com.cyledex.hdvideo.adapter;
 
 import android.view.View;
 
-import com.cyledex.base.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.domain.FileEntry;
 import com.cyledex.hdvideo.api.PlaylistManager;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.service.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.api.MediaRecordDao;
 import com.cyledex.hdvideo.camera.AsyncImageLoader;
 import com.cyledex.hdvideo.camera.UrlUtils;

@@ -8,7 +8,7 @@ import android.view.SurfaceView;
 
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.core.service.PreferenceService;
+import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.activity.PasswordLockActivity;
 import com.cyledex.hdvideo.videobox.ToggleItem;
 

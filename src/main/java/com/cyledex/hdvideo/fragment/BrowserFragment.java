@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.framework.ServiceLocator;
-import com.cyledex.framework.preference.PreferenceService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.HDVideoApp;
 import com.cyledex.hdvideo.activity.AddTopSiteActivity;
 import com.cyledex.hdvideo.activity.LandAddTopSiteActivity;

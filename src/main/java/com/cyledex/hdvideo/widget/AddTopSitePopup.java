@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.service.ServiceLocator;
-import com.cyledex.service.preference.PreferenceService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.activity.AddTopSiteActivity;
 import com.cyledex.hdvideo.config.Analytics;
 

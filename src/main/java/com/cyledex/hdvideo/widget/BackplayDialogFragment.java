@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.services.ServiceLocator;
-import com.cyledex.services.prefs.PreferenceService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.camera.MiuiDetector;
 
 /**

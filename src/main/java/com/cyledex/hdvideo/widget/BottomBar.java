@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.core.service.PreferenceService;
+import com.cyledex.core.preference.PreferenceService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.common.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 
 /**
  * Dialog with a title, one text field and two buttons, always built on dlg_ios_input.

@@ -2,7 +2,7 @@ package com.cyledex.hdvideo.widget;
 
 import android.content.DialogInterface;
 
-import com.cyledex.services.prefs.PreferenceService;
+import com.cyledex.core.preference.PreferenceService;
 
 class YoutubeTipClickListener implements DialogInterface.OnClickListener {
 	final WebSearchView.TipDialogOwner owner;

@@ -1,6 +1,6 @@
 package com.cyledex.player.callbacks;
 
-import com.cyledex.common.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.download.CacheService;
 import com.cyledex.model.VideoDetails;
 import com.cyledex.model.VideoMeta;

@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cyledex.core.AppResources;
-import com.cyledex.common.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.common.download.DownloadService;
 import com.cyledex.download.CacheService;
 import com.cyledex.model.BaseInfo;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cyledex.common.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.AppResources;
 import com.cyledex.player.core.MediaPlayerController;
 import com.cyledex.player.core.mediaplayer.SurfaceMediaPlayer;

@@ -1,6 +1,6 @@
 package com.cyledex.player.core;
 
-import com.cyledex.common.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.PlayerFactory;
 import com.cyledex.model.VideoDetails;
 

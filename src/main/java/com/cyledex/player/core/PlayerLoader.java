@@ -3,7 +3,7 @@ package com.cyledex.player.core;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.cyledex.common.ServiceLocator;
+import com.cyledex.core.ServiceLocator;
 import com.cyledex.model.BaseInfo;
 
 public class PlayerLoader {

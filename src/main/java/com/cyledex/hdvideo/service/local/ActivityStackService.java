@@ -3,10 +3,10 @@ package com.cyledex.hdvideo.service.local;
 import android.app.Activity;
 import android.app.Application;
 
-import com.cyledex.framework.ServiceLocator;
-import com.cyledex.framework.config.AppConfig;
-import com.cyledex.framework.service.BaseDownloadService;
-import com.cyledex.framework.service.listener.ServiceStartListener;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.config.AppConfig;
+import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.ServiceStartListener;
 import com.cyledex.hdvideo.api.ActivityHelper;
 
 import java.lang.ref.WeakReference;

@@ -1,6 +1,6 @@
 package com.cyledex.hdvideo.service.local;
 
-import com.cyledex.framework.service.callback.ServiceCallback;
+import com.cyledex.core.service.ServiceCallback;
 
 class HisAndFavReloadTask implements Runnable {
 

@@ -3,9 +3,9 @@ package com.cyledex.hdvideo.service.local;
 import android.app.Application;
 import android.util.Log;
 
-import com.cyledex.framework.ServiceLocator;
-import com.cyledex.framework.config.AppConfig;
-import com.cyledex.framework.service.BaseDownloadService;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.config.AppConfig;
+import com.cyledex.core.service.BaseDownloadService;
 import com.cyledex.hdvideo.dao.DownloadServiceDaoImpl;
 import com.cyledex.hdvideo.dao.HistoryDatabaseHelper;
 import com.cyledex.hdvideo.domain.HistoryRecord;

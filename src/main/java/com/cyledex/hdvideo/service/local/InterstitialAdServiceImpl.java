@@ -8,10 +8,10 @@ import android.provider.Settings;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.cyledex.framework.ServiceLocator;
-import com.cyledex.framework.config.AppConfig;
-import com.cyledex.framework.service.BaseDownloadService;
-import com.cyledex.framework.service.callback.ServiceCallback;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.config.AppConfig;
+import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.ServiceCallback;
 import com.cyledex.hdvideo.api.ITubeConfig;
 import com.cyledex.hdvideo.api.PlaybackController;
 

@@ -17,10 +17,10 @@ import android.webkit.MimeTypeMap;
 
 import com.freevideo.browser.hdvideo.R;
 import com.velsarix.act.SimplePlayerActivity;
-import com.cyledex.framework.ServiceLocator;
-import com.cyledex.framework.config.AppConfig;
-import com.cyledex.framework.service.BaseDownloadService;
-import com.cyledex.framework.service.listener.ErrorListener;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.config.AppConfig;
+import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.ErrorListener;
 import com.cyledex.hdvideo.api.DownloadService;
 import com.cyledex.hdvideo.api.ITubeConfig;
 import com.cyledex.hdvideo.api.MediaFileManager;

@@ -3,8 +3,8 @@ package com.cyledex.hdvideo.service.local;
 import android.app.Application;
 import android.content.Context;
 
-import com.cyledex.framework.config.AppConfig;
-import com.cyledex.framework.service.BaseDownloadService;
+import com.cyledex.core.config.AppConfig;
+import com.cyledex.core.service.BaseDownloadService;
 import com.cyledex.hdvideo.api.PlaylistManager;
 import com.cyledex.hdvideo.dao.PlaylistDao;
 import com.cyledex.hdvideo.domain.FileEntry;

@@ -2,10 +2,10 @@ package com.cyledex.hdvideo.service.local;
 
 import android.app.Application;
 
-import com.cyledex.framework.config.AppConfig;
-import com.cyledex.framework.service.impl.BaseServiceRegistry;
+import com.cyledex.core.config.AppConfig;
+import com.cyledex.core.service.registry.BaseServiceRegistry;
 import com.cyledex.framework.service.impl.GenericDownloadServiceImpl;
-import com.cyledex.framework.service.impl.PreferenceServiceImpl;
+import com.cyledex.core.service.impl.PreferenceServiceImpl;
 
 /**
  * Builds every app service once and registers it under its lookup key from serviceNames.

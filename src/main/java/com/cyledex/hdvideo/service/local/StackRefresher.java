@@ -1,6 +1,6 @@
 package com.cyledex.hdvideo.service.local;
 
-import com.cyledex.framework.service.listener.ServiceStartListener;
+import com.cyledex.core.service.ServiceStartListener;
 
 /**
  * Delivers the start notification once, then clears the listener so it cannot fire again.

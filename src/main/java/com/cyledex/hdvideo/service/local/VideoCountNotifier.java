@@ -1,6 +1,6 @@
 package com.cyledex.hdvideo.service.local;
 
-import com.cyledex.framework.service.PreferenceService;
+import com.cyledex.core.preference.PreferenceService;
 
 class VideoCountNotifier implements Runnable {
 	

@@ -4,11 +4,11 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cyledex.framework.ServiceLocator;
-import com.cyledex.framework.config.AppConfig;
-import com.cyledex.framework.service.BaseDownloadService;
-import com.cyledex.framework.service.PreferenceService;
-import com.cyledex.framework.service.listener.ServiceStartListener;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.config.AppConfig;
+import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.preference.PreferenceService;
+import com.cyledex.core.service.ServiceStartListener;
 import com.cyledex.hdvideo.api.FavoriteStore;
 import com.cyledex.hdvideo.dao.VideoDao;
 import com.cyledex.hdvideo.videobox.DownloadFileInfo;

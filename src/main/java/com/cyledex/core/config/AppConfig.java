@@ -1,0 +1,7 @@
+package com.cyledex.core.config;
+
+/**
+ * Configuration handed to every service at construction; the services only pass it on.
+ */
+public class AppConfig {
+}

@@ -1,0 +1,14 @@
+package com.cyledex.core.service;
+
+/**
+ * Life-cycle events of a service.
+ */
+public interface ServiceLifecycle {
+
+    /** Told when a service became ready or failed to. */
+    interface Listener {
+        void onServiceReady(BaseDownloadService service);
+
+        void onServiceFailed(BaseDownloadService service, Throwable thrown);
+    }
+}

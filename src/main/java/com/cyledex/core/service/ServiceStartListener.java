@@ -1,0 +1,6 @@
+package com.cyledex.core.service;
+
+/** Told when a service has started. */
+public interface ServiceStartListener {
+    void onServiceStarted(BaseDownloadService service);
+}
