@@ -49,6 +49,8 @@ public class PlayerFactory {
 		boolean isPlaying();
 
 		int getIndex();
+
+		void share(Activity activity, View anchor, String id);
 	};
 	
 

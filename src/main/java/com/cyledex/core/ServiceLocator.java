@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.cyledex.core.service.BaseDownloadService;
 import com.cyledex.core.service.ServiceLifecycle;
 import com.cyledex.core.service.registry.BaseServiceRegistry;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -48,6 +49,7 @@ public class ServiceLocator {
     private Context context;
     private BaseServiceRegistry registry;
     private volatile boolean initialized;
+    private final MobileAds ads = new MobileAds();
 
     public static synchronized ServiceLocator getInstance() {
         if (instance == null) {
@@ -130,6 +132,11 @@ public class ServiceLocator {
         }
     }
 
+    /** True once init has created and started every service. */
+    public boolean isInitialized() {
+        return initialized;
+    }
+
     public Object getService(String name) {
         return registry == null ? null : registry.getService(name);
     }
@@ -153,6 +160,16 @@ public class ServiceLocator {
 
     public Executor getExecutor() {
         return executor;
+    }
+
+    /** The ad library's start-up, asked for before a banner's first request. */
+    public MobileAds getAdsService() {
+        return ads;
+    }
+
+    /** The ad library's start-up, asked for before the interstitial's first request. */
+    public MobileAds getAdEnvironment() {
+        return ads;
     }
 
     public Context getContext() {

@@ -1,12 +1,12 @@
 package com.cyledex.hdvideo;
 
-import com.cyledex.base.model.DownloadRecord;
-import com.cyledex.base.service.Downloader;
+import com.cyledex.core.model.DownloadRecord;
+import com.cyledex.core.service.FileDownloader;
 
 /**
- * Passes every record change from the downloader to the task's updateFromRecord.
+ * Passes every record change from the downloader to the task's applyRecordState.
  */
-class DownloadEventForwarder implements Downloader.DownloadCallback{
+class DownloadEventForwarder implements FileDownloader.DownloadCallback{
 	
 	DownloadEventForwarder(HDVideoDownloadAndroidService.DownloadTask downloadTask) {
 		this.outer = downloadTask;
@@ -14,7 +14,7 @@ class DownloadEventForwarder implements Downloader.DownloadCallback{
 
 	@Override
 	public void onRecordChanged(DownloadRecord record) {
-		outer.updateFromRecord(record);
+		outer.applyRecordState(record);
 	}
 	
 	private final HDVideoDownloadAndroidService.DownloadTask outer;

@@ -16,7 +16,7 @@ class DownloadRecordListener implements DownloadService.DownloadListener{
 	}
 
 	@Override
-	public void onStatusChanged(MediaItem item) {
+	public void onDownloadUpdated(MediaItem item) {
 		// Only quality 6 items are added to the favorite store, on every status change; all others
 		// are ignored.
 		if (item.getQuality() == 6) {
@@ -38,7 +38,7 @@ class DownloadRecordListener implements DownloadService.DownloadListener{
 						+ item.getSecondaryLink().getFileName();
 			}
 			// The size is passed as a decimal string, and the third argument is always empty.
-			mVideoboxService.add(new DownloadFileInfo(item.getTitle(), item
+			mVideoboxService.insertVideo(new DownloadFileInfo(item.getTitle(), item
 					.getVideoUuid(), "", item.getPrimaryLink().getSize() + "", df
 					.format(Long.valueOf(item.getDownloadTime())), primary,
 					secondary, item.getCoverUrl()));
@@ -46,7 +46,7 @@ class DownloadRecordListener implements DownloadService.DownloadListener{
 	}
 
 	@Override
-	public void onFinished(MediaItem result) {
+	public void onDownloadFinished(MediaItem result) {
 		
 	}
 

@@ -8,13 +8,13 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.common.download.FileDownloader;
-import com.cyledex.common.download.store.DownloadRecordStore;
-import com.cyledex.common.download.store.sqlite.DownloadDbHelper;
-import com.cyledex.common.download.store.sqlite.DownloadRecordDao;
-import com.cyledex.common.model.DownloadRecord;
-import com.cyledex.common.util.FileUtils;
+import com.cyledex.core.service.FileDownloader;
+import com.cyledex.core.service.store.DownloadRecordStore;
+import com.cyledex.core.service.store.db.DownloadDbHelper;
+import com.cyledex.core.service.store.db.DownloadRecordDao;
+import com.cyledex.core.model.DownloadRecord;
 import com.cyledex.hdvideo.api.DownloadService;
+import com.cyledex.hdvideo.camera.FileStorage;
 import com.cyledex.hdvideo.dao.HDDownloadDao;
 import com.cyledex.hdvideo.database.HdDownloadDbHelper;
 import com.cyledex.hdvideo.parser.ParseResult;
@@ -154,7 +154,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 					// name are the title, and it replaces the primary link.
 					download = new DownloadRecord();
 					download.setId(vi.getTitle());
-					download.setUrl(vi.getVideoUrl());
+					download.setUrl(vi.getSource().getUrl());
 					download.setHidden(false);
 					download.setVisible(true);
 					download.setExtra(null);
@@ -196,7 +196,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 					}
 				} else {
 					if (getDownloadService() != null) {
-						if (getDownloadService().isFailed(download)) {
+						if (getDownloadService().isFinished(download)) {
 							tasks.remove(video_download.getTitle());
 							video_download.setQuality(7);
 							downloadStore.update(video_download);
@@ -253,8 +253,8 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 			}
 		}
 		//最终还是要删除下载记录的
-		getDownloadService().removeRecords(contents);
-		getDownloadService().removeRecords(infos);
+		getDownloadService().deleteRecords(contents);
+		getDownloadService().deleteRecords(infos);
 		this.downloads.removeAll(localDownloadCopy);
 		// Here downloads is the parameter, not the field. The whole argument list goes to
 		// deleteList, including items whose task was only aborted above.
@@ -280,11 +280,11 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 				}
 			}
 			//先删除内容
-			if (!getDownloadService().removeRecord(download.getPrimaryLink())) {
+			if (!getDownloadService().deleteRecord(download.getPrimaryLink())) {
 				return false;
 			}
 			if (download.getSecondaryLink() != null) {
-				if (!getDownloadService().removeRecord(download.getSecondaryLink())) {
+				if (!getDownloadService().deleteRecord(download.getSecondaryLink())) {
 					return false;
 				}
 			}
@@ -391,8 +391,29 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 		return count;
 	}
 
+	/**
+	 * Downloads one file (a saved link) as a plain item named name; the item title and the record
+	 * id are a new random UUID.
+	 */
 	@Override
-	public void notifyRecordResult(String vuuid, String url, FileDownloader.DownloadCallback callback) {
+	public void downloadFile(String url, String name, FileDownloader.DownloadCallback callback) {
+		MediaItem download = new MediaItem();
+		String uuid = UUID.randomUUID().toString();
+		download.setTitle(uuid);
+		download.setVideoUuid(name);
+		download.setChannelTitle(name);
+		download.setDownloadTime(System.currentTimeMillis());
+		DownloadRecord content = new DownloadRecord(url);
+		content.setId(uuid);
+		content.setTitle(name);
+		content.setHidden(false);
+		content.setVisible(true);
+		content.setExtra(null);
+		content.setPriority(1);
+		content.setFileName(name);
+		download.setPrimaryLink(content);
+		download.setQuality(1);
+		startDownloadTask(download, null);
 	}
 
 	@Override
@@ -453,7 +474,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 			// This branch calls the listener on the calling thread. The others post to the main
 			// looper, and this listener is registered as a progress listener through the
 			// constructor.
-			listener.onStateChanged(download);
+			listener.onDownloadUpdated(download);
 			downloadStore.insert(download);
 			DownloadTask task = new DownloadTask(download, listener);
 			task.addProgressListener(taskCallback);
@@ -504,7 +525,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 	}
 
 	private String getDownloadDirectory(){
-		return FileUtils.getStorageDir(getApplicationContext(), "downloads").getPath();
+		return FileStorage.getStorageDir(FileStorage.DOWNLOADS_DIR).getPath();
 	}
 	
 	/**
@@ -531,6 +552,10 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 		Object lock = new Object();
 
 		int retryCount = 0;
+
+		HDVideoDownloadAndroidService getService() {
+			return HDVideoDownloadAndroidService.this;
+		}
 
 		DownloadTask(MediaItem download, com.cyledex.hdvideo.api.DownloadService.DownloadListener listener) {
 			this.download = download;
@@ -593,7 +618,10 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 		}
 
 		public void addDownloadListener(com.cyledex.hdvideo.api.DownloadService.DownloadListener listener) {
-			downloadListeners.add(listener);
+			// startDownloadTask may be given no listener (NotifyNullSafeTask).
+			if (listener != null) {
+				downloadListeners.add(listener);
+			}
 		}
 
 		/**
@@ -662,7 +690,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 		}
 
 		// Mirrors a state change of the cover image record into the item.
-		private void applyRecordState(DownloadRecord record) {
+		void applyRecordState(DownloadRecord record) {
 			switch (record.getState()) {
 			case 1:
 			case 2:
@@ -700,7 +728,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 		}
 
 		// Mirrors a state change of the main download record into the item.
-		private boolean handleRecordStatus(DownloadRecord record){
+		boolean handleRecordStatus(DownloadRecord record){
 			download.setPrimaryLink(record);
 			switch (record.getState()) {
 			case 1:
@@ -751,7 +779,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 
 		private void notifyListeners() {
 			for (com.cyledex.hdvideo.api.DownloadService.DownloadListener listener : progressListeners) {
-				listener.onCoverUpdated(new MediaItem(download));
+				listener.onDownloadFinished(new MediaItem(download));
 			}
 			ServiceLocator.getInstance().post(new NotifyAllCompleteTask(this));
 		}
@@ -791,7 +819,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 				break;
 			}
 			for (com.cyledex.hdvideo.api.DownloadService.DownloadListener listener : progressListeners) {
-				listener.onStateChanged(new MediaItem(download));
+				listener.onDownloadUpdated(new MediaItem(download));
 			}
 			ServiceLocator.getInstance().post(new NotifyAllStartTask(this));
 		}

@@ -15,7 +15,7 @@ class NotifyAllCompleteTask implements Runnable {
 	@Override
 	public void run() {
 		for (DownloadService.DownloadListener listener : outer.downloadListeners) {
-			listener.onFinished(new MediaItem(outer.download));
+			listener.onDownloadFinished(new MediaItem(outer.download));
 		}
 	}
 	

@@ -15,7 +15,7 @@ class NotifyAllStartTask implements Runnable {
 	@Override
 	public void run() {
 		for (DownloadService.DownloadListener listener : outer.downloadListeners) {
-			listener.onStatusChanged(new MediaItem(outer.download));
+			listener.onDownloadUpdated(new MediaItem(outer.download));
 		}
 	}
 	

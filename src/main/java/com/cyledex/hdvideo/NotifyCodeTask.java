@@ -18,7 +18,7 @@ class NotifyCodeTask implements Runnable {
 
 	@Override
 	public void run() {
-		listener.onCodeChanged(code);
+		listener.onCountChanged(code);
 	}
 
 }

@@ -21,7 +21,7 @@ class NotifyNullSafeTask implements Runnable {
 	@Override
 	public void run() {
 		if(listener != null){
-			listener.onStatusChanged(result);
+			listener.onDownloadUpdated(result);
 		}
 	}
 

@@ -20,7 +20,7 @@ class NotifyResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		listener.onStatusChanged(result);
+		listener.onDownloadUpdated(result);
 	}
 
 }

@@ -19,7 +19,7 @@ class NotifyStateTask implements Runnable {
 	private final MediaItem result;
 
 	public void run() {
-		listener.onStatusChanged(result);
+		listener.onDownloadUpdated(result);
 	}
 
 }

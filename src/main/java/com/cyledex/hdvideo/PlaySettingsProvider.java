@@ -3,10 +3,11 @@ package com.cyledex.hdvideo;
 import android.app.Activity;
 import android.view.View;
 
+import com.cyledex.core.PlayerFactory;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.camera.MiuiDetector;
-import com.cyledex.player.Player;
+import com.cyledex.hdvideo.camera.ShareHelper;
 import com.cyledex.model.CachedVideo;
 import com.cyledex.model.StreamUrl;
 
@@ -16,7 +17,7 @@ import java.io.IOException;
  * Serves playback settings from preferences; the video, view and playback methods do nothing or
  * return null.
  */
-class PlaySettingsProvider implements Player.PlayerHost {
+class PlaySettingsProvider implements PlayerFactory.PlayerHost {
 	
 	PlaySettingsProvider(HDVideoApp app) {
 	}
@@ -66,6 +67,11 @@ class PlaySettingsProvider implements Player.PlayerHost {
 
 	@Override
 	public void playVideo(StreamUrl streamUrl) {
+	}
+
+	@Override
+	public void share(Activity activity, View anchor, String id) {
+		ShareHelper.shareContent(id, activity);
 	}
 
 	@Override

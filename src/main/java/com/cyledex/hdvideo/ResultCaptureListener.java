@@ -1,12 +1,12 @@
 package com.cyledex.hdvideo;
 
-import com.cyledex.base.model.DownloadRecord;
-import com.cyledex.base.service.Downloader;
+import com.cyledex.core.model.DownloadRecord;
+import com.cyledex.core.service.FileDownloader;
 
 /**
  * Overwrites the task's started flag on every record change, so the latest record decides.
  */
-class ResultCaptureListener implements Downloader.DownloadCallback {
+class ResultCaptureListener implements FileDownloader.DownloadCallback {
 
 	ResultCaptureListener(HDVideoDownloadAndroidService.DownloadTask downloadTask) {
 		this.outer = downloadTask;
@@ -14,7 +14,7 @@ class ResultCaptureListener implements Downloader.DownloadCallback {
 
 	@Override
 	public void onRecordChanged(DownloadRecord record) {
-		outer.started = outer.checkStarted(record);
+		outer.started = outer.handleRecordStatus(record);
 	}
 
 	private final HDVideoDownloadAndroidService.DownloadTask outer;

@@ -10,34 +10,34 @@ class RetryDownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Retry up to 30 times, waiting up to 30 seconds between attempts
-		while ((task.retryCount < 30) && (!task.isCompleted())) {
-			// Each attempt first stores and reports status 4.
-			task.download.setStatus(4);
-			task.getService().recordStore
+		// Up to 30 attempts; after a failed one the item waits (quality 4) up to 30 seconds. A
+		// notify on lock (abort) cuts the wait short.
+		while (task.retryCount < 30) {
+			if (task.beginDownload()) {
+				break;
+			}
+			task.download.setQuality(4);
+			task.getService().downloadStore
 					.update(task.download);
-			task.notifyStatusChanged();
+			task.saveTaskState();
 			HDVideoDownloadAndroidService.getLogger().d("retry次数："
 					+ task.retryCount);
 			task.retryCount++;
 			try {
-				synchronized (task.retryLock) {
-					// A notify on retryLock cuts the wait short, so a completed task leaves the
-					// loop early.
-					task.retryLock.wait(30000L);
+				synchronized (task.lock) {
+					task.lock.wait(30000L);
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
-		// Only after 30 attempts is status 7 stored and the queue refreshed; a task that completed
-		// sooner skips this.
+		// Only after 30 failed attempts is quality 7 stored and the count refreshed.
 		if (task.retryCount >= 30) {
-			task.download.setStatus(7);
-			task.getService().recordStore
+			task.download.setQuality(7);
+			task.getService().downloadStore
 					.update(task.download);
-			task.getService().refreshQueue();
-			task.notifyStatusChanged();
+			task.getService().notifyCountListeners();
+			task.saveTaskState();
 		}
 	}
 }

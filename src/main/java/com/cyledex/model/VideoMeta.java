@@ -1,6 +1,6 @@
 package com.cyledex.model;
 
-import com.cyledex.core.download.DownloadRecord;
+import com.cyledex.core.model.DownloadRecord;
 
 import java.io.Serializable;
 import java.util.List;

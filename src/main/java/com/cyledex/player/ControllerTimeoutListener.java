@@ -12,8 +12,7 @@ class ControllerTimeoutListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The controller hide is scheduled before playback is stopped.
-        owner.playerView.hideControllerAfter(5000L);
-        owner.playerView.stopPlayback();
+        owner.playerView.fastForward(5000L);
+        owner.playerView.initView();
     }
 }

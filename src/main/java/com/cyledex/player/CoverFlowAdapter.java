@@ -16,11 +16,11 @@ class CoverFlowAdapter implements CoverFlowView.CoverFlowListener {
     final PlayerFragment fragment;
 
     @Override
-    public void onSelectionChanged(CoverFlowView view, int position) {
+    public void onTileSelected(CoverFlowView view, int position) {
     }
 
     @Override
-    public void onCoverClicked(CoverFlowView view, int position) {
+    public void onTileClicked(CoverFlowView view, int position) {
         // Jumps to the tapped cover and plays it. Ignored while no playlist has been supplied.
         if (fragment.playlist != null) {
             fragment.playlist.setCurrentIndex(position);
@@ -34,7 +34,7 @@ class CoverFlowAdapter implements CoverFlowView.CoverFlowListener {
     }
 
     @Override
-    public Bitmap getCoverBitmap(CoverFlowView view, int index) {
+    public Bitmap getImage(CoverFlowView view, int index) {
         BaseInfo info = (BaseInfo) fragment.playlist.getItems().get(index);
         String cover = info.getRemoteUrl();
         // A null or empty value falls back to the bundled default image. Any other value is read
@@ -47,7 +47,7 @@ class CoverFlowAdapter implements CoverFlowView.CoverFlowListener {
     }
 
     @Override
-    public String getCoverTitle(CoverFlowView view, int index) {
+    public String getTitle(CoverFlowView view, int index) {
         BaseInfo info = (BaseInfo) fragment.playlist.getItems().get(index);
         return info.getName();
     }

@@ -3,13 +3,13 @@ package com.cyledex.player;
 import android.content.Intent;
 
 import com.velsarix.androidservice.LegacyMediaPlaybackService;
-import com.cyledex.core.helper.OrientationHelper;
+import com.cyledex.player.monitor.HomeWatcher;
 
 /**
  * Acts on the home key according to playerSettings.getState(). Any state other than 1 to 3 does
  * nothing.
  */
-class HomeKeyListener implements OrientationHelper.OrientationCallback {
+class HomeKeyListener implements HomeWatcher.OnHomeKeyListener {
 
 
     HomeKeyListener(PlayerFragment fragment) {

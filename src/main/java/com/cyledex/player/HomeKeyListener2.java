@@ -20,10 +20,10 @@ class HomeKeyListener2 implements HomeWatcher.OnHomeKeyListener {
 		if (fragment.playerView != null) {
 			switch (fragment.settings.getState()) {
 			case 1:
-				fragment.playerView.handleHomeKey(false);
+				fragment.playerView.setBackgroundMode(false);
 				break;
 			case 2:
-				fragment.playerView.handleHomeKey(true);
+				fragment.playerView.setBackgroundMode(true);
 				break;
 			case 3:
 				// Hand playback over to the small window started by the service

@@ -12,10 +12,10 @@ class NextClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The player is released and restarted only when the playlist has a next item. The
         // controls are shown either way.
-        if (this.owner.playlist.next() != null) {
+        if (this.owner.playlist.nextItem() != null) {
             this.owner.playerView.release();
             this.owner.playCurrent();
         }
-        this.owner.playerView.showControls();
+        this.owner.playerView.initView();
     }
 }

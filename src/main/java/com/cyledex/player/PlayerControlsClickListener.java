@@ -25,7 +25,7 @@ class PlayerControlsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == AppResources.IdRes.but_cycle_play) {
             this.owner.nextCycleMode();
-            this.owner.playerView.showControls();
+            this.owner.playerView.initView();
             return;
         }
         if (v.getId() == AppResources.IdRes.but_screen_islock) {
@@ -40,11 +40,11 @@ class PlayerControlsClickListener implements View.OnClickListener {
                 this.owner.lockOrientation();
                 this.owner.lockButton.setImageResource(AppResources.DrawableRes.lock_on);
             }
-            this.owner.playerView.showControls();
+            this.owner.playerView.initView();
             return;
         }
         if (v.getId() == AppResources.IdRes.but_video_list) {
-            this.owner.playerView.hideControls();
+            this.owner.playerView.showLoadingOverlay();
             this.owner.showCoverFlow();
             return;
         }
@@ -52,7 +52,7 @@ class PlayerControlsClickListener implements View.OnClickListener {
             // Keep this order. The view is detached and set to release when its surface is
             // destroyed before the container is emptied and the activity finishes. The playlist
             // then goes to the service in the launch intent.
-            this.owner.playerView.detachPlayer();
+            this.owner.playerView.showProgress();
             this.owner.playerView.setSmallTvPlay(true);
             this.owner.playerView.setIsReleaseOnSurfaceDestroyed(true);
             this.owner.playerContainer.removeAllViews();
@@ -68,7 +68,7 @@ class PlayerControlsClickListener implements View.OnClickListener {
         }
         if (v.getId() == AppResources.IdRes.but_shuffle_play) {
             this.owner.toggleShuffle();
-            this.owner.playerView.showControls();
+            this.owner.playerView.initView();
             return;
         }
         if (v.getId() == AppResources.IdRes.iv_quality) {
@@ -93,12 +93,12 @@ class PlayerControlsClickListener implements View.OnClickListener {
             // Reached only when the view reports no quality map. Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.owner.getActivity(), AppResources.StringRes.not_quality_for_selected, 0).show();
         } else if (v.getId() == AppResources.IdRes.iv_share) {
-            this.owner.playerView.hideControls();
+            this.owner.playerView.showLoadingOverlay();
             this.owner.settings.share(this.owner.getActivity(), this.owner.rootView, this.owner.currentMedia.getId());
         } else if (v.getId() == AppResources.IdRes.but_finish) {
             this.owner.getActivity().finish();
         } else if (v == this.owner.rootView) {
-            this.owner.playerView.hideControls();
+            this.owner.playerView.showLoadingOverlay();
         }
     }
 }

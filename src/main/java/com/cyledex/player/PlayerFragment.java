@@ -26,7 +26,7 @@ import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.core.AppResources;
 import com.cyledex.core.PlayerFactory;
-import com.cyledex.core.helper.OrientationHelper;
+import com.cyledex.player.monitor.HomeWatcher;
 import com.cyledex.model.BaseInfo;
 import com.cyledex.model.Playlist;
 import com.cyledex.model.StreamUrl;
@@ -98,7 +98,7 @@ public class PlayerFragment extends Fragment {
      */
     PlayerFactory.PlayerHost playerSettings = (PlayerFactory.PlayerHost) PlayerFactory.getInstance().getPlayer();
 
-    private OrientationHelper orientationHelper;
+    private HomeWatcher orientationHelper;
 
     private View decorView;
     private int systemUiVisibility;
@@ -106,8 +106,8 @@ public class PlayerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         log.d((Object) "switchFullScrean onCreateView");
-        orientationHelper = new OrientationHelper(getActivity());
-        orientationHelper.setCallback(orientationCallback);
+        orientationHelper = new HomeWatcher(getActivity());
+        orientationHelper.setOnHomeKeyListener(orientationCallback);
 
         // audioManager and preferences must be set before bindViews, which reads the stream max
         // volume and the saved lock state.
@@ -142,7 +142,7 @@ public class PlayerFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Home-key callbacks reach HomeKeyListener only between onResume and onPause.
-        orientationHelper.enable();
+        orientationHelper.startWatch();
         // The service may connect after the first onResume, so player can still be null here.
         if (player != null) {
             player.endBackgroundPlay();
@@ -152,7 +152,7 @@ public class PlayerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        orientationHelper.disable();
+        orientationHelper.stopWatch();
     }
 
     @Override
@@ -449,5 +449,5 @@ public class PlayerFragment extends Fragment {
         volumeBar.setProgress(volume);
     }
 
-    private OrientationHelper.OrientationCallback orientationCallback = new HomeKeyListener(this);
+    private HomeWatcher.OnHomeKeyListener orientationCallback = new HomeKeyListener(this);
 }

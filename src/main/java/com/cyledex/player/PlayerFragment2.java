@@ -27,7 +27,7 @@ import com.velsarix.view.SimplePlayerView;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.core.PlayerFactory;
-import com.cyledex.player.R;
+import com.freevideo.browser.hdvideo.R;
 import com.cyledex.player.callbacks.CoverFlowView;
 import com.cyledex.player.core.MediaPlayerController;
 import com.cyledex.model.BaseInfo;
@@ -53,7 +53,7 @@ public class PlayerFragment2 extends Fragment {
      * The cast is unchecked, so the factory's host must be a PlayerHost. It supplies the play-mode
      * index, the home-key state, isPlaying and the ad view.
      */
-    PlayerFactory.PlayerHost settings = (PlayerFactory.PlayerHost) PlayerFactory.getInstance().getHost();
+    PlayerFactory.PlayerHost settings = (PlayerFactory.PlayerHost) PlayerFactory.getInstance().getPlayer();
     View rootView;
     SeekBar progressBar;
     TextView totalTimeView;
@@ -196,7 +196,7 @@ public class PlayerFragment2 extends Fragment {
         callMonitor.unregister();
         destroyed = true;
         if (playerView != null)
-            playerView.stopPlayback();
+            playerView.release();
         // Detaches the service-owned player view before unbinding, so it does not stay inside this
         // fragment's layout.
         playerContainer.removeAllViews();
@@ -302,7 +302,7 @@ public class PlayerFragment2 extends Fragment {
         // Prepare is only issued in these player states; in any other state only the title
         // changes.
         if (stage == 100 || stage == 201 || stage == 202)
-            playerView.prepare(currentMedia, new PreparedCallback(this));
+            playerView.playVideo(currentMedia, new PreparedCallback(this));
         titleView.setText(currentMedia.getName());
     }
 
@@ -338,7 +338,7 @@ public class PlayerFragment2 extends Fragment {
         }
 
         @Override
-        public void onCompletion() {
+        public void onPlaybackCompleted() {
             PlayerFragment2 fragment = null;
             if (playerRef != null)
                 fragment = playerRef.get();
@@ -349,7 +349,7 @@ public class PlayerFragment2 extends Fragment {
                 if (fragment.playlist.hasNextItem()) {
                     if (fragment.playlist.getPlayMode() != 1) {
                         if (fragment.playlist.pickNextItem() != null) {
-                            fragment.playerView.stopPlayback();
+                            fragment.playerView.release();
                             fragment.playCurrent();
                         } else {
                             // If pickNextItem returns null, the player closes as well.
@@ -370,7 +370,7 @@ public class PlayerFragment2 extends Fragment {
         }
 
         @Override
-        public void onStarted() {
+        public void onPrepared() {
         }
 
         @Override
@@ -393,7 +393,7 @@ public class PlayerFragment2 extends Fragment {
         }
 
         @Override
-        public void onPlayStateChanged(boolean show) {
+        public void onPlayingChanged(boolean show) {
             PlayerFragment2 fragment = null;
             if (playerRef != null)
                 fragment = playerRef.get();
@@ -464,9 +464,9 @@ public class PlayerFragment2 extends Fragment {
         }
     }
 
-    private View.OnClickListener nextListener = new PreviousClickListener(this);
+    private View.OnClickListener nextListener = new NextClickListener2(this);
 
-    private View.OnClickListener prevListener = new NextClickListener2(this);
+    private View.OnClickListener prevListener = new PreviousClickListener(this);
 
     private View.OnClickListener playPauseListener = new ReplayClickListener(this);
 
@@ -572,7 +572,7 @@ public class PlayerFragment2 extends Fragment {
         }
 
         @Override
-        public void onPrepared(MediaPlayerController controller) {
+        public void onPlayerOpened(MediaPlayerController controller) {
 
             PlayerFragment2 fragment = null;
 
@@ -592,7 +592,7 @@ public class PlayerFragment2 extends Fragment {
 
                 fragment.playerView.initView();
 
-                // Cleared only on success. onPrepareFailed leaves firstLoad set, so the next
+                // Cleared only on success. onPlayerReset leaves firstLoad set, so the next
                 // prepare still resumes.
                 if (fragment.firstLoad)
                     fragment.firstLoad = false;
@@ -601,7 +601,7 @@ public class PlayerFragment2 extends Fragment {
         }
 
         @Override
-        public void onPrepareFailed() {
+        public void onPlayerReset() {
         }
 
     }

@@ -12,10 +12,10 @@ class PreviousClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The player is released and restarted only when the playlist has a previous item. The
         // controls are shown either way.
-        if (this.owner.playlist.previous() != null) {
+        if (this.owner.playlist.previousItem() != null) {
             this.owner.playerView.release();
             this.owner.playCurrent();
         }
-        this.owner.playerView.showControls();
+        this.owner.playerView.initView();
     }
 }

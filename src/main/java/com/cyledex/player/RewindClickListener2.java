@@ -12,6 +12,6 @@ class RewindClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Asks for a 5000 ms step. The rewind implementation decides how the amount is used.
         this.owner.playerView.rewind(5000L);
-        this.owner.playerView.showControls();
+        this.owner.playerView.initView();
     }
 }

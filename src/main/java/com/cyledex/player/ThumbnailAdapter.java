@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.webkit.MimeTypeMap;
 
-import com.cyledex.player.R;
+import com.freevideo.browser.hdvideo.R;
 import com.cyledex.player.callbacks.CoverFlowView;
 import com.cyledex.model.BaseInfo;
 import com.cyledex.model.StreamUrl;
@@ -35,9 +35,7 @@ class ThumbnailAdapter implements CoverFlowView.CoverFlowListener {
 	@Override
 	public Bitmap getImage(CoverFlowView coverFlowView, int position) {
 		Bitmap thumbnail = null;
-		// Every item is cast to StreamUrl, so the cover flow requires a playlist of StreamUrl
-		// items.
-		StreamUrl media = (StreamUrl) fragment.playlist.getItems().get(position);
+		BaseInfo media = (BaseInfo) fragment.playlist.getItems().get(position);
 		String thumbUrl = ((BaseInfo) fragment.playlist.getItems().get(position)).getRemoteUrl();
 		fragment.log.a("thumbnail:"  + thumbUrl);
 
@@ -52,10 +50,10 @@ class ThumbnailAdapter implements CoverFlowView.CoverFlowListener {
 			}
 			thumbnail = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.default_video);
 		} else  {
-			// With no remote URL, the media URL is tried. External video content URIs load
+			// With no remote URL, the media URL of a StreamUrl item is tried. External video content URIs load
 			// directly. File URLs load only if their extension maps to a video MIME type.
 			// Everything else gets the default image.
-			String lo = media.getUrl();
+			String lo = media instanceof StreamUrl ? ((StreamUrl) media).getUrl() : "";
 			if (lo.startsWith("content://media/external/video/")) {
 				thumbnail = ImageLoader.getInstance().loadImageSync(lo);
 				if (thumbnail != null)
@@ -110,7 +108,7 @@ class ThumbnailAdapter implements CoverFlowView.CoverFlowListener {
 	@Override
 	public void onTileClicked(CoverFlowView coverFlowView, int position) {
 		if (fragment.playlist != null) {
-			fragment.playerView.stopPlayback();
+			fragment.playerView.release();
 			fragment.playlist.setCurrentIndex(position);
 			fragment.playCurrent();
 		}

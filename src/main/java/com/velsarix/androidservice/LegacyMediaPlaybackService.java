@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.cyledex.core.PlayerFactory;
 import com.cyledex.core.ServiceLocator;
+import com.velsarix.act.FragmentPlayerActivity;
 import com.cyledex.core.PlayerCacheKeys;
 import com.cyledex.player.cache.impl.CacheServiceImpl;
 import com.cyledex.model.BaseInfo;
@@ -118,8 +120,36 @@ public class LegacyMediaPlaybackService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Intents, including the ACTION_* ones above, are not inspected here; START_STICKY only
-		// keeps the service restarted after a kill.
+		// The same actions as SimpleMediaPlaybackService, with FragmentPlayerActivity as the full
+		// player and SmallTvView2 as the window; START_STICKY keeps the service restarted after a
+		// kill, with a null intent.
+		if (intent != null) {
+			String action = intent.getAction();
+			if (ACTION_LAUNCH_SMALL_TV.equals(action)) {
+				startPlayback();
+			} else if (ACTION_REMOVE_SMALL_TV.equals(action)) {
+				clearPlaylist();
+				fullPlaybackController = null;
+			} else if (ACTION_SWITCH_PLAYER_VIEW.equals(action)) {
+				PlayerFactory.launchPlayerActivity(getBaseContext(), new Intent());
+				fullPlaybackController = null;
+			} else if (ACTION_LAUNCH_PLAYER.equals(action)) {
+				if (fullPlaybackController == null) {
+					playlistInfo = (Playlist) intent.getSerializableExtra("extra_name_playlistinfo");
+					Intent playerIntent = new Intent(getBaseContext(), FragmentPlayerActivity.class);
+					playerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					getBaseContext().startActivity(playerIntent);
+				} else {
+					if (playlistInfo.getKind() == 3) {
+						playlistInfo = (Playlist) intent.getSerializableExtra("extra_name_playlistinfo");
+					}
+					playlistInfo.rewind();
+					fullPlaybackController.setVideoList(playlistInfo);
+				}
+			} else if (ACTION_LAUNCH_YOUTUBE_VIDEO.equals(action)) {
+				addNetworkVideo((VideoDetails) intent.getSerializableExtra("extra_name_youtube_video"));
+			}
+		}
 		return START_STICKY;
 	}
 

@@ -24,8 +24,17 @@ class PlayerEventForwarder implements MediaPlayerController.PlayerCallback
     }
     
     @Override
-    public void onBufferingChanged(final boolean buffering) {
-        this.view.playerCallback2.onBufferingChanged(buffering);
+    public void onPlayingChanged(final boolean playing) {
+        // On start the controls show and the progress loop starts before the outer callback runs.
+        if (playing) {
+            this.view.initView();
+        }
+        this.view.playerCallback2.onPlayingChanged(playing);
+    }
+
+    @Override
+    public void onPlaybackCompleted() {
+        this.view.playerCallback2.onPlaybackCompleted();
     }
     
     @Override
@@ -39,29 +48,30 @@ class PlayerEventForwarder implements MediaPlayerController.PlayerCallback
     }
     
     @Override
-    public void onBufferUpdate(final int percent) {
+    public void onBufferingUpdate(final int percent) {
         if (this.view.progressBar2 != null) {
             // Buffer percent 0 to 100 is scaled to the seek bar's 0 to 1000 range; 50 becomes 500.
             this.view.progressBar2.setSecondaryProgress(percent * 10);
         }
-        this.view.playerCallback2.onBufferUpdate(percent);
+        this.view.playerCallback2.onBufferingUpdate(percent);
     }
     
     @Override
     public void onInfo(final int what, final String extra) {
-        // Codes 102 and 110 report buffering started, 103 buffering ended, and 106 clears locked
-        // so seek input is accepted again. The event is forwarded afterwards in every case.
+        // Code 103 (buffering started) reports playback held, 102 and 110 (buffering ended,
+        // rendering started) playback going on, and 106 clears locked so seek input is accepted
+        // again. The event is forwarded afterwards in every case.
         switch (what) {
             case 102:
             case 110: {
                 if (this.view.playerCallback2 != null) {
-                    this.view.playerCallback2.onBufferingChanged(true);
+                    this.view.playerCallback2.onPlayingChanged(true);
                 }
                 break;
             }
             case 103: {
                 if (this.view.playerCallback2 != null) {
-                    this.view.playerCallback2.onBufferingChanged(false);
+                    this.view.playerCallback2.onPlayingChanged(false);
                 }
                 break;
             }
@@ -73,13 +83,5 @@ class PlayerEventForwarder implements MediaPlayerController.PlayerCallback
         if (this.view.playerCallback2 != null) {
             this.view.playerCallback2.onInfo(what, extra);
         }
-    }
-    
-    @Override
-    public void onStarted() {
-        // initView runs first, so the controls show and the progress loop starts before the outer
-        // callback runs.
-        this.view.initView();
-        this.view.playerCallback2.onStarted();
     }
 }

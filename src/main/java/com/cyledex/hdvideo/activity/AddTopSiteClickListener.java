@@ -7,7 +7,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.fragment.ConfigDialogFragment;
-import com.cyledex.hdvideo.service.PagerBookMarkService;
+import com.cyledex.hdvideo.api.MediaRecordDao;
 import com.cyledex.hdvideo.widget.NetPowerWebView;
 
 class AddTopSiteClickListener implements View.OnClickListener {
@@ -49,7 +49,7 @@ class AddTopSiteClickListener implements View.OnClickListener {
             overFlowDlg.show(activity.getSupportFragmentManager(), "homepageurl");
             return;
         }
-        PagerBookMarkService manageImpl = (PagerBookMarkService) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+        MediaRecordDao manageImpl = (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
         // A history record is written only when resultCode is 1034. Otherwise the activity just
         // returns RESULT_OK.
         if (activity.resultCode == 1034) {
@@ -64,9 +64,9 @@ class AddTopSiteClickListener implements View.OnClickListener {
             // A result of zero or less means no record has this URL yet, so the same URL is never
             // inserted twice.
             if (manageImpl.findIdByUrl(record) <= 0) {
-                manageImpl.insert(record);
+                manageImpl.addTopSite(record);
             }
-            NetPowerWebView.getBrowserController().sendCommand(1060, (Object[]) null);
+            NetPowerWebView.getBrowserController().dispatch(1060, (Object[]) null);
         }
         activity.setResult(-1);
         activity.finish();

@@ -14,18 +14,15 @@ class BackCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.back_close_btn) {
-            // CloseClock only resets the unlocked flag. The other stages also re-enable the lock.
-            // Result codes 301, 303 and 302 tell the caller which stage was backed out of.
+            // CloseClock only resets the unlocked flag and cancels (301). The other stages
+            // follow a lockout: they also re-enable the lock and close the app (302), so the
+            // lock stays on.
             if (activity.stage == UnlockGesturePasswordActivity.LockStage.CloseClock) {
-                UnlockGesturePasswordActivity.lockChecker.setUnlocked(false);
+                UnlockGesturePasswordActivity.lockChecker.setLockLaunched(false);
                 activity.setResult(301);
-            } else if (activity.stage == UnlockGesturePasswordActivity.LockStage.CloseApp) {
-                UnlockGesturePasswordActivity.lockChecker.setLockDisabled(false);
-                UnlockGesturePasswordActivity.lockChecker.setUnlocked(false);
-                activity.setResult(303);
             } else {
-                UnlockGesturePasswordActivity.lockChecker.setLockDisabled(false);
-                UnlockGesturePasswordActivity.lockChecker.setUnlocked(false);
+                UnlockGesturePasswordActivity.lockChecker.setPasswordIgnored(false);
+                UnlockGesturePasswordActivity.lockChecker.setLockLaunched(false);
                 activity.setResult(302);
             }
             activity.finish();

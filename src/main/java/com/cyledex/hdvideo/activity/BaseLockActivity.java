@@ -31,10 +31,12 @@ public class BaseLockActivity extends FragmentActivity {
             // 304: a successful unlock clears the need-to-unlock flag.
             if (resultCode == 304) {
                 pService.putBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_UNLOCK", false);
-            } else if (resultCode != 405 && (requestCode < 401 || requestCode > 499)) {
-                if (requestCode == 431) {
-                    pService.putBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_UNLOCK", false);
+                // Intruder photos taken by wrong tries are shown once the owner is back in.
+                if (lockChecker != null && lockChecker.shouldShowVisitor()) {
+                    startActivity(new Intent(this, BlockedVisitorActivity.class));
                 }
+            } else if (resultCode != 405 && requestCode == 431) {
+                pService.putBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_UNLOCK", false);
             }
         }
     }
@@ -48,6 +50,7 @@ public class BaseLockActivity extends FragmentActivity {
         // Every activity registers here and unregisters in onDestroy, keeping the app's activity
         // list balanced.
         HDVideoApp.getInstance().registerActivity(this);
+        lockChecker = (BackgroundCheckServiceImpl) ServiceLocator.getInstance().getService("BACKGROUND_CHECK_PASSLOCK");
     }
 
     @Override
@@ -62,7 +65,7 @@ public class BaseLockActivity extends FragmentActivity {
         // The service may be absent, so a null result skips pausing.
         lockChecker = (BackgroundCheckServiceImpl) ServiceLocator.getInstance().getService("BACKGROUND_CHECK_PASSLOCK");
         if (null != lockChecker) {
-            lockChecker.pauseChecking();
+            lockChecker.setPaused(true);
         }
     }
 
@@ -71,7 +74,8 @@ public class BaseLockActivity extends FragmentActivity {
         super.onResume();
         lockChecker = (BackgroundCheckServiceImpl) ServiceLocator.getInstance().getService("BACKGROUND_CHECK_PASSLOCK");
         if (null != lockChecker) {
-            lockChecker.resumeChecking(this);
+            lockChecker.setPaused(false);
+            lockChecker.checkLockScreen(this);
         }
     }
 }

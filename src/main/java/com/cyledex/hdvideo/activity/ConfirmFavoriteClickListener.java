@@ -12,6 +12,6 @@ class ConfirmFavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The whole confirm step is left to the activity's manage service.
-        activity.manageService.confirm();
+        activity.manageService.finishAllExceptCurrent();
     }
 }

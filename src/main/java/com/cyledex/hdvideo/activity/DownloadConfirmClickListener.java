@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.common.download.DownloadRecord;
-import com.cyledex.common.util.FileUtils;
+import com.cyledex.core.model.DownloadRecord;
+import com.cyledex.hdvideo.camera.FileStorage;
 import com.cyledex.hdvideo.HDVideoApp;
 import com.cyledex.hdvideo.api.DownloadService;
 import com.cyledex.hdvideo.model.BasePlayerListener;
@@ -32,14 +32,14 @@ public void onClick(View arg0) {
 
     HDVideoApp.getInstance().getWebView();
 	// The current player listener is read here so the same listener is handed to switchView.
-	BasePlayerListener basePlayerListener=NetPowerWebView.getBrowserController().getPlayerListener();
+	BasePlayerListener basePlayerListener=NetPowerWebView.getBrowserController().getPlayer();
 	
     HDVideoApp.getInstance().getWebView();
-	NetPowerWebView.getBrowserController().switchView(R.id.downloadvideo,
+	NetPowerWebView.getBrowserController().switchTo(R.id.downloadvideo,
 		basePlayerListener,false,false); 	
 			  
 	HDVideoApp.getInstance().getWebView();
-	NetPowerWebView.getBrowserController().setActive(false);
+	NetPowerWebView.getBrowserController().setInteractive(false);
 }
 private boolean downloadSelectedVideos() {
 
@@ -55,7 +55,7 @@ private boolean downloadSelectedVideos() {
 	for (int i = 0; i < fragment.urls.size(); i++) {
 		// checked is indexed by position in urls, so it must hold at least urls.size() entries.
 		if (checked != null && checked[i]   ) {
-			manager.startDownload( buildDownloadTask((DownloadVideoUrlActivity.VideoUrlInfo) fragment.urls.get(i)), new DownloadTaskCallback(this));
+			manager.startDownloadTask( buildDownloadTask((DownloadVideoUrlActivity.VideoUrlInfo) fragment.urls.get(i)), new DownloadTaskCallback(this));
 		}
 	}    
 	
@@ -64,8 +64,7 @@ private boolean downloadSelectedVideos() {
 	return false;
 }
 private String getDownloadDirectory() {
-	File file = FileUtils.getDirectory(HDVideoApp.getInstance()
-				.getApplicationContext(), "downloads");
+	File file = FileStorage.getStorageDir(FileStorage.DOWNLOADS_DIR);
 	return file.getPath();
 }
 /**
@@ -88,6 +87,7 @@ private MediaItem buildDownloadTask(DownloadVideoUrlActivity.VideoUrlInfo url) {
 		DownloadRecord link = new DownloadRecord();
 		link.setId(uuid);
 		link.setTitle(url.getTitle());
+		link.setUrl(url.getUrl());
 		link.setCompleted(false);
 		link.setEnabled(true);
 		link.setExtraInfo(null);

@@ -4,7 +4,7 @@ import com.cyledex.hdvideo.api.DownloadService;
 import com.cyledex.hdvideo.videobox.MediaItem;
 
 /**
- * Passed to DownloadService for every queued video. Completion is ignored, because onTaskFinished
+ * Passed to DownloadService for every queued video. Completion is ignored, because onDownloadFinished
  * has an empty body.
  */
 class DownloadTaskCallback  implements DownloadService.DownloadListener{
@@ -13,7 +13,7 @@ DownloadTaskCallback (DownloadConfirmClickListener usr) {
 	this.owner=usr; 
 }
 @Override
-public void onTaskUpdated(MediaItem mediaItem) {
+public void onDownloadUpdated(MediaItem mediaItem) {
 	// The quality is only read here; nothing is done with the result.
 	if (mediaItem.getQuality() != 6
 			&& mediaItem.getQuality() != 8
@@ -27,7 +27,7 @@ public void onTaskUpdated(MediaItem mediaItem) {
 
  
 @Override
-public void onTaskFinished(MediaItem mediaItem) {
+public void onDownloadFinished(MediaItem mediaItem) {
  
 }
 }

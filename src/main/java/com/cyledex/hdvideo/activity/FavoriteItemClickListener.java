@@ -67,7 +67,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 // is finished.
                 NetPowerWebView.getBrowserController()
                         .showNoticeSticky(item.getDuration(), 2, false);
-                activity.manageService.finishAll();
+                activity.manageService.finishAllExceptCurrent();
             }
         }
     }

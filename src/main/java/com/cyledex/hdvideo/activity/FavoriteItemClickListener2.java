@@ -61,8 +61,8 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 			}else{
 				// Any other item is loaded in the browser from getDuration(), and then the manager
 				// is closed.
-				NetPowerWebView.getBrowserController().loadUrl(item.getDuration(), 2, false);
-				activity.manageService.closeManager();
+				NetPowerWebView.getBrowserController().showNoticeSticky(item.getDuration(), 2, false);
+				activity.manageService.finishAllExceptCurrent();
 			}
 		}		 
 	}

@@ -12,7 +12,7 @@ FavoriteMenuListener(FavoriteActivity v){
 }
 @Override
 public void onClick(View v) {
-	activity.manageService.showMenu();
+	activity.manageService.finishAllExceptCurrent();
 }
 
 }

@@ -22,14 +22,13 @@ class HistoryAndFavoriteItemClickListener implements AdapterView.OnItemClickList
 		}
 		DownloadInfo item=activity.items.get(position);
 
-		     // Position 1 opens the full history list as "list1". It is started without waiting
-		     // for a result.
+		     // Position 1 opens the full history list as "list1".
 		     if(position==1){
 		     	Intent historyActivity = new Intent(activity,
 						HistoryActivity.class);
 				historyActivity.putExtra("history_type", "list1"); 
 				
-				activity.startActivity(historyActivity);
+				activity.startActivityForResult(historyActivity, 0);
 		     }else{
 				// The remaining rows are favorites. In edit mode, size 1 opens "upfolder" and size
 				// 0 opens "upsub"; other sizes are ignored.
@@ -62,12 +61,12 @@ class HistoryAndFavoriteItemClickListener implements AdapterView.OnItemClickList
 						historyActivity.putExtra("curentdir", activity.items.get(position).getChannel());
 						historyActivity.putExtra("parentid", item.getId());
 						historyActivity.putExtra("firstinto",true); 
-						activity.manageService.pushActivity(activity);
+						activity.manageService.registerActivity(activity);
 						activity.startActivity(historyActivity);
 					}else{
 						// Here the manager is closed before the URL from getDuration() is loaded.
-						activity.manageService.closeManager();
-						NetPowerWebView.getBrowserController().loadUrl(item.getDuration(), 2, false); 		
+						activity.manageService.finishAllExceptCurrent();
+						NetPowerWebView.getBrowserController().showNoticeSticky(item.getDuration(), 2, false); 		
 					}
 				}	
 		            

@@ -10,7 +10,7 @@ HistoryAndFavoriteMenuListener(HistoryAndFavoriteActivity v){
 @Override
 public void onClick(View v) {
 	// Shows the menu through the activity's manageService.
-	activity.manageService.showMenu();
+	activity.manageService.finishAllExceptCurrent();
 }
 
 }

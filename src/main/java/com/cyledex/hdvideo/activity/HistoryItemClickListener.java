@@ -32,8 +32,8 @@ public void onItemClick(AdapterView<?> parent, View view,
 		}else{
 			   
 			// Other items load getDuration() as a URL, and then the manager is closed.
-			NetPowerWebView.getBrowserController().loadUrl(item.getDuration(), 2, false);
-			activity.manageService.closeManager();
+			NetPowerWebView.getBrowserController().showNoticeSticky(item.getDuration(), 2, false);
+			activity.manageService.finishAllExceptCurrent();
 		}
 	}
 }

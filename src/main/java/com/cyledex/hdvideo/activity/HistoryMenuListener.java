@@ -10,7 +10,7 @@ HistoryMenuListener (HistoryActivity v){
 @Override
 public void onClick(View v) {
     // Closes the manager; no menu is shown.
-    activity.manageService.closeManager();
+    activity.manageService.finishAllExceptCurrent();
 }
 
 }

@@ -56,14 +56,14 @@ class LandAddTopSiteSaveListener implements View.OnClickListener {
 					} else {
 						topSite.setName(this.activity.nameEdit.getText().toString());
 					}
-					// A record is inserted only when findId gives no positive id, so an existing
+					// A record is inserted only when findIdByUrl gives no positive id, so an existing
 					// entry is not added twice.
-					long id = dao.findId(topSite);
+					long id = dao.findIdByUrl(topSite);
 					if (id <= 0L) {
-						dao.insert(topSite);
+						dao.addTopSite(topSite);
 					}
 					// This runs after the check whether or not a new row was inserted.
-					NetPowerWebView.getBrowserController().runCommand(1060, (Object[]) null);
+					NetPowerWebView.getBrowserController().dispatch(1060, (Object[]) null);
 				}
 				this.activity.setResult(-1);
 				this.activity.finish();

@@ -16,7 +16,7 @@ class LandFavoriteButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.popupController.show();
+		this.activity.popupController.finishAllExceptCurrent();
 	}
 
 }

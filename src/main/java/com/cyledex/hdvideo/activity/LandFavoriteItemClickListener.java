@@ -72,8 +72,8 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 				activity.startActivityForResult(historyActivity, 1000);
 			}else{
 				// Other items load getDuration() as a URL, and then the manager is closed.
-				NetPowerWebView.getBrowserController().loadUrl(item.getDuration(), 2, false);
-				activity.manageService.closeManager();
+				NetPowerWebView.getBrowserController().showNoticeSticky(item.getDuration(), 2, false);
+				activity.manageService.finishAllExceptCurrent();
 			}
 		}		 
 	}

@@ -88,8 +88,8 @@ class LandFavoriteItemClickListener2 implements AdapterView.OnItemClickListener 
 			this.activity.startActivityForResult(intent, 0);
 		} else {
 			// Any non-folder entry opens getDuration() in the browser and hides the popup.
-			NetPowerWebView.getBrowserController().open(info.getDuration(), 2, false);
-			this.activity.popupController.hide();
+			NetPowerWebView.getBrowserController().showNoticeSticky(info.getDuration(), 2, false);
+			this.activity.popupController.finishAllExceptCurrent();
 		}
 	}
 

@@ -71,7 +71,7 @@ class LandFavoriteSaveListener implements View.OnClickListener {
                     newPosition.setParentId(activity.parentId);
                     newPosition.setType(0);
                     newPosition.setAddress(urlText.getText().toString());
-                    dao.add(newPosition);
+                    dao.addFavorite(newPosition);
                     // The result code equals the mode, so the caller can tell which change
                     // happened.
                     activity.setResult(1032);
@@ -92,11 +92,11 @@ class LandFavoriteSaveListener implements View.OnClickListener {
             newPosition.setParentId(activity.parentId);
             newPosition.setType(1);
             newPosition.setAddress(nameText.getText().toString());
-            dao.add(newPosition);
+            dao.addFavorite(newPosition);
             activity.setResult(1033);
         } else if (activity.modifyMode == 1030) {
             // The update paths validate nothing; setId(selfId) names the record handed to
-            // dao.update.
+            // dao.updateFavorite.
             EditTextExt nameText = (EditTextExt)activity.findViewById(R.id.favorite_up_name);
             EditTextExt urlText = (EditTextExt)activity.findViewById(R.id.favorite_up_url);
             HistoryRecord newPosition = new HistoryRecord();
@@ -106,7 +106,7 @@ class LandFavoriteSaveListener implements View.OnClickListener {
             newPosition.setType(0);
             newPosition.setId(activity.selfId);
             newPosition.setAddress(urlText.getText().toString());
-            dao.update(newPosition);
+            dao.updateFavorite(newPosition);
             activity.setResult(1030);
         } else if (activity.modifyMode == 1031) {
             EditTextExt nameText = (EditTextExt)activity.findViewById(R.id.favorite_up_folder_edit);
@@ -120,7 +120,7 @@ class LandFavoriteSaveListener implements View.OnClickListener {
             newPosition.setType(1);
             newPosition.setId(activity.selfId);
             newPosition.setAddress(nameText.getText().toString());
-            dao.update(newPosition);
+            dao.updateFavorite(newPosition);
             activity.setResult(1031);
         } else if (activity.modifyMode == 1035) {
 
@@ -156,7 +156,7 @@ class LandFavoriteSaveListener implements View.OnClickListener {
                     }
                     newPosition.setType(0);
                     newPosition.setAddress(urlText.getText().toString());
-                    dao.add(newPosition);
+                    dao.addFavorite(newPosition);
                     // Mode 1035 reports 1032, so the caller cannot tell it apart from a 1032 add.
                     activity.setResult(1032);
                 } else {

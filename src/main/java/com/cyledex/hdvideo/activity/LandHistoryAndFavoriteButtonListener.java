@@ -16,7 +16,7 @@ class LandHistoryAndFavoriteButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.popupController.show();
+		this.activity.popupController.finishAllExceptCurrent();
 	}
 
 }

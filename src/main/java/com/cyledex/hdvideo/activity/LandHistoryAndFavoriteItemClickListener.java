@@ -78,12 +78,12 @@ class LandHistoryAndFavoriteItemClickListener implements AdapterView.OnItemClick
 			intent.putExtra("view_width", this.activity.viewWidth);
 			intent.putExtra("view_height", this.activity.viewHeight);
 			// The popup controller is attached before the child starts.
-			this.activity.popupController.attach(this.activity);
+			this.activity.popupController.registerActivity(this.activity);
 			this.activity.startActivity(intent);
 		} else {
 			// Any other entry hides the popup, then opens getDuration() in the browser.
-			this.activity.popupController.hide();
-			NetPowerWebView.getBrowserController().open(info.getDuration(), 2, false);
+			this.activity.popupController.finishAllExceptCurrent();
+			NetPowerWebView.getBrowserController().showNoticeSticky(info.getDuration(), 2, false);
 		}
 	}
 

@@ -16,7 +16,7 @@ class LandHistoryButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.popupController.hide();
+		this.activity.popupController.finishAllExceptCurrent();
 	}
 
 }

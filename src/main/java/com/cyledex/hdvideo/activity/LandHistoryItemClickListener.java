@@ -41,8 +41,8 @@ class LandHistoryItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			} else {
 				// Any other row opens getDuration() in the browser and hides the popup.
-				NetPowerWebView.getBrowserController().open(info.getDuration(), 2, false);
-				this.activity.popupController.hide();
+				NetPowerWebView.getBrowserController().showNoticeSticky(info.getDuration(), 2, false);
+				this.activity.popupController.finishAllExceptCurrent();
 			}
 		}
 	}

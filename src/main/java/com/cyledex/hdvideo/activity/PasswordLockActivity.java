@@ -23,7 +23,7 @@ import com.cyledex.hdvideo.api.ActivityHelper;
 import com.cyledex.hdvideo.camera.CameraHelper;
 import com.cyledex.hdvideo.camera.PasswordLockManager;
 
-public class PasswordLockActivity extends BaseActivity implements
+public class PasswordLockActivity extends BaseLockActivity implements
 		CameraHelper.OnPictureSavedListener
 {
 	ActivityHelper lockHelper;
@@ -116,7 +116,7 @@ public class PasswordLockActivity extends BaseActivity implements
 
 		if (lockChecker != null)
 		{
-			lockChecker.setUnlocked(true);
+			lockChecker.setLockLaunched(true);
 		}
 		bindViews();
 		
@@ -240,20 +240,20 @@ public class PasswordLockActivity extends BaseActivity implements
 
 			if (v.getId() == R.id.password_right_id)
 			{
-				lockChecker.setUnlocked(false);
+				lockChecker.setLockLaunched(false);
 				setResult(301);
 				finish();
 			}
 			else if (v.getId() == R.id.back_icon_id)
 			{
-				lockChecker.setUnlocked(false);
+				lockChecker.setLockLaunched(false);
 				lockChecker.setLockedOut(false);
 				setResult(302);
 				finish();
 			}
 			else if (v.getId() == R.id.password_left_id)
 			{
-				lockChecker.setUnlocked(false);
+				lockChecker.setLockLaunched(false);
 				finish();
 			}
 			else if (v.getId() == R.id.num_key_1)
@@ -388,7 +388,7 @@ public class PasswordLockActivity extends BaseActivity implements
 						PreferenceService preferenceService = (PreferenceService) ServiceLocator
 								.getInstance().getService("PREFERENCE_SERVICE");
 
-						lockChecker.setUnlocked(false);
+						lockChecker.setLockLaunched(false);
 
 						if (lockStatus == 2)
 						{
@@ -461,7 +461,7 @@ public class PasswordLockActivity extends BaseActivity implements
 					
 					preferenceService.putString("KEY_ADVANCED_PASSWORD",
 							setPassword);
-					lockChecker.setUnlocked(false);
+					lockChecker.setLockLaunched(false);
 					setResult(300);
 					finish();
 				}

@@ -39,7 +39,7 @@ class PatternListener implements LockPatternView.OnPatternListener {
             }
             if (HDVideoApp.getInstance().getViewManager().checkPattern(pattern)) {
                 activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
-                UnlockGesturePasswordActivity.lockChecker.setUnlocked(false);
+                UnlockGesturePasswordActivity.lockChecker.setLockLaunched(false);
                 // lockStatus 1 means the user is switching the lock off (result 303). Any other
                 // value is a plain unlock (result 304).
                 if (0x01 == activity.lockStatus) {

@@ -15,7 +15,7 @@ import com.freevideo.browser.hdvideo.R;
 
 import java.util.UUID;
 
-public class PlayListAddActitity extends BaseActivity implements View.OnClickListener
+public class PlayListAddActitity extends BaseLockActivity implements View.OnClickListener
 {
 	private static int COMPLETE_RESULT = 100;
 	private static int CANCEL_RESULT = COMPLETE_RESULT + 1;

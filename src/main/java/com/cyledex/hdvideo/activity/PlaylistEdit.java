@@ -29,7 +29,7 @@ import com.cyledex.model.StreamUrl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlaylistEdit extends BaseActivity implements View.OnClickListener
+public class PlaylistEdit extends BaseLockActivity implements View.OnClickListener
 {
 	/** 编辑列表 */
 	private Button editButton;
@@ -97,6 +97,7 @@ public class PlaylistEdit extends BaseActivity implements View.OnClickListener
 
 		interstitialAd = (PlaybackController) ServiceLocator.getInstance().getService("INTERSTITIALAD_SERVICE");
 		interstitialAd.addListener(adListener);
+		interstitialAd.prepare(this);
 
 		playlistTitle.setText(listName);
 		editButton.setOnClickListener(this);
@@ -113,7 +114,7 @@ public class PlaylistEdit extends BaseActivity implements View.OnClickListener
 	public void onResume()
 	{
 		super.onResume();
-		if (interstitialAd.isReady())
+		if (interstitialAd.isAdLoaded())
 		{
 			aidButton.setVisibility(View.VISIBLE);
 		} 
@@ -138,7 +139,7 @@ public class PlaylistEdit extends BaseActivity implements View.OnClickListener
 		org.apache.log4j.w.g("NPPlayerFragment").d((Object) "PlaylistEdit showVieoList");
 		if (adapter == null)
 		{
-			videos = playlistService.getVideos(listId);
+			videos = playlistService.getPlaylistItems(listId);
 
 			adapter = new PlaylistAdapter(videos, this);
 			playlistView.setAdapter(adapter);
@@ -146,7 +147,7 @@ public class PlaylistEdit extends BaseActivity implements View.OnClickListener
 		else
 		{
 			videos.clear();
-			videos.addAll(playlistService.getVideos(listId));
+			videos.addAll(playlistService.getPlaylistItems(listId));
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -185,7 +186,7 @@ public class PlaylistEdit extends BaseActivity implements View.OnClickListener
 		if (v.getId() == R.id.clear3)
 		{
 			// 清空列表
-			videos = playlistService.getVideos(listId);
+			videos = playlistService.getPlaylistItems(listId);
 			if (videos.size() == 0)
 			{// 列表里面一开始就是空的，不会弹出对话框
 				return;
@@ -206,9 +207,9 @@ public class PlaylistEdit extends BaseActivity implements View.OnClickListener
 		}
 		if (v.getId() == R.id.suretodelete)
 		{
-			playlistService.deletePlaylist(listId);
+			playlistService.deletePlaylistById(listId);
 			// 从数据库中删除视频列表记录
-			playlistService.clearVideos(listId);
+			playlistService.deleteItemsByPlaylist(listId);
 			// 从数据库中删除视频列表的所有视频记录
 			Intent intent = new Intent();
 			setResult(DELETE_RESULT, intent);
@@ -222,8 +223,8 @@ public class PlaylistEdit extends BaseActivity implements View.OnClickListener
 		{
 			clearPopup.dismiss();
 			// 删除这个列表所有记录
-			playlistService.clearVideos(listId);
-			videos = playlistService.getVideos(listId);
+			playlistService.deleteItemsByPlaylist(listId);
+			videos = playlistService.getPlaylistItems(listId);
 			adapter = new PlaylistAdapter(videos, this);
 			playlistView.setAdapter(adapter);
 		}
@@ -234,7 +235,7 @@ public class PlaylistEdit extends BaseActivity implements View.OnClickListener
 
 		if (v.getId() == R.id.aid_btn)
 		{
-			interstitialAd.show();
+			interstitialAd.showAd();
 		}
 		if (v.getId() == R.id.playall)
 		{
@@ -247,12 +248,12 @@ public class PlaylistEdit extends BaseActivity implements View.OnClickListener
 					{
 						FileEntry fileEntry = videos.get(i);
 						StreamUrl url = new StreamUrl();
-						url.setSummary(fileEntry.getSummary());
-						url.setLevel(fileEntry.getLevel());
+						url.setName(fileEntry.getSummary());
+						url.setQuality(fileEntry.getLevel());
 						url.setAltValue(fileEntry.getAltValue());
 						url.setValue(fileEntry.getValue());
 						url.setTag(fileEntry.getTag());
-						url.setHint(fileEntry.getHint());
+						url.setUrl(fileEntry.getHint());
 						urls.add(url);
 					}
 				}
@@ -338,9 +339,10 @@ public class PlaylistEdit extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == ADD_VIDEO_REQUEST)
 		{
-			videos = playlistService.getVideos(listId);
+			videos = playlistService.getPlaylistItems(listId);
 
 			adapter.replaceItems(videos);
 			adapter.notifyDataSetChanged();

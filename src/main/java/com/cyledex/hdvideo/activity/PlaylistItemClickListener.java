@@ -38,7 +38,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
     	// In edit mode a tap does nothing here. Because position indexes videos directly, the
     	// adapter rows and the videos list must stay in the same order.
-    	if (!activity.adapter.isEditMode()) {
+    	if (!activity.adapter.isDeleteMode()) {
             FileEntry fe = (FileEntry) activity.videos.get(position);
             // An entry keyed "1" is not played; a centered short notice is shown instead.
             if (fe.getKey().equals("1")) {
@@ -46,8 +46,8 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
                 notice.setGravity(Gravity.CENTER, 0, 0);
                 notice.show();
             } else {
-                // The fields are copied under other names: summary becomes the name, level the
-                // quality, and hint the URL.
+                // The fields are copied under other names: level becomes the quality, hint the
+                // URL, altValue the thumbnail, and the tag, set after the summary, the name.
                 StreamUrl url = new StreamUrl();
                 url.setName(fe.getSummary());
                 url.setQuality(fe.getLevel());

@@ -17,7 +17,7 @@ class PlaylistVisibilityListener implements PlaybackController.PlaybackListener 
 	
 	/**
 	 * Constructor -- Parameter activity is passed in from the outer instance.
-	 * This is held by this instance and used by the onVisibility method.
+	 * This is held by this instance and used by the onAdStateChanged method.
 	 * @param activity the outer instance
 	 */
 	PlaylistVisibilityListener(PlaylistEdit activity) {
@@ -28,7 +28,7 @@ class PlaylistVisibilityListener implements PlaybackController.PlaybackListener 
 	 * Shows or hides the button according to the reported state.
 	 */
 	@Override
-	public void onVisibility(boolean visibility) {
+	public void onAdStateChanged(boolean visibility) {
 		// INVISIBLE rather than GONE keeps the button's space in the layout, so hiding it does not
 		// shift the views around it.
 		if (visibility) {

@@ -37,7 +37,7 @@ class SetConfigEditToggleListener implements View.OnClickListener {
         } else {
             activity.topRightView.setText(activity.getResources().getString(R.string.edit_str));
         }
-        activity.settingAdapter.setEditMode(activity.pending);
+        activity.settingAdapter.setDeleteMode(activity.pending);
         // The list is redrawn so every row picks up the new edit mode at once.
         activity.settingAdapter.notifyDataSetChanged();
     }

@@ -30,6 +30,14 @@ public class UnlockGesturePasswordActivity extends BaseLockActivity implements C
     Button backButton;
     int lockStatus;
 
+    static void showMessage(UnlockGesturePasswordActivity activity, CharSequence message) {
+        activity.showMessage(message);
+    }
+
+    static void applyStage(UnlockGesturePasswordActivity activity, LockStage stage) {
+        activity.applyStage(stage);
+    }
+
     // 手势密码部件
     LockPatternView patternView;
     // 提示信息文字
@@ -68,6 +76,8 @@ public class UnlockGesturePasswordActivity extends BaseLockActivity implements C
             lockChecker.setResetFlag(true);
             applyStage(LockStage.RestApp);
         }
+        // Input stays off for the countdown of the lockout.
+        handler.post(finishRunnable);
         PreferenceService preferenceService = (PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE");
         preferenceService.putBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_SHOWVISITOR", true);
         lockChecker.setResetFlag(false);
@@ -120,7 +130,7 @@ public class UnlockGesturePasswordActivity extends BaseLockActivity implements C
         }
         // lockChecker may be null here; that case is only logged and the screen still opens.
         if (lockChecker != null) {
-            lockChecker.setLockShowing(true);
+            lockChecker.setLockLaunched(true);
         } else {
             Log.d("Eddy", "mService is null, error!");
         }
@@ -134,7 +144,7 @@ public class UnlockGesturePasswordActivity extends BaseLockActivity implements C
     @Override
     protected void onPause() {
         // The lock is marked inactive every time this screen leaves the foreground.
-        PasswordLockManager.setActive(false);
+        PasswordLockManager.setUnlocked(false);
         super.onPause();
     }
 

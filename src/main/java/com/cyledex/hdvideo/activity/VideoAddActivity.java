@@ -97,25 +97,25 @@ public class VideoAddActivity extends Activity implements
         if (v.getId() == R.id.videocancle) {
             // The selection lives in shared AppConfig state, so cancelling clears it and the next
             // picker starts empty.
-            AppConfig.selectedVideos.clear();
-            AppConfig.selector.checkedItems.clear();
+            AppConfig.selectedList.clear();
+            AppConfig.SelectionState.selected.clear();
             finish();
         }
         if (v.getId() == R.id.videoselect) {
             // With nothing selected, a toast is shown and the screen stays open.
-            if (AppConfig.selectedVideos.size() != 0) {
-                for (int i = 0; i < AppConfig.selectedVideos.size(); i++) {
+            if (AppConfig.selectedList.size() != 0) {
+                for (int i = 0; i < AppConfig.selectedList.size(); i++) {
                     // Each added entry gets a fresh random id, so picking the same file twice adds
                     // two playlist entries.
                     UUID uuid = UUID.randomUUID();
                     FileEntry fe = new FileEntry(listId,
-                            AppConfig.selectedVideos.get(i).getFileDir(), AppConfig.selectedVideos.get(i).getFileName(),
-                            uuid.toString(), "0", 0, AppConfig.selectedVideos.get(i).getFileType());
-                    playlistService.addFileEntry(fe);
-                    videos.add(AppConfig.selectedVideos.get(i));
+                            AppConfig.selectedList.get(i).getFileDir(), AppConfig.selectedList.get(i).getFileName(),
+                            uuid.toString(), "0", 0, AppConfig.selectedList.get(i).getFileType());
+                    playlistService.insertPlaylistItem(fe);
+                    videos.add(AppConfig.selectedList.get(i));
                 }
-                AppConfig.selectedVideos.clear();
-                AppConfig.selector.checkedItems.clear();
+                AppConfig.selectedList.clear();
+                AppConfig.SelectionState.selected.clear();
                 Intent it = new Intent();
                 // The result is set before finish so the caller gets it.
                 setResult(RESULT_SELECTED, it);
@@ -184,7 +184,7 @@ public class VideoAddActivity extends Activity implements
         public List<MediaFile> loadMediaFiles() {
             MediaFileManager storage = (MediaFileManager) ServiceLocator.getInstance().getService("MEDIA_STORAGE_SERVICE");
             VideoAudioFileFilter filter = new VideoAudioFileFilter(this);
-            List<MediaFile> list = storage.listFiles("media:///", filter, SortOrder.NAME_ASC, true);
+            List<MediaFile> list = storage.listByPath("media:///", filter, SortOrder.NAME_ASC, true);
 
             return list;
         }

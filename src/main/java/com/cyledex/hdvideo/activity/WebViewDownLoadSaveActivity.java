@@ -68,7 +68,7 @@ public class WebViewDownLoadSaveActivity extends BaseLockActivity {
      */
     private boolean startDownload(String fileurl, String filename) {
         DownloadService download = (DownloadService) ServiceLocator.getInstance().getService("HDVIDEO_DOWNLOAD_SERVICE");
-        download.addTask(filename, fileurl, null);
+        download.downloadFile(fileurl, filename, null);
         return false;
     }
 
@@ -80,7 +80,8 @@ public class WebViewDownLoadSaveActivity extends BaseLockActivity {
             } else if (v.getId() == R.id.top_left) {
 
             } else if (v.getId() == R.id.top_right) {
-                startDownload(url, urlName);
+                // The name as the user edited it.
+                startDownload(url, ((EditTextExt) findViewById(R.id.favorite_add_folder)).getText());
             }
             // The screen closes after every click, whether or not a download was queued.
             finish();

@@ -25,7 +25,7 @@ class DeleteClickListener implements View.OnClickListener {
 		// The popup closes first. Then the item leaves the service and this list, and only after
 		// that is the list redrawn.
 		adapter.popupWindow.dismiss();
-		adapter.service.deleteDownload(task);
+		adapter.service.removeDownload(task);
 		adapter.items.remove(task);
 		adapter.notifyDataSetChanged();
 		// Only completed items (quality 6) are also removed from favorites by title. Their
@@ -33,13 +33,13 @@ class DeleteClickListener implements View.OnClickListener {
 		if(task.getQuality() == 6) {
 			FavoriteStore favoriteStore = (FavoriteStore) ServiceLocator.getInstance().getService("ITUBE_VIDEOBOX_SERVICE");
 			PlaylistManager playlistManager = (PlaylistManager) ServiceLocator.getInstance().getService("PLAYLIST_SERVICE");
-			favoriteStore.removeVideo(task.getTitle());
-		    List<FileEntry> playlist = playlistManager.findByPath(task.getPrimaryLink().getDirectory() + File.separator + task.getPrimaryLink().getFileName());
+			favoriteStore.deleteVideo(task.getTitle());
+		    List<FileEntry> playlist = playlistManager.getItemsByUrl(task.getPrimaryLink().getDirectory() + File.separator + task.getPrimaryLink().getFileName());
 		    if(playlist.size() > 0) {
 		    	for(int i = 0; i < playlist.size(); i ++) {
 		    		FileEntry entry = playlist.get(i);
 		    		entry.setKey("1");
-		    		playlistManager.update(entry);
+		    		playlistManager.updatePlaylistItem(entry);
 		    	}
 		    }
 		}

@@ -25,7 +25,7 @@ class DeleteItemListener implements View.OnClickListener {
         adapter.deletable.set(this.position,false);
         PlaylistManager manager = (PlaylistManager) ServiceLocator.getInstance().getService(
                 "PLAYLIST_SERVICE");
-        manager.removeEntry(item);
+        manager.deletePlaylistItem(item);
         adapter.items.remove(position);
         adapter.revealed.remove(position);
         adapter.deletable.remove(position);

@@ -341,8 +341,10 @@ public class DownloadAdapter extends BaseAdapter {
 			v.downloadingLayout.setVisibility(View.VISIBLE);
 			v.completedLayout.setVisibility(View.GONE);
 			
+			// Without a total or a measured speed yet, the time left is unknown.
 			if (item.getPrimaryLink().getTotalSize() == null
-					|| item.getPrimaryLink().getTotalSize() < 0) {
+					|| item.getPrimaryLink().getTotalSize() < 0
+					|| item.getPrimaryLink().getSpeed() <= 0) {
 				v.statusText.setText(FormatUtils
 								.getString2(R.string.str_remaintime)
 								+ FormatUtils.getString2(R.string.str_unknow));
@@ -483,9 +485,5 @@ public class DownloadAdapter extends BaseAdapter {
 		// to the window already on screen.
 		popupWindow.setAnimationStyle(R.style.popwindow_bottom_menu);
 		popupWindow.update();
-	}
-
-	private void submitBatch(List<MediaItem> items) {
-		ServiceLocator.getInstance().getExecutor().execute(new BatchRunnable(this, items));
 	}
 }

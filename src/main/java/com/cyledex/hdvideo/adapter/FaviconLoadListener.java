@@ -19,7 +19,7 @@ class FaviconLoadListener implements AsyncImageLoader.LoadCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bmp, String key) {
+    public void onLoaded(Bitmap bmp, String key) {
         if(null!=bmp)
             imageView.setImageBitmap(bmp);
     }

@@ -15,7 +15,7 @@ class FavoriteFaviconCallback implements AsyncImageLoader.LoadCallback{
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String url) {
+    public void onLoaded(Bitmap bitmap, String url) {
         // A null bitmap leaves the row's current image, normally the default icon set before the
         // request.
         if (bitmap != null) {

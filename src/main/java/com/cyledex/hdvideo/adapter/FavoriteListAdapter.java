@@ -167,7 +167,7 @@ public class FavoriteListAdapter extends BaseAdapter {
         Log.d("hf", "getView::convertView is null");
 
         holder.folderLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.folder);
-        holder.normalLayout = (LinearLayout) (LinearLayout) convertView.findViewById(com.google.android.gms.R.id.normal);
+        holder.normalLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.normal);
         holder.titleLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.title);
         holder.deleteStartIcon = (ImageView) (ImageView) convertView.findViewById(R.id.delete_start_icon);
         holder.deleteEndButton = (Button) (Button) convertView.findViewById(R.id.delete_end_icon);
@@ -264,7 +264,7 @@ public class FavoriteListAdapter extends BaseAdapter {
             Log.d("hf", "getView::convertView is null");
 
             holder.folderLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.folder);
-            holder.normalLayout = (LinearLayout) (LinearLayout) convertView.findViewById(com.google.android.gms.R.id.normal);
+            holder.normalLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.normal);
             holder.titleLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.title);
             holder.deleteStartIcon = (ImageView) (ImageView) convertView.findViewById(R.id.delete_start_icon);
             holder.deleteEndButton = (Button) (Button) convertView.findViewById(R.id.delete_end_icon);
@@ -339,7 +339,7 @@ public class FavoriteListAdapter extends BaseAdapter {
             Log.d("hf", "getView::convertView is null");
 
             holder.folderLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.folder);
-            holder.normalLayout = (LinearLayout) (LinearLayout) convertView.findViewById(com.google.android.gms.R.id.normal);
+            holder.normalLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.normal);
             holder.titleLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.title);
             holder.deleteStartIcon = (ImageView) (ImageView) convertView.findViewById(R.id.delete_start_icon);
             holder.deleteEndButton = (Button) (Button) convertView.findViewById(R.id.delete_end_icon);
@@ -416,7 +416,7 @@ public class FavoriteListAdapter extends BaseAdapter {
             Log.d("hf", "getView::convertView is null");
 
             holder.folderLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.folder);
-            holder.normalLayout = (LinearLayout) (LinearLayout) convertView.findViewById(com.google.android.gms.R.id.normal);
+            holder.normalLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.normal);
             holder.titleLayout = (LinearLayout) (LinearLayout) convertView.findViewById(R.id.title);
             holder.deleteStartIcon = (ImageView) (ImageView) convertView.findViewById(R.id.delete_start_icon);
             holder.deleteEndButton = (Button) (Button) convertView.findViewById(R.id.delete_end_icon);
@@ -434,6 +434,7 @@ public class FavoriteListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();
+            System.out.println("DBG recycled " + convertView + " favIcon=" + holder.favIcon + " pos=" + position);
         }
 
 

@@ -185,16 +185,20 @@ public class SettingConfigAdapter extends BaseAdapter
             // A null URL hides the second line.
             if(items.get(position).getUrl()==null)
                 localViewHolder.content.setVisibility(View.GONE);
-            else
+            else {
+                localViewHolder.content.setVisibility(View.VISIBLE);
                 localViewHolder.content.setText(items.get(position).getUrl());
+            }
             localViewHolder.startIcon.setVisibility(View.GONE);
             localViewHolder.endIcon.setVisibility(View.GONE);
         }else {
             localViewHolder.title.setText(items.get(position).getTitle());
             if(items.get(position).getUrl()==null)
                 localViewHolder.content.setVisibility(View.GONE);
-            else
+            else {
+                localViewHolder.content.setVisibility(View.VISIBLE);
                 localViewHolder.content.setText(items.get(position).getUrl());
+            }
             // The start button toggles the end button, which starts hidden on each bind.
             Button start=localViewHolder.endIcon;
             localViewHolder.startIcon.setVisibility(View.VISIBLE);

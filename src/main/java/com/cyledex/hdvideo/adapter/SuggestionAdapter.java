@@ -157,7 +157,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             // SuggestionTask's search or its list rebuild.
             synchronized (suggestions) {
                 if (query != null) {
-                    newObjects = historyService.search(query);
+                    newObjects = historyService.queryBookmarks(query);
                 }
             }
             result.values = newObjects;
@@ -208,7 +208,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             List<HistoryRecord> list = null;
             synchronized (suggestions) {
                 if (query != null) {
-                    list = ((MediaRecordDao) historyService).search(query[0]);
+                    list = ((MediaRecordDao) historyService).queryBookmarks(query[0]);
                 }
             }
             return list;

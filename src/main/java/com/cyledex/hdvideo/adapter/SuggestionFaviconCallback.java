@@ -17,7 +17,7 @@ class SuggestionFaviconCallback implements AsyncImageLoader.LoadCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String url) {
+    public void onLoaded(Bitmap bitmap, String url) {
         // A null bitmap leaves the default icon that getView set before the request.
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);

@@ -98,7 +98,7 @@ public class VideoAdapter extends BaseAdapter
         holder.checkBox.setOnCheckedChangeListener(new VideoCheckListener(this,localVideoFile, position));
         // Checked state comes from the position map because recycled checkboxes keep the prior
         // row's state.
-        holder.checkBox.setChecked(AppConfig.selectionState.checkedPositions.get(position) != null);
+        holder.checkBox.setChecked(AppConfig.SelectionState.selected.get(position) != null);
         return localView;
     }
     public void replaceVideos(List<DownloadFileInfo> localVideos)

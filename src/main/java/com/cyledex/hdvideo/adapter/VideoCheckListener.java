@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.cyledex.hdvideo.data.AppConfig;
 
 /**
- * Keeps AppConfig.selectedFiles and checkedPositions in step with one row's checkbox.
+ * Keeps AppConfig.selectedList and SelectionState.selected in step with one row's checkbox.
  */
 class VideoCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -23,12 +23,12 @@ class VideoCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             // The contains check stops duplicates when a checked row is rebound and fires again.
-            if(!AppConfig.selectedFiles.contains(video))
-                AppConfig.selectedFiles.add(video);
-            AppConfig.selectionState.checkedPositions.put(this.position, isChecked);
+            if(!AppConfig.selectedList.contains(video))
+                AppConfig.selectedList.add(video);
+            AppConfig.SelectionState.selected.put(this.position, isChecked);
         } else {
-            AppConfig.selectedFiles.remove(video);
-            AppConfig.selectionState.checkedPositions.remove(Integer.valueOf(this.position));
+            AppConfig.selectedList.remove(video);
+            AppConfig.SelectionState.selected.remove(Integer.valueOf(this.position));
         }
     }
 }

@@ -3,16 +3,17 @@ package com.cyledex.hdvideo.api;
 import android.app.Activity;
 
 /**
- * Forward the hosting activity's matching lifecycle calls here. start, stop and release are
- * separate controls.
+ * The app's list of open activities: each activity registers when created and unregisters when
+ * destroyed; the finish calls close parts of the list.
  */
 public interface ActivityHelper {
-    void onCreate(Activity activity);
-    void onResume(Activity activity);
-    void onPause(Activity activity);
-    void onDestroy(Activity activity);
+    void registerActivity(Activity activity);
+    void unregisterActivity(Activity activity);
 
-    void start();
-    void stop();
-    void release();
+    void finishAllActivities();
+    void finishActivitiesAbove();
+    void finishAllExceptCurrent();
+
+    void setCurrentActivity(Activity activity);
+    void setStopActivity(Activity activity);
 }

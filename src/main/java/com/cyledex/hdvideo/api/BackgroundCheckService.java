@@ -23,4 +23,10 @@ public interface BackgroundCheckService {
     void setPaused(boolean paused);
 
     boolean isPaused();
+
+    boolean isLockedOut();
+
+    void setLockedOut(boolean lockedOut);
+
+    void setResetFlag(boolean reset);
 }

@@ -42,6 +42,8 @@ public interface DownloadService {
 
     void removeDownloads(List<MediaItem> downloads);
 
+    boolean removeDownload(MediaItem download);
+
     void startDownloadById(String id, DownloadListener listener);
 
     void addCountListener(ProgressListener listener);
@@ -63,12 +65,10 @@ public interface DownloadService {
 
     int countActiveDownloads();
 
-    boolean isTranscoding(MediaItem currentTranscodeItem);
-
     boolean deleteDownloadById(String id);
 
     boolean deleteDownloadsById(List<String> ids);
 
-    void downloadFile(String referer, String name, FileDownloader.DownloadCallback callback);
+    void downloadFile(String url, String name, FileDownloader.DownloadCallback callback);
 
 }

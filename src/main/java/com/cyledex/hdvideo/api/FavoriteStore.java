@@ -5,33 +5,34 @@ import com.cyledex.hdvideo.videobox.DownloadFileInfo;
 import java.util.List;
 
 /**
- * Favorites looked up by url. search matches on either a url or a local path.
+ * The video box: finished downloads, keyed by video id, sorted or searched.
  */
 public interface FavoriteStore {
 
-    void removeByUrl(String url);
+    void deleteVideo(String videoId);
 
-    void add(DownloadFileInfo mDownloadItem);
+    List<DownloadFileInfo> getVideosSortedByName();
 
-    DownloadFileInfo findByUrl(String url);
+    List<DownloadFileInfo> getVideosSortedByDate();
 
-    List<DownloadFileInfo> getAll();
+    List<DownloadFileInfo> getVideosSortedBySize();
 
-    List<DownloadFileInfo> getRecent();
+    List<DownloadFileInfo> searchVideos(String query);
 
-    List<DownloadFileInfo> getDownloaded();
+    DownloadFileInfo getVideo(String videoId);
 
-    void remove(DownloadFileInfo mDownloadItem);
+    void insertVideo(DownloadFileInfo dfi);
 
-    List<DownloadFileInfo> search(String urlOrPath);
+    void updateVideo(DownloadFileInfo dfi);
 
-    void addCallback(FavoriteCallback callback);
-    void removeCallback(FavoriteCallback callback);
+    void setListener(FavoriteCallback callback);
+
+    void clearListener(FavoriteCallback callback);
 
     /**
-     * Receives progress as a plain int.
+     * Receives the count of newly added videos as a plain int.
      */
     public interface FavoriteCallback {
-        void onProgressChanged(int newProgress);
+        void onVideoCountChanged(int count);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface MediaFileManager {
     String MEDIA_ROOT = "media:///";
 
-    MediaFile getRoot();
+    MediaFile getRootFile();
 
     MediaFile getParent(MediaFile file);
 
@@ -16,42 +16,46 @@ public interface MediaFileManager {
      * Implementations may throw UnsupportedOperationException for sources that cannot be listed or
      * changed.
      */
-    List<MediaFile> listFiles(MediaFile file, MediaFileFilter filter, SortOrder order,
+    List<MediaFile> listMediaFiles(MediaFile file, MediaFileFilter filter, SortOrder order,
                                            boolean descend) throws UnsupportedOperationException;
 
-    List<MediaFile> listAllFiles(MediaFile file, MediaFileFilter filter, SortOrder order,
+    List<MediaFile> listSubItems(MediaFile file, MediaFileFilter filter, SortOrder order,
                                                  boolean descend);
 
-    List<MediaFile> listFiles(String path, MediaFileFilter filter, SortOrder order,
+    List<MediaFile> listByPath(String path, MediaFileFilter filter, SortOrder order,
                                            boolean descend) throws UnsupportedOperationException;
 
-    boolean replace(MediaFile old, MediaFile file);
-
-    boolean delete(MediaFile file) throws UnsupportedOperationException;
+    boolean deleteMedia(MediaFile file) throws UnsupportedOperationException;
 
     /**
-     * overwrite decides whether an existing file named newName may be replaced.
+     * keepExtension keeps the file's last extension after the new name.
      */
-    boolean rename(MediaFile file, String newName, boolean overwrite)
+    boolean renameMedia(MediaFile file, String newName, boolean keepExtension)
             throws UnsupportedOperationException;
 
     boolean createFolder(MediaFile mediaFile, String name) throws UnsupportedOperationException;
 
-    boolean move(MediaFile file, MediaFile newMediaFile)
+    boolean moveMedia(MediaFile file, MediaFile newMediaFile)
             throws UnsupportedOperationException;
 
-    boolean copy(MediaFile mediaFile, MediaFile newMediaFile);
+    boolean copyMedia(MediaFile mediaFile, MediaFile newMediaFile);
 
-    void notifyAdded(MediaFile mediaFile);
+    String getFilePath(MediaFile mediaFile);
 
-    String getPath(MediaFile mediaFile);
+    String getDisplayName(MediaFile mediaFile);
 
-    void notifyRemoved(MediaFile mediaFile);
+    void openMedia(MediaFile mediaFile);
+
+    void openWithExternalApp(MediaFile mediaFile);
+
+    boolean isInSameFolder(MediaFile source, MediaFile target);
+
+    MediaFile resolveFolder(MediaFile folder);
 
     /**
      * Return true to keep a file in a listing.
      */
     public interface MediaFileFilter {
-        boolean accept(MediaFile file);
+        boolean isVisible(MediaFile file);
     }
 }

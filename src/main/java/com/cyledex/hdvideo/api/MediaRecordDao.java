@@ -5,45 +5,55 @@ import com.cyledex.hdvideo.domain.HistoryRecord;
 import java.util.List;
 
 /**
- * Access to playback history records. Every query returns a list, including the lookup by id.
+ * History, favorites and top sites (HISTORY_AND_FAVORITE_SERVICE). History rows are grouped by
+ * their visit day; favorites form a tree by parent id, "0" being the root.
  */
 public interface MediaRecordDao {
-    List<HistoryRecord> queryAll();
+    /** The distinct visit days; each record holds only its day. */
+    List<HistoryRecord> getAllRecords();
 
-    List<HistoryRecord> queryByUrl(String url);
+    /** The history rows of one visit day. */
+    List<HistoryRecord> queryHistory(String day);
 
-    List<HistoryRecord> queryByTitle(String title);
+    /** The favorites whose parent id is parentId. */
+    List<HistoryRecord> queryFavorites(String parentId);
 
-    List<HistoryRecord> queryByPath(String path);
+    List<HistoryRecord> searchRecords(String title);
 
-    List<HistoryRecord> queryById(String id);
+    long addFavorite(HistoryRecord history);
 
-    long insert(HistoryRecord obj);
+    long deleteFavorite(HistoryRecord history);
 
-    long insertAll(List<HistoryRecord> objects);
+    /** Deletes the favorites by id (the DAO's insertAll deletes). */
+    long addFavorites(List<HistoryRecord> histories);
 
-    long update(HistoryRecord obj);
+    long updateFavorite(HistoryRecord history);
 
-    long updateAll(List<HistoryRecord> objects);
+    long addHistory(HistoryRecord history);
 
-    long deleteAll();
+    long deleteHistory(HistoryRecord history);
 
-    long delete(HistoryRecord obj);
+    /** Deletes the history rows by id (the DAO's insertAll deletes). */
+    long addHistories(List<HistoryRecord> histories);
 
-    long updatePlayCount(HistoryRecord obj);
+    long updateHistory(HistoryRecord history);
 
-    long updateLastPlayed(HistoryRecord obj);
+    long addTopSite(HistoryRecord firstPageThumb);
 
-    long updateTitle(HistoryRecord obj);
+    long deleteTopSite(HistoryRecord firstPageThumb);
 
-    long updatePath(HistoryRecord obj);
+    long updateTopSite(HistoryRecord firstPageThumb);
 
-    /**
-     * Resume position has its own save and clear calls, apart from the general update.
-     */
-    long saveResumePosition(HistoryRecord obj);
+    long clearHistory();
 
-    List<HistoryRecord> queryRecent();
+    /** Up to 5 history and 5 favorite rows whose address contains the text. */
+    List<HistoryRecord> queryBookmarks(String bookmark);
 
-    long clearResumePosition(HistoryRecord obj);
+    List<HistoryRecord> getTopSites();
+
+    /** How many history rows have this record's address and day. */
+    long countRecord(HistoryRecord history);
+
+    /** The id of the top site with this record's address, or 0 if there is none. */
+    long findIdByUrl(HistoryRecord topSite);
 }

@@ -3,20 +3,21 @@ package com.cyledex.hdvideo.api;
 import android.app.Activity;
 
 /**
- * Attach to an activity, and notify listeners when playback starts or stops.
+ * The interstitial ad (INTERSTITIALAD_SERVICE): prepared with the activity that shows it, shown
+ * once loaded; listeners hear when the loaded state changes.
  */
 public interface PlaybackController {
-    void attach(Activity activity);
+    void prepare(Activity activity);
+
+    void showAd();
+
+    boolean isAdLoaded();
 
     void addListener(PlaybackListener listener);
 
     void removeListener(PlaybackListener listener);
 
-    boolean isPlaying();
-
-    void stop();
-
     public static interface PlaybackListener {
-        void onPlayingChanged(boolean playing);
+        void onAdStateChanged(boolean loaded);
     }
 }

@@ -6,28 +6,28 @@ import com.cyledex.hdvideo.domain.Playlist;
 import java.util.List;
 
 /**
- * Playlists are identified by name. Entries are fetched and searched through that name.
+ * Playlists are identified by id. Entries are fetched through that id and searched by url.
  */
 public interface PlaylistManager {
     public List<Playlist> getPlaylists();
 
-    public List<FileEntry> getEntries(String playlistName);
+    public List<FileEntry> getPlaylistItems(String playlistId);
 
-    public List<FileEntry> findEntries(String playlistName);
+    public List<FileEntry> getItemsByUrl(String url);
 
-    public void addEntry(FileEntry entity);
+    public void insertPlaylistItem(FileEntry entity);
 
-    public void updateEntry(FileEntry entity);
+    public void updatePlaylistItem(FileEntry entity);
 
-    public void createPlaylist(String name);
+    public void deleteItemsByPlaylist(String playlistId);
 
-    public void removeEntry(FileEntry entity);
+    public void deletePlaylistItem(FileEntry entity);
 
-    public void deletePlaylist(String name);
+    public void deletePlaylistById(String playlistId);
 
-    public void addPlaylist(Playlist playlist);
+    public void insertPlaylist(Playlist playlist);
 
-    public void removePlaylist(Playlist playlist);
+    public void deletePlaylist(Playlist playlist);
 
     public void updatePlaylist(Playlist playlist);
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,6 +17,8 @@ public class AsyncImageLoader {
     private static ExecutorService threadPool;
     private static AsyncImageLoader instance;
     static HashSet<String> pendingUrls = new HashSet<>();
+    /** Callbacks of calls made while their address was already loading. */
+    static Map<String, List<LoadCallback>> waitingCallbacks = new HashMap<>();
     private static Map<String, SoftReference<Bitmap>> bitmapCache = new HashMap<>();
     static BitmapCache memoryCache = new BitmapCache(bitmapCache);
     Handler mainHandler = new Handler();
@@ -56,8 +59,13 @@ public class AsyncImageLoader {
 
     public void loadBitmapOrDownload(String imageUrl, boolean saveToDisk, LoadCallback callback) {
         if (pendingUrls.contains(imageUrl)) {
-            //该图片正在下载，不能重复下载
-            Log.i("AsyncImageLoader", "###该图片正在下载，不能重复下载！");
+            // Already loading: this callback gets the same result.
+            if (callback != null) {
+                if (!waitingCallbacks.containsKey(imageUrl)) {
+                    waitingCallbacks.put(imageUrl, new java.util.ArrayList<LoadCallback>());
+                }
+                waitingCallbacks.get(imageUrl).add(callback);
+            }
         } else {
             Bitmap cachedBitmap = memoryCache.getBitmap(imageUrl);
             if (cachedBitmap != null) {

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.cyledex.hdvideo.adapter.FaviconItem;
+import com.cyledex.hdvideo.adapter.DownloadInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,8 +18,9 @@ import java.net.URL;
 public class FaviconTask extends AsyncTask<String, Integer, Bitmap> {
     Bitmap defaultBitmap;
     ImageView imageView;
-    FaviconItem listener;
+    DownloadInfo listener;
     Context context;
+    static final String S2_FAVICONS = "https://www.google.com/s2/favicons?domain_url=";
 
     @Override
     protected Bitmap doInBackground(String... params) {
@@ -31,12 +32,12 @@ public class FaviconTask extends AsyncTask<String, Integer, Bitmap> {
         showBitmap(o);
     }
 
-    public FaviconTask(ImageView iv, FaviconItem listener) {
+    public FaviconTask(ImageView iv, DownloadInfo listener) {
         imageView = iv;
         this.listener = listener;
     }
 
-    public FaviconTask(Context context, ImageView iv, FaviconItem listener,
+    public FaviconTask(Context context, ImageView iv, DownloadInfo listener,
                        Bitmap defaultBitmap) {
         super();
         imageView = iv;
@@ -75,10 +76,10 @@ public class FaviconTask extends AsyncTask<String, Integer, Bitmap> {
             bitmap = BitmapFactory.decodeFile(f.getPath());
         }
 
-        if (bitmap == null) {
+        // The favicon service is asked only when the address is not already one of its own.
+        if (bitmap == null && !url.startsWith(S2_FAVICONS)) {
             try {
-                InputStream is = (InputStream) new URL(
-                        "https://www.google.com/s2/favicons?domain_url=" + url).openStream();
+                InputStream is = (InputStream) new URL(S2_FAVICONS + url).openStream();
                 if (is != null) {
                     bitmap = BitmapFactory.decodeStream(is);
                 }

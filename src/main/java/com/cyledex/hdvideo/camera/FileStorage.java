@@ -4,14 +4,11 @@ import android.content.Context;
 
 import com.cyledex.core.ServiceLocator;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileNotFoundException;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 
 public class FileStorage {
 
@@ -24,19 +21,14 @@ public class FileStorage {
     }
 
     public static void writeStreamToFile(InputStream inputStream, File file) {
-        FileWriter fstream = null;
-        BufferedWriter out = null;
+        FileOutputStream out = null;
         try {
-            fstream = new FileWriter(file);
-            out = new BufferedWriter(fstream);
-
-            BufferedReader in = new BufferedReader(new InputStreamReader(
-                    inputStream));
-            String inputLine = null;
-            while ((inputLine = in.readLine()) != null) {
-
-                out.write(inputLine);
-
+            out = new FileOutputStream(file);
+            // Bytes are copied as they are, so line breaks and binary data stay intact.
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = inputStream.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
             }
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();

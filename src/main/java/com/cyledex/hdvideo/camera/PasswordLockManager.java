@@ -10,6 +10,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.activity.PasswordLockActivity;
+import com.cyledex.hdvideo.activity.UnlockGesturePasswordActivity;
 import com.cyledex.hdvideo.videobox.ToggleItem;
 
 import java.io.ByteArrayInputStream;
@@ -89,16 +90,20 @@ public class PasswordLockManager {
         if (isPasswordLockEnabled() && needUnlock && lockPending) {
             int screenSize = UrlUtils.getScreenSize(activity);
 
-            boolean pass = pref.getBoolean("KEY_ADVANCED_PASSWORD_LOCK");
-            Intent intent = new Intent(activity, PasswordLockActivity.class);
+            Intent intent = new Intent(activity, getLockScreenClass());
             intent.putExtra("screensize", screenSize);
-            if (pass) {
-                intent.putExtra("lockstatus", 2);
-            } else {
-                intent.putExtra("lockstatus", 0);
-            }
+            intent.putExtra("lockstatus", 2);
             activity.startActivityForResult(intent, 431);
         }
+    }
+
+    /** The PIN screen or the pattern screen, as the saved lock type says. */
+    public static Class<?> getLockScreenClass() {
+        PreferenceService pref = (PreferenceService) ServiceLocator.getInstance().getService(
+                "PREFERENCE_SERVICE");
+        return pref.getInt("KEY_ADVANCED_TO_PASSWORD_LOCK_TYPE", LockPatternManager.LOCK_TYPE_PIN)
+                == LockPatternManager.LOCK_TYPE_PATTERN ? UnlockGesturePasswordActivity.class
+                : PasswordLockActivity.class;
     }
 
     public static boolean isPasswordLockEnabled() {
@@ -115,7 +120,8 @@ public class PasswordLockManager {
 
         PreferenceService pref = (PreferenceService) ServiceLocator.getInstance().getService(
                 "PREFERENCE_SERVICE");
-        if (pref.getBoolean("KEY_ADVANCED_PASSWORD_LOCK") && !lockPending) {
+        // Every start and every return from the background asks for the unlock again.
+        if (pref.getBoolean("KEY_ADVANCED_PASSWORD_LOCK")) {
             pref.putBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_UNLOCK", true);
             lockPending = true;
         } else {

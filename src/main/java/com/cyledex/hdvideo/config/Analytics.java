@@ -1,5 +1,9 @@
 package com.cyledex.hdvideo.config;
 
+import com.freevideo.browser.hdvideo.R;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.core.preference.PreferenceService;
+
 /**
  * Static runtime settings: base URL, flags, a count and a tracking id.
  */
@@ -64,5 +68,73 @@ public class Analytics {
 
     public static void setTrackingId(String value) {
         trackingId = value;
+    }
+
+    private static PreferenceService preferences() {
+        return (PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE");
+    }
+
+    private static String getString(int id) {
+        return ServiceLocator.getInstance().getContext().getString(id);
+    }
+
+    /**
+     * The home page the settings and the top-site menu store under KEY_HOME_PAGE; unset means the
+     * top-sites page.
+     */
+    public static String getStartPageUrl() {
+        String url = preferences().getString("KEY_HOME_PAGE");
+        return (url == null || url.isEmpty()) ? getString(R.string.abouttopsite) : url;
+    }
+
+    /**
+     * 0 top-sites home tab, 1 the home page url, 2 a blank page.
+     */
+    public static int getStartPageType() {
+        String url = getStartPageUrl();
+        if (url.equals(getString(R.string.abouttopsite))) {
+            return 0;
+        }
+        return url.equals(getString(R.string.aboutblank)) ? 2 : 1;
+    }
+
+    public static String getCurrentUrl() {
+        return getStartPageUrl();
+    }
+
+    public static int getStartupMode() {
+        return getStartPageType();
+    }
+
+    /**
+     * The getters read KEY_HOME_PAGE each time, so nothing is cached here.
+     */
+    public static void onHomePageSet(String url) {
+    }
+
+    public static boolean isSecretBrowser() {
+        return preferences().getBoolean("KEY_SECRET_BROWSER");
+    }
+
+    public static void setSecretBrowser(boolean secret) {
+        preferences().putBoolean("KEY_SECRET_BROWSER", secret);
+    }
+
+    /**
+     * Secret browsing keeps no history.
+     */
+    public static boolean isHistoryDisabled() {
+        return isSecretBrowser();
+    }
+
+    /**
+     * Null keeps the WebView's own user agent.
+     */
+    public static String getUserAgent() {
+        return preferences().getString("KEY_USER_AGENT");
+    }
+
+    public static boolean isOverrideLoadEnabled() {
+        return isEnabled();
     }
 }

@@ -8,15 +8,15 @@ import java.util.List;
  */
 public abstract interface BaseDao<T>
 {
-  public abstract T getByKey(Object key, int type);
+  public abstract Object getByKey(Object key, int type);
 
   public abstract List<T> listByKey(Object key, int type);
 
-  public abstract long insertItem(T item, int type);
+  public abstract long insertObject(Object item, int type);
 
-  public abstract long updateItem(T item, int type);
+  public abstract long updateObject(Object item, int type);
 
-  public abstract long removeItem(T item, int type);
+  public abstract long deleteObject(Object item, int type);
 
   public abstract long countByUuid(String uuid);
 

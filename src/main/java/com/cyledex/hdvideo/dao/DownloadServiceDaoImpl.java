@@ -33,11 +33,11 @@ public class DownloadServiceDaoImpl implements DownloadTaskDao{
 			String  sql = "DROP TABLE IF EXISTS "+uuid;
 			db.execSQL(sql);
 			if(uuid.compareTo("TB_FAVORITE")==0){
-				db.execSQL(DatabaseSchema.Tables.FAVORITE[0]);
+				db.execSQL(HistoryDatabaseHelper.TableSql.CREATE_FAVORITE[0]);
 			}else if(uuid.compareTo("TB_HISTORY")==0){
-				db.execSQL(DatabaseSchema.Tables.HISTORY[0]);
+				db.execSQL(HistoryDatabaseHelper.TableSql.CREATE_HISTORY[0]);
 			}else if (uuid.compareTo("TB_TOPSITE")==0) {
-				db.execSQL(DatabaseSchema.Tables.TOPSITE[0]);
+				db.execSQL(HistoryDatabaseHelper.TableSql.CREATE_TOPSITE[0]);
 			}
 			type = 1;
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.cyledex.common.model.DownloadRecord;
+import com.cyledex.core.model.DownloadRecord;
 import com.cyledex.hdvideo.parser.VideoInfo;
 import com.cyledex.hdvideo.videobox.ExtendedMediaItem;
 import com.cyledex.hdvideo.videobox.MediaItem;
@@ -132,8 +132,8 @@ public class HDDownloadDao
 
       ContentValues values = new ContentValues();
 
-      // Extended items are checked first and fill the full column set. Any other item writes only
-      // the link, key and the three mapped text columns, leaving the rest unset.
+      // Extended items are checked first and fill the full column set. Any other item writes the
+      // link, key, address, the three mapped text columns and the state columns.
       if ((mediaItem instanceof ExtendedMediaItem)) {
         ExtendedMediaItem tmp = (ExtendedMediaItem)mediaItem;
         values.put("CL_VIDEOID", tmp.getSubtitle());
@@ -175,6 +175,10 @@ public class HDDownloadDao
         values.put("CL_ORIGNALURL", mediaItem.getChannelTitle());
         values.put("CL_VIDEO_FILENAME", mediaItem.getVideoUuid());
         values.put("CL_EXTEND", mediaItem.getCategory());
+        values.put("CL_VIDEOURL", mediaItem.getPrimaryLink().getUrl());
+        values.put("CL_IMAGESTATUS", Integer.valueOf(mediaItem.getStatus()));
+        values.put("CL_ITUBSTATUS", Integer.valueOf(mediaItem.getQuality()));
+        values.put("CL_DOWNLOADTIME", Long.valueOf(mediaItem.getDownloadTime()));
       }
 
       result = db.insert("TB_HDDOWNLOAD", null, values);
@@ -208,6 +212,9 @@ public class HDDownloadDao
         values.put("CL_ORIGNALURL", mediaItem.getChannelTitle());
         values.put("CL_VIDEO_FILENAME", mediaItem.getVideoUuid());
         values.put("CL_EXTEND", mediaItem.getCategory());
+        values.put("CL_IMAGESTATUS", Integer.valueOf(mediaItem.getStatus()));
+        values.put("CL_ITUBSTATUS", Integer.valueOf(mediaItem.getQuality()));
+        values.put("CL_DOWNLOADTIME", Long.valueOf(mediaItem.getDownloadTime()));
       } else {
         mediaItem = null;
       }
@@ -219,12 +226,12 @@ public class HDDownloadDao
   }
 
   /**
-   * Only extended items are deleted, by their listName. Any other item returns 0 without touching
-   * the database.
+   * Extended items are deleted by their listName, any other item by its title (the key insert
+   * wrote for it).
    */
   public long deleteItem(MediaItem mediaItem)
   {
-    return mediaItem instanceof ExtendedMediaItem ? deleteByUuid(((ExtendedMediaItem)mediaItem).getListName()) : 0L;
+    return mediaItem instanceof ExtendedMediaItem ? deleteByUuid(((ExtendedMediaItem)mediaItem).getListName()) : deleteByUuid(mediaItem.getTitle());
   }
 
   /**
@@ -250,19 +257,22 @@ public class HDDownloadDao
     if ((list == null) || (list.isEmpty())) {
       return -1L;
     }
-    // one delete statement with a bound placeholder per extended item
+    // one delete statement with a bound placeholder per item
     StringBuffer sb = new StringBuffer();
     List<Object> args = new ArrayList<Object>();
     sb.append("delete from ").append("TB_HDDOWNLOAD");
     sb.append(" where ").append("CL_ITUBEUUID").append(" in(");
-    // Items that are not extended are skipped and add no placeholder.
+    // Extended items are keyed by listName, the others by title, as in deleteItem.
     for (MediaItem tmp : list)
       if ((tmp instanceof ExtendedMediaItem)) {
         ExtendedMediaItem hdTmp = (ExtendedMediaItem)tmp;
         sb.append("?").append(",");
         args.add(hdTmp.getListName());
+      } else {
+        sb.append("?").append(",");
+        args.add(tmp.getTitle());
       }
-    // Drops the trailing comma. For two extended items the SQL becomes "delete from TB_HDDOWNLOAD
+    // Drops the trailing comma. For two items the SQL becomes "delete from TB_HDDOWNLOAD
     // where CL_ITUBEUUID in(?,?)" with their two listNames bound in order.
     sb.deleteCharAt(sb.length() - 1);
     sb.append(")");

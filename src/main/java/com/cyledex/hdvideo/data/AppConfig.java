@@ -26,6 +26,21 @@ public class AppConfig {
     public static int sortMode = 3;
 
     /**
+     * Screens wider than this many pixels get the landscape (tablet) browser layout.
+     */
+    public static final int MIN_LANDSCAPE_WIDTH = 800;
+    public static final int LAND_WIDTH_THRESHOLD = MIN_LANDSCAPE_WIDTH;
+    /**
+     * MultiBrowserController's test against UrlUtils.getFreeStorage; it picks the same landscape
+     * branch, so it holds the same value.
+     */
+    public static final int MIN_FREE_SPACE = MIN_LANDSCAPE_WIDTH;
+    /**
+     * DownloadVideoListener compares UrlUtils.getCount with it.
+     */
+    public static int countLimit = 0;
+
+    /**
      * Status codes.
      */
     public static class ResultCode {

@@ -25,7 +25,6 @@ import com.cyledex.hdvideo.data.AppConfig;
 import com.cyledex.hdvideo.model.Notifier;
 import com.cyledex.hdvideo.widget.AddTopSitePopup;
 import com.cyledex.hdvideo.widget.AdMobView;
-import com.cyledex.hdvideo.widget.BookmarkPanel;
 import com.cyledex.hdvideo.widget.BrowserMenu;
 import com.cyledex.hdvideo.widget.MultiBrowserController;
 import com.cyledex.hdvideo.widget.NetPowerWebView;
@@ -39,7 +38,6 @@ public class BrowserFragment extends PasscodeLockFragment implements View.OnClic
     private boolean pageLoaded;
     NetPowerWebView webView;
     BrowserMenu browserMenu;
-    BookmarkPanel bookmarkPanel;
     AddTopSitePopup addTopSitePopup;
     Analytics analytics;
     boolean isLandscape;

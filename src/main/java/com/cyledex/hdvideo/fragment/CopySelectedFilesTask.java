@@ -29,12 +29,12 @@ class CopySelectedFilesTask implements Runnable {
 	@Override
 	public void run() {
 		MediaFileManager mediaStorageService = (MediaFileManager) ServiceLocator.getInstance().getService("MEDIA_STORAGE_SERVICE");
-		// Each selected entry is copied into file in list order; entries whose isMovable is false
+		// Each selected entry is copied into file in list order; entries whose isCopyable is false
 		// are skipped silently.
 		for (int i = 0; i < owner.selectedFiles.size(); i++) {
 			MediaFile src = owner.selectedFiles.get(i);
-			if (src.isMovable()) {
-				mediaStorageService.copy(src, file);
+			if (src.isCopyable()) {
+				mediaStorageService.copyMedia(src, file);
 			}
 		}
 		

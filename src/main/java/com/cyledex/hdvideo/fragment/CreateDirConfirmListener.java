@@ -35,7 +35,7 @@ class CreateDirConfirmListener implements DialogInterface.OnClickListener {
 		// Only UnsupportedOperationException is caught; its message is shown as a short toast and
 		// the list is not reloaded.
 		try {
-			mediaStorageService.createDir(owner.fragment.getCurrentDir(), dirName);
+			mediaStorageService.createFolder(owner.fragment.getCurrentDir(), dirName);
 			/*
 			 * 目录创建成功，重新加载界面
 			 */

@@ -32,7 +32,7 @@ class DeleteFileTask implements Runnable {
 				"MEDIA_STORAGE_SERVICE");
 		// The file is deleted without a check first. If delete throws, nothing is posted and the
 		// progress dialog is never dismissed.
-		mediaStorageService.delete(file);
+		mediaStorageService.deleteMedia(file);
 		
 		ServiceLocator.getInstance().post(new DeleteFileDoneNotifier(this, progress));
 	}

@@ -29,7 +29,7 @@ class DeleteSelectedFilesTask implements Runnable {
 		for (int i = 0; i < owner.selectedFiles.size(); i++) {
 			MediaFile file = owner.selectedFiles.get(i);
 			if (file.isDeletable()) {
-				mediaStorageService.delete(file);
+				mediaStorageService.deleteMedia(file);
 			}
 		}
 		

@@ -112,7 +112,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             fragment.adapter.notifyDataSetChanged();
         }
         @Override
-        public void onDownloadStateChanged( MediaItem item ) {
+        public void onDownloadUpdated( MediaItem item ) {
             DownloadFragment frag = null;
             if ( fragmentRef != null )
                 frag = fragmentRef.get();
@@ -207,7 +207,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onDownloadUpdate( MediaItem item ) {
+        public void onDownloadFinished( MediaItem item ) {
             DownloadFragment frag = null;
             if ( fragmentRef != null ) {
                 frag = fragmentRef.get();
@@ -250,7 +250,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         downloadService = ( DownloadService ) serviceLocator;
         adService = ( PlaybackController ) ServiceLocator.getInstance().getService( "INTERSTITIALAD_SERVICE" );
         // Paired with removeAdListener in onDestroy. Both calls must stay balanced.
-        adService.addAdListener( adListener );
+        adService.addListener( adListener );
         adView = ( View ) rootView.findViewById( R.id.showad_iv2 );
         return rootView;
     }
@@ -260,7 +260,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // Reloads on every resume and registers the callback once per title.
         refreshList();
-        boolean isVisible = adService.hasAd();
+        boolean isVisible = adService.isAdLoaded();
         if ( isVisible )
             adView.setVisibility( View.VISIBLE );
         else
@@ -270,7 +270,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adService.removeAdListener( adListener );
+        adService.removeListener( adListener );
     }
 
     /**
@@ -283,7 +283,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             downloadList.clear();
             downloadList.addAll( items );
             for ( MediaItem item : downloadList ) {
-                downloadService.registerListener( downloadCallback, item.getTitle() );
+                downloadService.addDownloadListener( downloadCallback, item.getTitle() );
             }
             adapter.notifyDataSetChanged();
         }

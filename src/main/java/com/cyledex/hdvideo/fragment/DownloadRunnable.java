@@ -16,6 +16,6 @@ class DownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.downloadService.deleteDownloads( items );
+        fragment.downloadService.removeDownloads( items );
     }
 }

@@ -30,7 +30,7 @@ class DownloadVideoListener implements ClickHandler {
         }
         // The list comes from the browser's current controller, not from the controller passed to
         // this handler.
-        ArrayList<DownloadVideoUrlActivity.VideoUrlInfo> videoUrls = NetPowerWebView.getBrowserController().getCurrentController().getVideoInfos();
+        ArrayList<DownloadVideoUrlActivity.VideoUrlInfo> videoUrls = NetPowerWebView.getBrowserController().getPlayer().getVideoInfos();
         if ( videoUrls.size() > 0 ) {
             Intent intent = new Intent( this.fragment.getActivity(), DownloadVideoUrlActivity.class );
             // An ArrayList goes in as a Serializable extra, so VideoUrlInfo must stay

@@ -35,8 +35,8 @@ class FavoriteMenuListener implements ClickHandler {
         localIntent.putExtra( "parentid", String.valueOf( 0 ) );
         String url = paramNetPowerWebViewController.getCurrentUrl();
         String title = paramNetPowerWebViewController.getTitle();
-        localIntent.putExtra( "edit_title", url );
-        localIntent.putExtra( "edit_url", title );
+        localIntent.putExtra( "edit_title", title );
+        localIntent.putExtra( "edit_url", url );
         // Origin plus size gives the clicked control's bounds. For example, x=20, y=100, w=48,
         // h=48 spans to (68,148).
         int[] arrayOfInt = new int[ 2 ];

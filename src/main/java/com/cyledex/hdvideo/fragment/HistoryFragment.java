@@ -105,7 +105,7 @@ public class HistoryFragment extends Fragment implements
 
         MediaRecordDao disk = (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
         // "0" is the parent id of top-level records.
-        List<HistoryRecord> records = disk.getRecords(new String("0"));
+        List<HistoryRecord> records = disk.queryFavorites(new String("0"));
         // A null result leaves only the three fixed rows.
         if (records != null) {
             for (int index = 0; index < records.size(); index++) {
@@ -194,7 +194,7 @@ public class HistoryFragment extends Fragment implements
         historyItems.add(videoItem3);
 
         MediaRecordDao disk = (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
-        List<HistoryRecord> records = disk.getRecords(new String("0"));
+        List<HistoryRecord> records = disk.queryFavorites(new String("0"));
         // A null result leaves only the fixed rows, and the caller still notifies the adapter.
         if (records == null) {
             return;
@@ -221,14 +221,14 @@ public class HistoryFragment extends Fragment implements
     public void deleteFavorite(HistoryRecord favorite) {
         MediaRecordDao disk = (MediaRecordDao) ServiceLocator.getInstance().getService(
                 "HISTORY_AND_FAVORITE_SERVICE");
-        List<HistoryRecord> records = disk.getRecords(favorite.getId());
+        List<HistoryRecord> records = disk.queryFavorites(favorite.getId());
         if (records != null) {
             for (int index = 0; index < records.size(); index++) {
                 deleteFavorite(records.get(index));
             }
-            disk.deleteRecords(records);
+            disk.addFavorites(records);
         }
-        disk.deleteRecord(favorite);
+        disk.deleteFavorite(favorite);
     }
 
     /**
@@ -250,7 +250,7 @@ public class HistoryFragment extends Fragment implements
             historyAdapter.updateItemState(position, 1);
             historyAdapter.notifyDataSetChanged();
         } else {
-            long success = disk.deleteRecord(favorite);
+            long success = disk.deleteFavorite(favorite);
             // Other entries leave the list only when the store reports at least one deleted row.
             if (success > 0) {
                 historyItems.remove(position);

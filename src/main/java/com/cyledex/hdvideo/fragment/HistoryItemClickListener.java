@@ -68,13 +68,13 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
                     intent.putExtra("curentdir", historyFragment.historyItems.get(position).getChannel());
                     intent.putExtra("parentid", item.getId());
                     intent.putExtra("firstinto", true);
-                    historyFragment.manageService.pushActivity(historyFragment.activity);
+                    historyFragment.manageService.registerActivity(historyFragment.activity);
                     historyFragment.startActivity(intent);
                 } else {
                     // Any other entry returns to the browser and loads the entry's duration field
                     // as the URL.
-                    historyFragment.manageService.backToBrowser();
-                    NetPowerWebView.getBrowserController().loadUrl(item.getDuration(), 2, false);
+                    historyFragment.manageService.finishAllExceptCurrent();
+                    NetPowerWebView.getBrowserController().showNoticeSticky(item.getDuration(), 2, false);
                 }
             }
         }

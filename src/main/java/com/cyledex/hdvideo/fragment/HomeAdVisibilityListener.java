@@ -15,7 +15,7 @@ class HomeAdVisibilityListener implements PlaybackController.PlaybackListener {
     }
 
     @Override
-    public void onAdVisibilityChanged( boolean visible ) {
+    public void onAdStateChanged( boolean visible ) {
         if ( visible ) {
             fragment.adView.setVisibility( View.VISIBLE );
         } else {

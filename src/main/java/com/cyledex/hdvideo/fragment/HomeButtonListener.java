@@ -3,7 +3,7 @@ package com.cyledex.hdvideo.fragment;
 import android.view.View;
 
 /**
- * Hands navigation to the shared ActivityHelper's goHome.
+ * Goes back to the browser: the shared ActivityHelper closes every screen above the main one.
  */
 class HomeButtonListener implements View.OnClickListener {
     
@@ -15,6 +15,6 @@ class HomeButtonListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        historyFragment.manageService.goHome();
+        historyFragment.manageService.finishAllExceptCurrent();
     }
 }

@@ -207,7 +207,7 @@ public class MediaBoxFragment extends PasscodeLockFragment implements LoaderMana
 
         if (targetDir == null) {
             // Without a target_dir argument, the listing starts at the service's root directory.
-            targetDir = mediaStorageService.getRootDir();
+            targetDir = mediaStorageService.getRootFile();
         }
 
         // 初始化加载器管理器
@@ -502,7 +502,7 @@ public class MediaBoxFragment extends PasscodeLockFragment implements LoaderMana
                     .getService("MEDIA_STORAGE_SERVICE");
 
             // The last argument is true only when the view mode is LIST.
-            return mediaStorageService.listFiles(directory, owner.getFilter(), owner.getSource(),
+            return mediaStorageService.listMediaFiles(directory, owner.getFilter(), owner.getSource(),
                     owner.getViewMode() == ViewMode.LIST);
         }
 
@@ -594,7 +594,7 @@ public class MediaBoxFragment extends PasscodeLockFragment implements LoaderMana
             MediaFileManager mediaStorageService = (MediaFileManager) ServiceLocator.getInstance()
                     .getService("MEDIA_STORAGE_SERVICE");
             // Items that are not directories are handed to the service to open.
-            mediaStorageService.open(item);
+            mediaStorageService.openMedia(item);
         }
 
     }

@@ -33,7 +33,7 @@ import com.velsarix.androidservice.SimpleMediaPlaybackService;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.activity.SelectDirAct;
 import com.cyledex.hdvideo.api.MediaFileManager;
-import com.cyledex.hdvideo.service.local.HiddenFileFilter;
+import com.cyledex.hdvideo.service.local.LocalMediaStorageService.HiddenFileFilter;
 import com.cyledex.hdvideo.domain.FileMediaFile;
 import com.cyledex.hdvideo.domain.MediaFile;
 import com.cyledex.hdvideo.domain.MediaType;
@@ -150,7 +150,7 @@ public class MediasBoxFragment extends Fragment implements
 		}
 		// Without a "target_dir" argument this instance shows the root.
 		if (currentDir == null) {
-			currentDir = mediaFileManager.getRootDir();
+			currentDir = mediaFileManager.getRootFile();
 		}
 		// currentDir is captured when the loader is created. Filter, sort order and display mode
 		// are read from this fragment on every load, so changes take effect on the next
@@ -249,13 +249,13 @@ public class MediasBoxFragment extends Fragment implements
 		}
 
 		@Override
-		protected void h() {
-			v();
+		protected void onStartLoading() {
+			forceLoad();
 		}
 
 		@Override
-		protected void i() {
-			b();
+		protected void onStopLoading() {
+			cancelLoad();
 		}
 	}
 
@@ -275,6 +275,8 @@ public class MediasBoxFragment extends Fragment implements
 		 * 0..getViewTypeCount()-1.
 		 */
 		private final static int TYPE_COUNT = 5;
+
+		final MediasBoxFragment fragment = MediasBoxFragment.this;
 
 		List<MediaFile> items = new ArrayList<MediaFile>();
 

@@ -21,8 +21,10 @@ class MoveDoneNotifier implements Runnable {
 	
 	@Override
 	public void run() {
-		// Unlike the copy and delete notifiers, this one restarts no loader. The parent must
-		// implement EditModeListener.
+		// Reloads loader 100 so the moved files leave the list. The parent must implement
+		// EditModeListener.
+		owner.owner.getLoaderManager().restartLoader(100, null, owner.owner);
+		
 		progress.dismiss();
 		
 		owner.owner.setEditMode(false);

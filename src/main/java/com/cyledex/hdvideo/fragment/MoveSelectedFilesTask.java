@@ -29,13 +29,13 @@ class MoveSelectedFilesTask implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the locator's executor and moves every selected entry into file in list order.
-		// Entries whose isCopyable is false are skipped without any message.
+		// Entries whose isMovable is false are skipped without any message.
 		MediaFileManager mediaStorageService = (MediaFileManager) ServiceLocator.getInstance().getService(
 				"MEDIA_STORAGE_SERVICE");
 		for (int i = 0; i < owner.selectedFiles.size(); i++) {
 			MediaFile src = owner.selectedFiles.get(i);
-			if (src.isCopyable()) {
-				mediaStorageService.move(src, file);
+			if (src.isMovable()) {
+				mediaStorageService.moveMedia(src, file);
 			}
 		}
 		// The notifier is posted rather than run here because it dismisses the dialog and changes

@@ -40,7 +40,7 @@ public class PasscodeLockFragment extends Fragment {
         }
 
         if (passcodeLock != null) {
-            passcodeLock.pauseCheck();
+            passcodeLock.setPaused(true);
         }
     }
 
@@ -56,7 +56,8 @@ public class PasscodeLockFragment extends Fragment {
         if (passcodeLock != null) {
             // Resumes with the current activity, so the check is tied to whichever screen is in
             // front.
-            passcodeLock.resumeCheck(this.getActivity());
+            passcodeLock.setPaused(false);
+            passcodeLock.checkLockScreen(this.getActivity());
         }
     }
 }

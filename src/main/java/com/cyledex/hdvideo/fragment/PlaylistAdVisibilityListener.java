@@ -15,7 +15,7 @@ class PlaylistAdVisibilityListener implements PlaybackController.PlaybackListene
     }
 
     @Override
-    public void onAdVisibilityChanged( boolean visible ) {
+    public void onAdStateChanged( boolean visible ) {
         if ( visible ) {
             fragment.adView.setVisibility( View.VISIBLE );
         } else {

@@ -74,7 +74,7 @@ public class PlaylistFragment extends Fragment implements AdapterView.OnItemClic
         ITubeConfig searchService = ( ITubeConfig ) ServiceLocator.getInstance().getService( "CONFIG_SERVICE" );
         adService = ( PlaybackController ) ServiceLocator.getInstance().getService( "INTERSTITIALAD_SERVICE" );
         // Paired with removeAdListener in onDestroy.
-        adService.addAdListener( adListener );
+        adService.addListener( adListener );
         adView = ( View ) view.findViewById( R.id.showad_iv );
 
         return view;
@@ -83,7 +83,7 @@ public class PlaylistFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onResume() {
         super.onResume();
-        boolean isVisible = adService.hasAd();
+        boolean isVisible = adService.isAdLoaded();
         if ( isVisible )
             adView.setVisibility( View.VISIBLE );
         else
@@ -93,7 +93,7 @@ public class PlaylistFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adService.removeAdListener( adListener );
+        adService.removeListener( adListener );
     }
 
     private void bindAddClick() {
@@ -126,7 +126,7 @@ public class PlaylistFragment extends Fragment implements AdapterView.OnItemClic
             String listName = data.getStringExtra( "listname" );
             String id = data.getStringExtra( "listid" );
             Playlist playlist = new Playlist( id, listName );
-            playlistService.addPlaylist( playlist );
+            playlistService.insertPlaylist( playlist );
             playlists.add( playlist );
             adapter.notifyDataSetChanged();
         }

@@ -36,7 +36,7 @@ class RenameFileTask implements Runnable {
         String newName = input.getInputText().toString();
         // The text is passed exactly as entered, with no trimming or empty check; the third
         // argument's meaning belongs to rename.
-        mediaStorageService.rename(file, newName, true);
+        mediaStorageService.renameMedia(file, newName, true);
 
         ServiceLocator.getInstance().post(new RenameFileDoneNotifier(this, progress));
     }

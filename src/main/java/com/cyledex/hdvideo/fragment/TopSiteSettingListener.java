@@ -32,7 +32,7 @@ class TopSiteSettingListener implements ClickHandler {
             localIntent = new Intent( fragment.getActivity(), PopupTopSiteSettingDialog.class );
         }
         // Reads the browser's current controller and ignores the one passed as an argument.
-        BasePlayerListener localNetPowerWebViewController = NetPowerWebView.getBrowserController().getCurrentController();
+        BasePlayerListener localNetPowerWebViewController = NetPowerWebView.getBrowserController().getPlayer();
 
         localIntent.putExtra( "topsite_url", localNetPowerWebViewController.getStateLabel( 0 ) );
         localIntent.putExtra( "topsite_title", localNetPowerWebViewController.getCurrentUrl() );

@@ -164,4 +164,17 @@ public abstract class BasePlayerListener implements VarargsListener {
 
     public void setLoading(boolean loading) {
     }
+
+    /**
+     * A tab is active unless a subclass says otherwise.
+     */
+    public boolean isActive() {
+        return true;
+    }
+
+    public void clearHistory() {
+    }
+
+    public void selectUrl(String url) {
+    }
 }

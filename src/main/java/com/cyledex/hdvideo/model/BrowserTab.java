@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.cyledex.core.download.DownloadService;
+import com.cyledex.core.service.FileDownloader;
 import com.cyledex.hdvideo.api.Refreshable;
 
 import java.util.List;
@@ -49,15 +49,13 @@ public interface BrowserTab extends EventDispatcher, Teardown, Refreshable {
 
     void onBack();
 
-    void onResume();
-
     void onStop();
 
     void reload();
 
-    void removeAt(int index);
+    void closeTabAt(int index);
 
-    void removePlayer(BasePlayerListener player);
+    void updateNavigationButtons(BasePlayerListener player);
 
     void removeUrl(String url);
 
@@ -85,7 +83,7 @@ public interface BrowserTab extends EventDispatcher, Teardown, Refreshable {
 
     void setPlayer(BasePlayerListener player);
 
-    void setPlayerVisible(BasePlayerListener player, boolean visible);
+    void setFlag(BasePlayerListener player, boolean visible);
 
     void setReporter(Notifier notifier);
 
@@ -93,7 +91,7 @@ public interface BrowserTab extends EventDispatcher, Teardown, Refreshable {
 
     void showNoticeSticky(String message, int duration, boolean sticky);
 
-    void startDownload(String url, String title, String path, DownloadService.DownloadCallback callback);
+    void startDownload(String url, String title, String path, FileDownloader.DownloadCallback callback);
 
     /**
      * Same parameters as BasePlayerListener.switchTo, so a tab can pass the mode and flags

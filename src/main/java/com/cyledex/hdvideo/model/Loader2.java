@@ -1,6 +1,6 @@
 package com.cyledex.hdvideo.model;
 
-import com.cyledex.core.data.DownloadRecord;
+import com.cyledex.core.model.DownloadRecord;
 
 /**
  * Loads from the DownloadRecord given through setDataSource.

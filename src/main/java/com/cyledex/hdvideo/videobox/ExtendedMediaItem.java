@@ -1,6 +1,6 @@
 package com.cyledex.hdvideo.videobox;
 
-import com.cyledex.downloader.data.DownloadRecord;
+import com.cyledex.core.model.DownloadRecord;
 import com.cyledex.hdvideo.parser.VideoInfo;
 
 import java.math.BigInteger;

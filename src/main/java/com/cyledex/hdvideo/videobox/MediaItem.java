@@ -2,7 +2,7 @@ package com.cyledex.hdvideo.videobox;
 
 import android.graphics.Bitmap;
 
-import com.cyledex.downloader.data.DownloadRecord;
+import com.cyledex.core.model.DownloadRecord;
 import com.cyledex.hdvideo.parser.VideoInfo;
 
 import java.io.Serializable;

@@ -13,7 +13,7 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The callback is looked up at click time, and a null callback means the click is ignored.
         if (null != this.owner.getCallback()) {
-            this.owner.getCallback().onAction(this.owner, v);
+            this.owner.getCallback().onViewAction(this.owner, v);
         }
     }
 }

@@ -119,7 +119,7 @@ public class AdMobView extends LinearLayout {
 		}
 
 		adView = new AdView(getContext());
-		adView.setAdUnitId(configService.getConfig().getAdUnitId());
+		adView.setAdUnitId(configService.getConfig().getBannerAdUnitId());
 		adView.setAdSize(adSize);
 
 		ServiceLocator.getInstance().getAdsService().init();

@@ -1,13 +1,13 @@
 package com.cyledex.hdvideo.widget;
 
-import com.cyledex.common.download.DownloadService;
+import com.cyledex.core.service.FileDownloader;
 
 /**
  * Runs startDownload2 on its own thread. It passes the url, name, path and callback captured at
  * construction in that order.
  */
 class DownloadThread extends Thread {
-    private final DownloadService.DownloadCallback callback;
+    private final FileDownloader.DownloadCallback callback;
     private final String fileName;
     final MultiBrowserController owner;
     private final String savePath;
@@ -16,7 +16,7 @@ class DownloadThread extends Thread {
     DownloadThread(MultiBrowserController multibrowsercontroller, String s,
                    String s1,
                    String s2,
-                   DownloadService.DownloadCallback downloadcallback) {
+                   FileDownloader.DownloadCallback downloadcallback) {
         owner = multibrowsercontroller;
         url = s;
         fileName = s1;

@@ -24,6 +24,6 @@ class HistoryEditClickListener implements View.OnClickListener {
             Button btn = (Button) v;
             btn.setText(this.owner.activity.getResources().getString(R.string.history_editor));
         }
-        this.owner.topSiteAdapter.setEditMode(this.owner.editMode);
+        this.owner.topSiteAdapter.setShowSmallIcon(this.owner.editMode);
     }
 }

@@ -7,9 +7,9 @@ import com.cyledex.hdvideo.activity.LandFavoriteActivity;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 
 class HistoryItemClickListener implements View.OnClickListener {
-    final WebSearchView.HistoryListAdapter holder;
+    final WebSearchView.UiHandler holder;
 
-    HistoryItemClickListener(WebSearchView.HistoryListAdapter listAdapter) {
+    HistoryItemClickListener(WebSearchView.UiHandler listAdapter) {
         this.holder = listAdapter;
     }
 
@@ -45,8 +45,8 @@ class HistoryItemClickListener implements View.OnClickListener {
             this.holder.searchView.activity.startActivityForResult(favoriteIntent2, 406);
         } else {
             url = item2.getDuration();
-            NetPowerWebView.getBrowserController().loadUrl(url, 2, false);
-            this.holder.searchView.manageService.dismiss();
+            NetPowerWebView.getBrowserController().showNoticeSticky(url, 2, false);
+            this.holder.searchView.manageService.finishAllExceptCurrent();
         }
     }
 }

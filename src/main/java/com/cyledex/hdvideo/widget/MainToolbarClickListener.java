@@ -27,20 +27,20 @@ class MainToolbarClickListener implements View.OnClickListener {
         if (v.getId() == R.id.backidll) {
             // Back only happens when there is history, but the nav buttons are refreshed and
             // topSiteWidgets[0] is notified either way.
-            if (this.owner.canGoBack()) {
-                this.owner.goBack();
+            if (this.owner.isFullscreen()) {
+                this.owner.onStart();
             }
             this.owner.updateNavButtons(this.owner);
             this.owner.webView.requestFocus();
             if (null != this.owner.topSiteWidgets[0]) {
-                this.owner.topSiteWidgets[0].onAction(this.owner, v);
+                this.owner.topSiteWidgets[0].onViewAction(this.owner, v);
             }
         } else if (v.getId() == R.id.nextidll) {
-            this.owner.goForward();
+            this.owner.onPause();
             this.owner.updateNavButtons(this.owner);
             // Slot 1 receives forward clicks, and slot 0 receives back clicks.
             if (null != this.owner.topSiteWidgets[1]) {
-                this.owner.topSiteWidgets[1].onAction(this.owner, v);
+                this.owner.topSiteWidgets[1].onViewAction(this.owner, v);
             }
         } else if (v.getId() == R.id.gotohomell) {
             this.owner.drainBackStack();
@@ -85,7 +85,7 @@ class MainToolbarClickListener implements View.OnClickListener {
             this.owner.activity.startActivityForResult(topSiteIntent,
                     401);
         } else if (v.getId() == R.id.downloadvideoll) {
-            final ArrayList<String> list = this.owner.getVideoUrls();
+            final ArrayList<DownloadVideoUrlActivity.VideoUrlInfo> list = this.owner.getVideoInfos();
             // With an empty list nothing happens, and switchTo is not called.
             if (list.size() > 0) {
                 final Intent intent = new Intent(this.owner.activity,
@@ -130,7 +130,7 @@ class MainToolbarClickListener implements View.OnClickListener {
             // Shows the top-site grid in place of the web view and resets the top bar to mode 0.
             this.owner.gridWrapper.setVisibility(View.VISIBLE);
             this.owner.webView.setVisibility(View.GONE);
-            this.owner.setTopBarMode(0);
+            this.owner.setProgress(0);
             this.owner.updateNavButtons(this.owner);
         }
 

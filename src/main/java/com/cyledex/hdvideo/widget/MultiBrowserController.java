@@ -28,9 +28,9 @@ import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.core.data.DownloadRecord;
-import com.cyledex.core.download.DownloadTask.DownloadCallback;
-import com.cyledex.core.download.service.DownloadService;
+import com.cyledex.core.model.DownloadRecord;
+import com.cyledex.core.service.FileDownloader.DownloadCallback;
+import com.cyledex.core.service.FileDownloader;
 import com.cyledex.hdvideo.api.Refreshable;
 import com.cyledex.hdvideo.camera.UrlUtils;
 import com.cyledex.hdvideo.data.AppConfig;
@@ -191,7 +191,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 
     @Override
 	public void setInteractive(boolean interact) {
-		getPlayer().setInteractive(interact);
+		getPlayer().setLoading(interact);
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		// Only an active tab in the playing or idle state changes the icons. Any other state
 		// disables both buttons and leaves the old icons in place.
 		if(tab.getStatus() == BasePlayerListener.STATE_PLAYING && tab.isActive()){
-			if(tab.canGoBack()){
+			if(tab.isFullscreen()){
 				backButton.setEnabled(true);
 				backButton.setImageDrawable(context.getResources().getDrawable(R.drawable.wm_web_back_selector));
 			}
@@ -256,7 +256,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 				backButton.setEnabled(false);
 				backButton.setImageDrawable(context.getResources().getDrawable(R.drawable.wm_we_back_disabled));
 			}
-			if(tab.canGoForward()){
+			if(tab.isLoaded()){
 				Log.d("abcd", "cangoforward is true");
 				nextButton.setEnabled(true);
 				nextButton.setImageDrawable(context.getResources().getDrawable(R.drawable.wm_web_froward_selector));
@@ -268,7 +268,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 			}
 		}
 		else if(tab.getStatus() == BasePlayerListener.STATE_IDLE && tab.isActive()){
-			if(tab.canGoBack()){
+			if(tab.isFullscreen()){
 				backButton.setEnabled(true);
 				backButton.setImageDrawable(context.getResources().getDrawable(R.drawable.wm_web_back_selector));
 			}
@@ -276,7 +276,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 				backButton.setEnabled(true);
 				backButton.setImageDrawable(context.getResources().getDrawable(R.drawable.wm_we_back_disabled));
 			}
-			if(tab.canGoForward()){
+			if(tab.isLoaded()){
 				nextButton.setEnabled(true);
 				nextButton.setImageDrawable(context.getResources().getDrawable(R.drawable.wm_web_froward_selector));
 			}
@@ -291,11 +291,11 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		}
 	}
 	
-	/** Runs {@link TabRefreshRunnable} after a short delay. */
+	/** Runs {@link ScrollTabToEndRunnable} after a short delay. */
 	private void scheduleTabRefresh() {
 		// new Handler() binds to the calling thread's Looper, so this must be called from a thread
 		// that has one, normally the UI thread.
-		new Handler().postDelayed(new TabRefreshRunnable(this), 100);
+		new Handler().postDelayed(new ScrollTabToEndRunnable(this), 100);
 	}
 	
 	/**
@@ -309,15 +309,14 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 			// at the same index.
 			final View newTabView = createTabView(tabListPanel);					
 			
-			BrowserWidget en = new BrowserWidget(context, this);
-			BasePlayerListener tab = (BasePlayerListener) en;
+			WebSearchView tab = new WebSearchView(context, null, this);
 			tabs.add((BasePlayerListener)tab);
 			newTabView.setTag((BasePlayerListener)tab);
 			
-			((BrowserWidget)tab).setClickListener(getClickListener());
-			((BrowserWidget)tab).setReporter(getReporter());
-			((BrowserWidget)tab).setCallback(getCallback());
-			((BrowserWidget)tab).bindCallback(newTabView);
+			tab.setClickListener(getClickListener());
+			tab.setReporter(getReporter());
+			tab.setCallback(getCallback());
+			tab.setContentView(newTabView);
 			
 			this.addListener((VarargsListener) tab);
 			
@@ -380,6 +379,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 	}
 	
 	/** Closes the tab at the location index in the list of tabs. */
+	@Override
 	public void closeTabAt(int position) {
 		
 		if(position < 0 || position >= tabs.size())
@@ -397,14 +397,14 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 			tabs.remove(position);
 			//unregistered
 			removeListener((VarargsListener) playerToRelease);
-			playerToRelease.finishAll();
+			playerToRelease.onResume();
 		}
 		else if(position < currentPosition){
 			tabListPanel.removeViewAt(position);			
 			tabs.remove(position);
 			//unregistered
 			removeListener((VarargsListener) playerToRelease);			
-			playerToRelease.finishAll();			
+			playerToRelease.onResume();			
 		}
 		else if(position == currentPosition){			
 			// The closed tab is removed first, so position-1 is its left neighbour. When index 0
@@ -418,7 +418,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 				
 				//unregistered
 				removeListener((VarargsListener) playerToRelease);			
-				playerToRelease.finishAll();
+				playerToRelease.onResume();
 			}
 			else{				
 				tabs.remove(position);
@@ -429,7 +429,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 				
 				//unregistered
 				removeListener((VarargsListener) playerToRelease);			
-				playerToRelease.finishAll();					
+				playerToRelease.onResume();					
 
 			}
 		}
@@ -477,7 +477,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		tab.setClickListener(getClickListener());
 		tab.setReporter(getReporter());
 		tab.setCallback(getCallback());
-		tab.bindCallback(newTabView);
+		tab.setContentView(newTabView);
 		
 		tabCount++;
 		
@@ -542,7 +542,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
     final void startDownload2(String url,final String filename,final String path, DownloadCallback cb){
     	// If no service is registered under this name, the request is dropped without any signal.
     	// With no callback given, this controller receives the records.
-    	DownloadService downloadService = (DownloadService) ServiceLocator.getInstance().getService("DOWNLOAD_SERVICE");
+    	FileDownloader downloadService = (FileDownloader) ServiceLocator.getInstance().getService("DOWNLOAD_SERVICE");
     	if(downloadService != null){
     		if(cb != null)
     			downloadService.addDownload(url, filename,path,cb,null,1);
@@ -552,7 +552,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
     }
     
 	@Override
-	public void onDownloadRecord(DownloadRecord record) {
+	public void onRecordChanged(DownloadRecord record) {
 		// Records that arrive after reload() cleared the loader are discarded.
 		if(loader != null)
 			loader.setDataSource(record);
@@ -587,7 +587,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		// or to onProgress (any other state).
 		currentTab.onStop();
 		if(currentTab.getStatus() == BasePlayerListener.STATE_IDLE){
-			currentTab.getReporter().onItemSelected(tabIndex);
+			currentTab.getReporter().onItemSelected(String.valueOf(tabIndex));
 		}
 		else{
 			currentTab.onProgress(tabIndex);
@@ -605,7 +605,6 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 	}
 
 
-	@Override
 	public void finishAll() {	}
 
 	@Override
@@ -633,7 +632,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		// reporter's WebView, and playing tabs through their own.
 		if(currentTab.getStatus() == BasePlayerListener.STATE_IDLE){
 			if(currentTab.getContentView() != null)
-				hr = currentTab.getReporter().getWebView().getHitTestResult();
+				hr = currentTab.getWebView().getHitTestResult();
 			if(hr != null && url == null)
 				url = hr.getExtra();
 			if(url != null)
@@ -655,7 +654,6 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 
 
 
-	@Override
 	public void showTabAt(int position) {	
 		
 		// Bounds are checked against the strip, not the tab list. The child's tag must hold the
@@ -693,7 +691,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		if(currentTab == null)
 			return;
 		
-		RelativeLayout tabLayout = (RelativeLayout) currentTab.getTabView();
+		RelativeLayout tabLayout = (RelativeLayout) currentTab.getVideoView();
 		
 		if(tabLayout == null)
 			return;
@@ -717,29 +715,12 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		
 		previousTab = this.currentTab;
 		
-		// Idle tabs must be BrowserWidget and playing tabs WebSearchView; a tab in either state of
-		// another class throws ClassCastException at these casts.
-		if(this.currentTab.getStatus() == BasePlayerListener.STATE_IDLE){
-			if(this.currentTab != null){
-				((BrowserWidget)this.currentTab).restoreTabState();
-				
-				// Without a WebView there is no last page, so a blank url and tab 0 are selected
-				// instead.
-				if(((BrowserWidget)this.currentTab).getWebView() != null){
-					selectUrl(((BrowserWidget)this.currentTab).getLastUrl());
-				}
-				else{
-					selectUrl("");
-					selectTab(0);									
-				}				
-				((BrowserWidget)this.currentTab).saveTabState();
-			}
-		}
-		else if(this.currentTab.getStatus() == BasePlayerListener.STATE_PLAYING){				
+		// Every tab is a WebSearchView in the playing state.
+		if(this.currentTab.getStatus() == BasePlayerListener.STATE_PLAYING){				
 			((WebSearchView)this.currentTab).drainBackStack();
 			
 			if(((WebSearchView)this.currentTab).getWebView() != null){
-				selectUrl(((WebSearchView)this.currentTab).getPageProgress());						
+				selectUrl(((WebSearchView)this.currentTab).getWebView().getUrl());						
 			}
 			else{
 				selectUrl("");
@@ -779,7 +760,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 				tabs.remove(position);
 				tabListPanel.removeViewAt(position);	
 								
-				playerToRelease.finishAll();
+				playerToRelease.onResume();
 				
 				if(position > 0){
 					BasePlayerListener t = tabs.get(position-1);
@@ -793,7 +774,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 			if(position < currentPosition){
 				tabs.remove(position);
 				tabListPanel.removeViewAt(position);	
-				playerToRelease.finishAll();					
+				playerToRelease.onResume();					
 				//set current tab
 				if(position > 0){
 					BasePlayerListener t = tabs.get(position-1);
@@ -812,7 +793,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 					BasePlayerListener tab = tabs.get(position-1);
 					this.setPlayer(tab);
 					
-					playerToRelease.finishAll();					
+					playerToRelease.onResume();					
 						
 				}
 				else{					
@@ -958,7 +939,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		// kept locally.
 		if(UrlUtils.getFreeStorage(context) > AppConfig.MIN_FREE_SPACE){
 			if(currentTab != null)
-				currentTab.setCallbackAt(position, callback);
+				currentTab.bindCallback(position, callback);
 			return;
 		}		
 		else
@@ -1049,11 +1030,11 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		for (int i = 0; i < tabs.size(); i++) {
 			BasePlayerListener removed = tabs.get(i);
 			removed.clearHistory();
-			removed.release();
+			removed.onResume();
 		}
 		if(homeTab != null){
 			homeTab.clearHistory();
-			homeTab.release();
+			homeTab.onResume();
 		}
 	}
 

@@ -20,6 +20,8 @@ class SearchFocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View v, final MotionEvent event) {
+        // The page's touches drive the long-press detector of the link menu.
+        this.owner.gestureDetector.onTouchEvent(event);
         if (null != v && !v.hasFocus()) {
             View alternate = null;
             if (this.owner.addressBox.isFocused()) {

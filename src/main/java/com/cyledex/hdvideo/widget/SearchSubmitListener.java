@@ -42,7 +42,7 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
                     .resolveName(owner.addressBox.getText().toString());
             owner.addressBox.setText(owner.pendingUrl);
             owner.addressBox.setEditStatus(1, 100);
-            owner.loadCurrentUrl();
+            owner.loadAddressBarUrl();
             // Returning true consumes the action, so the editor does no default handling.
             return true;
         }

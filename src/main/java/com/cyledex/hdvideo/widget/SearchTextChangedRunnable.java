@@ -13,7 +13,7 @@ class SearchTextChangedRunnable implements Runnable {
         // text. Nothing happens without a listener.
         if (owner.listener != null) {
             String s = owner.searchEdit.getText().toString();
-            owner.listener.setText(s);
+            owner.listener.onSearch(s);
         }
     }
 }

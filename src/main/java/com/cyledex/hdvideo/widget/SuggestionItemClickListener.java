@@ -33,12 +33,12 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
                     .findViewById(R.id.url);
             final String url = textView.getText().toString();
             this.urlField.setText(url);
-            owner.openUrl(url);
+            owner.onMessage(url);
             owner.pendingUrl = url;
             final InputMethodManager in = (InputMethodManager) owner.activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             in.hideSoftInputFromWindow(this.urlField.getWindowToken(), 0);
-            owner.getSearchBox().requestFocus();
+            owner.getContentView().requestFocus();
         } catch (final NullPointerException e) {
             Log.e("Browser Error: ", "NullPointerException on item click");
         }

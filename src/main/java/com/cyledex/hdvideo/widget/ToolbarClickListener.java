@@ -24,40 +24,40 @@ class ToolbarClickListener implements View.OnClickListener {
         // hook is called even when currentTab is null and then receives null.
         if (view.getId() == R.id.backidll) {
             if (owner.currentTab != null) {
-                // In STATUS_OPEN the tab always restarts. In other states it restarts only when
-                // not STATUS_LOCKED and in fullscreen.
-                if (owner.currentTab.getStatus() == BasePlayerListener.STATUS_OPEN) {
+                // In STATE_PLAYING the tab always restarts. In other states it restarts only when
+                // not STATE_PAUSED and in fullscreen.
+                if (owner.currentTab.getStatus() == BasePlayerListener.STATE_PLAYING) {
                     owner.currentTab.onStart();
-                    owner.updateNavigation(owner.currentTab);
+                    owner.updateNavigationButtons(owner.currentTab);
                 } else
-                if (owner.currentTab.getStatus() != BasePlayerListener.STATUS_LOCKED && owner.currentTab.isFullscreen()) {
+                if (owner.currentTab.getStatus() != BasePlayerListener.STATE_PAUSED && owner.currentTab.isFullscreen()) {
                     owner.currentTab.onStart();
                 }
-                owner.updateNavigation(owner.currentTab);
+                owner.updateNavigationButtons(owner.currentTab);
             }
             if (owner.tabHooks[0] != null) {
-                owner.tabHooks[0].onToolbarAction(owner.currentTab, view);
+                owner.tabHooks[0].onViewAction(owner.currentTab, view);
             }
         } else
         if (view.getId() == R.id.nextidll) {
             if (owner.currentTab != null) {
-                // The tab is paused when its status is STATUS_OPEN or anything other than
-                // STATUS_LOCKED, and navigation is refreshed either way.
-                if (owner.currentTab.getStatus() == BasePlayerListener.STATUS_OPEN) {
+                // The tab is paused when its status is STATE_PLAYING or anything other than
+                // STATE_PAUSED, and navigation is refreshed either way.
+                if (owner.currentTab.getStatus() == BasePlayerListener.STATE_PLAYING) {
                     owner.currentTab.onPause();
                 } else
-                if (owner.currentTab.getStatus() != BasePlayerListener.STATUS_LOCKED) {
+                if (owner.currentTab.getStatus() != BasePlayerListener.STATE_PAUSED) {
                     owner.currentTab.onPause();
                 }
-                owner.updateNavigation(owner.currentTab);
+                owner.updateNavigationButtons(owner.currentTab);
             }
             if (owner.tabHooks[1] != null) {
-                owner.tabHooks[1].onToolbarAction(owner.currentTab, view);
+                owner.tabHooks[1].onViewAction(owner.currentTab, view);
             }
         } else
         if (view.getId() == R.id.addtopsitell) {
             if (owner.tabHooks[2] != null) {
-                owner.tabHooks[2].onToolbarAction(owner.currentTab, view);
+                owner.tabHooks[2].onViewAction(owner.currentTab, view);
             }
         } else
         if (view.getId() == R.id.downloadvideoll) {
@@ -65,11 +65,11 @@ class ToolbarClickListener implements View.OnClickListener {
             owner.tabScrollView.invalidate();
             Log.d("abc", (new StringBuilder()).append("scrollx ==== ").append(owner.tabScrollView.getScrollX()).toString());
             if (owner.tabHooks[3] != null) {
-                owner.tabHooks[3].onToolbarAction(owner.currentTab, view);
+                owner.tabHooks[3].onViewAction(owner.currentTab, view);
             }
         } else
         if (view.getId() == R.id.fullwebviewll && owner.tabHooks[4] != null) {
-            owner.tabHooks[4].onToolbarAction(owner.currentTab, view);
+            owner.tabHooks[4].onViewAction(owner.currentTab, view);
         }
     }
 }

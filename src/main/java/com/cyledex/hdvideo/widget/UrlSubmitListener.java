@@ -48,8 +48,8 @@ class UrlSubmitListener implements TextView.OnEditorActionListener {
             owner.pendingUrl = url;
             // Unlike search submit, this path also asks the callback to remove the player before
             // loading.
-            owner.browserCallback.removePlayer(owner);
-            owner.loadCurrentUrl();
+            owner.browserCallback.updateNavigationButtons(owner);
+            owner.loadAddressBarUrl();
             // Returning true consumes the action, so the editor does no default handling.
             return true;
         }

@@ -157,7 +157,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
   private UiHandler uiHandler;
   private FaviconGridAdapter tempAdapter = null;
   private ProgressBar pageProgress;
-  private GestureDetector gestureDetector;
+  GestureDetector gestureDetector;
   private final String youtubeHost = ".youtube";
   private  int position = 0;
   public WebSearchView(Context context, ViewGroup parent, BrowserTab callback)
@@ -353,7 +353,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
     
     AsyncImageLoader.getInstance(activity).setCacheEnabled(true);
     AsyncImageLoader.getInstance(activity).setCacheDir(this.activity.getCacheDir().getAbsolutePath());
-    AsyncImageLoader.getInstance(activity).loadImage("http://" + UrlUtils.getHost(infor.getUrl()) + "/favicon.ico",true, new BitmapLoadCallback(this,view));
+    AsyncImageLoader.getInstance(activity).loadBitmapOrDownload("http://" + UrlUtils.getHost(infor.getUrl()) + "/favicon.ico",true, new BitmapLoadCallback(this,view));
     
     } catch (URISyntaxException e) {
     // fall back to the favicon service when the host cannot be parsed
@@ -434,11 +434,8 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
     }
   }
   public void handleLongPress (MotionEvent e) {
-    // The handler is created once, with the first long-press event, and reused for every later
-    // long press.
-    if(linkHandler == null){
-    linkHandler=  new BrowserTouchHandler(browserCallback,e);
-    }
+    // Each long press gets its own handler, holding a copy of its event.
+    linkHandler=  new BrowserTouchHandler(browserCallback,MotionEvent.obtain(e));
     Message msg = linkHandler.obtainMessage();
     if (msg != null) {
         msg.setTarget(linkHandler);
@@ -496,18 +493,19 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
         // for remove;
         if (historyService != null) {
           HistoryRecord record = new HistoryRecord();
-          record.setHostUrl(info.getHostUrl());
-          record.setTitle(info.getTitle());
+          record.setId(info.getId());
+          record.setHostUrl(info.getChannel());
+          record.setTitle(info.getName());
           record.setUrl(info.getUrl());
           record.setThumbnail(info.getThumbnail());
           historyService
-              .deleteRecord(record);
+              .deleteTopSite(record);
         }
         
       }else {
         // The last item is the add tile and opens nothing.
         if(pos != topSiteItems.size() - 1){
-          NetPowerWebView.getBrowserController().openUrl(info.getUrl(), 2, false);
+          NetPowerWebView.getBrowserController().showNoticeSticky(info.getUrl(), 2, false);
         }
         
       }
@@ -517,7 +515,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
   private List<VideoInfo> buildTopSiteList() {
     List<VideoInfo> result = new ArrayList<VideoInfo>();
     if(historyService != null){
-      List<HistoryRecord> data =historyService.getTopSiteRecords();
+      List<HistoryRecord> data =historyService.getTopSites();
       if(data!= null){
         for(int i = 0 ; i < data.size();i ++){
           VideoInfo vi=new VideoInfo(data.get(i));
@@ -557,6 +555,16 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
     return activity.getResources().getString(R.string.abouttopsite);
   }
   
+  /**
+   * A tab opened with an address loads it; an empty one keeps the top sites.
+   */
+  @Override
+  public void setUrl(String url) {
+    if (url != null && !url.isEmpty()) {
+      onMessage(url);
+    }
+  }
+
   @Override
   public synchronized void onMessage(String url) {
       gridWrapper.setVisibility(View.GONE);
@@ -829,16 +837,16 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
   {
     webSettings = webView.getSettings();
     // These calls run only on the SDK levels that still have the setting.
-    if (SDK_VERSION < 18)
+    if (sdkVersion < 18)
     {
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
     }
-    if (SDK_VERSION < 17)
+    if (sdkVersion < 17)
     {
         webSettings.setEnableSmoothTransition(true);
     }
-    int sdkVersion = SDK_VERSION;
-        if ( SDK_VERSION < 19 )
+    
+        if ( sdkVersion < 19 )
     {
         webSettings.setDatabasePath(activity.getFilesDir().getAbsolutePath() + "/databases");
     }
@@ -1004,9 +1012,9 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
         if (isLandscape){
           updateNavButtons(WebSearchView.this);
         }else{
-          // In portrait the hosting browser refreshes its own controls through removePlayer;
+          // In portrait the hosting browser refreshes its own controls through updateNavigationButtons;
           // landscape updates its buttons here.
-          browserCallback.removePlayer(WebSearchView.this);
+          browserCallback.updateNavigationButtons(WebSearchView.this);
         }
       }
     }
@@ -1093,7 +1101,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
     public void onLoadResource(WebView view, String url)
     {     
       
-      stripSuffix(url);
+      url = stripSuffix(url);
       
       if(url.indexOf(customScheme) == -1){
         super.onLoadResource(view, url);
@@ -1121,13 +1129,13 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
       webHasContent = true;
       Log.d("url","onPageFinished = "+ striped);
       recordHistory(striped);
-      browserCallback.removePlayer(WebSearchView.this);
+      browserCallback.updateNavigationButtons(WebSearchView.this);
       pageProgress.setVisibility(View.GONE);
       // configureWebSettings blocks network images. They are unblocked here, only after the first
       // page finishes, so pages render text first.
       webSettings.setBlockNetworkImage(false);
       String test = new String(striped);
-      test.toLowerCase();
+      test = test.toLowerCase();
       // Pages whose URL contains youtubeHost get the tip dialog instead of the resolver script.
       if(test.indexOf(youtubeHost)!= -1){
         showYoutubeTip();
@@ -1165,7 +1173,6 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
     
         youtubeTipDialog.setPositiveButton(android.R.string.ok, new YoutubeTipClickListener(this,mPreferenceService));
     
-        youtubeTipDialog.build();
         youtubeTipDialog.show();
       }
     }
@@ -1271,12 +1278,13 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
         if (editMode){
           if (historyService != null) {
             HistoryRecord record = new HistoryRecord();
-            record.setHostUrl(videoItem.getHostUrl());
-            record.setTitle(videoItem.getTitle());
+            record.setId(videoItem.getId());
+            record.setHostUrl(videoItem.getChannel());
+            record.setTitle(videoItem.getName());
             record.setUrl(videoItem.getUrl());
             record.setThumbnail(videoItem.getThumbnail());
             historyService
-                .deleteRecord(record);
+                .deleteTopSite(record);
             // The item is removed locally and command 1060 is dispatched so every view rebuilds
             // its top-site list from the service.
             topSiteItems.remove(position);
@@ -1292,7 +1300,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
           addressBox.setText(realUrl);
           addressBox.setEditStatus(1, 100);
           pendingUrl = realUrl;
-          browserCallback.removePlayer(WebSearchView.this);
+          browserCallback.updateNavigationButtons(WebSearchView.this);
           onDestroy();
         }
       
@@ -1322,7 +1330,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
         // history.
         long count=historyService.countRecord(item);
         if(count== 0){
-          historyService.insertRecord(item);
+          historyService.addHistory(item);
         }
       
       } catch (URISyntaxException e) {
@@ -1500,7 +1508,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
             gridWrapper.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             setProgress(1);
-            browserCallback.removePlayer(WebSearchView.this);
+            browserCallback.updateNavigationButtons(WebSearchView.this);
           }else if(!addressBox.getText().toString().isEmpty()){
             loadAddressBarUrl();
           }
@@ -1616,7 +1624,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
   }
 
   @Override
-  public ArrayList<DownloadVideoUrlActivity.VideoUrlInfo> getVideoUrlInfos() {
+  public ArrayList<DownloadVideoUrlActivity.VideoUrlInfo> getVideoInfos() {
     return downloadInfos;
   }
 
@@ -1751,7 +1759,7 @@ class HistoryLoader implements Runnable{
     MediaRecordDao historyService =
         (MediaRecordDao)ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
     List<HistoryRecord> data ;
-    data = historyService.getRecordsByType(new String("0"));
+    data = historyService.queryFavorites(new String("0"));
     labelItems.clear();
     if(data != null)
      { 
@@ -1759,11 +1767,12 @@ class HistoryLoader implements Runnable{
            DownloadInfo item = new DownloadInfo();
            HistoryRecord record = data.get(i);
            item.setId(record.getId());
-           item.setTitle(record.getTitle());
+           item.setName(record.getTitle());
            item.setStatus((record.getStatus()));
-           item.setType("0");
-           item.setDescription(record.getDescription());
-           item.setUrl(record.getUrl());
+           // A folder (size 1) opens in the favourites screen.
+           item.setSize(record.getSize());
+           // The row's click opens getDuration() as the address.
+           item.setDuration(record.getUrl());
            labelItems.add(item);
          }
     }
@@ -1776,6 +1785,7 @@ class HistoryLoader implements Runnable{
    * builds the landscape history labels and mirrors the current url into the address box
    */
   class UiHandler extends Handler{
+    final WebSearchView searchView = WebSearchView.this;
     public UiHandler(){}
     public UiHandler(Looper looper){
       super(looper);
@@ -1797,7 +1807,7 @@ class HistoryLoader implements Runnable{
                   null, false);
           DownloadInfo infor = labelItems.get(i);
           TextView text = (TextView)landItem.findViewById(R.id.text_id);
-          text.setText(infor.getTitle());
+          text.setText(infor.getName());
            ImageView image = (ImageView)landItem.findViewById(R.id.image_id);
           image.setImageDrawable(activity.getResources().getDrawable(R.drawable.land_floder));
           

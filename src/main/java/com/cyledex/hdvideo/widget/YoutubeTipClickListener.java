@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.cyledex.core.preference.PreferenceService;
 
 class YoutubeTipClickListener implements DialogInterface.OnClickListener {
-	final WebSearchView.TipDialogOwner owner;
+	final WebSearchView.PageClient owner;
     private final PreferenceService preferences;
 
-    YoutubeTipClickListener(WebSearchView.TipDialogOwner owner, PreferenceService preferenceService) {
+    YoutubeTipClickListener(WebSearchView.PageClient owner, PreferenceService preferenceService) {
     	this.owner = owner;
     	this.preferences = preferenceService;
     }

@@ -16,6 +16,6 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 		owner.logger.info("onCompletion");
 		owner.playerState = 5;
 		owner.targetState = 5;
-		owner.callback.onFinish();
+		owner.callback.onPlayStopped();
 	}
 }

@@ -13,6 +13,6 @@ class DialogClickListener implements DialogInterface.OnClickListener {
 	 * Every dialog button ends playback, whatever the value of which.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		owner.callback.onFinish();
+		owner.callback.onPlayStopped();
 	}
 }

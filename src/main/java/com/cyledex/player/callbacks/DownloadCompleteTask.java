@@ -12,6 +12,6 @@ class DownloadCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.callback.onVideoReady(owner.owner.npVideoInfo);
+        owner.owner.callback.onVideoInfoChanged(owner.owner.npVideoInfo);
     }
 }

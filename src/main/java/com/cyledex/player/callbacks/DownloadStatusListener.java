@@ -35,7 +35,7 @@ class DownloadStatusListener implements CacheService.ItemListener {
                 case 3:
                     owner.logger.debug("download.getItube_status():"
                             + download.getWidth());
-                    PlayerView.applyDownloadInfoOf(owner, download);
+                    owner.applyDownloadInfo(download);
                     break;
 
                 // Copy the metadata now, then report readiness on a separate task.
@@ -70,7 +70,7 @@ class DownloadStatusListener implements CacheService.ItemListener {
 				case 5:
 					long olSize = download.getPrimaryStream().getSize();
 					if (owner.videoSize != olSize) {
-						PlayerView.applyDownloadInfoOf(owner, download);
+						owner.applyDownloadInfo(download);
 					}
 
 					if (owner.videoSize != -1L
@@ -129,7 +129,7 @@ class DownloadStatusListener implements CacheService.ItemListener {
 					} else {
 						owner.logger.debug("download.getItube_status():"
 								+ download.getWidth());
-						owner.downloadComplete = true;
+						owner.isDownLoadComplete = true;
 						owner.disablePause = false;
 					}
 
@@ -145,7 +145,7 @@ class DownloadStatusListener implements CacheService.ItemListener {
 						owner.releaseNetworkVideo();
 						owner.logger.debug("startnew ** download.getItube_status():"
 								+ download.getWidth());
-						PlayerView.playNetworkVideoOf(owner, owner.newNpVideoInfo);
+						owner.playNetworkVideo(owner.newNpVideoInfo);
 					}
                     return;
 

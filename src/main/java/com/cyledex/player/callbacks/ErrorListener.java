@@ -38,10 +38,10 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 						+ owner.minSurplusCacheSize);
 				// There is too little cache beyond the play point, so wait for the download and
 				// check again in 12 s.
-				if (!owner.downloadComplete
+				if (!owner.isDownLoadComplete
 						&& owner.downloadedCacheSize - currentPlayCacheSize < owner.minSurplusCacheSize) {
 					owner.disablePause = true;
-					PlayerView.postPlayCheck(owner, 12000);
+					owner.playProgressHandler.sendEmptyMessageDelayed(11, 12000);
 					return true;
 				}
 
@@ -64,11 +64,11 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 					owner.mediaPlayer.prepare();
 				} catch (IllegalStateException e) {
 					owner.logger.error("", e);
-					owner.callback.onError();
+					owner.callback.onCompleted();
 					return true;
 				} catch (IOException e) {
 					owner.logger.error("", e);
-					owner.callback.onError();
+					owner.callback.onCompleted();
 					return true;
 				}
 
@@ -83,7 +83,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 		if (owner.userErrorListener == null
 				|| !owner.userErrorListener.onError(owner.mediaPlayer,
 						framework_err, impl_err)) {
-			owner.callback.onError();
+			owner.callback.onCompleted();
 		}
 
 		// Returning true means MediaPlayer does not go on to call OnCompletionListener.

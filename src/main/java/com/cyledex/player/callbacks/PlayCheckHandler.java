@@ -43,14 +43,14 @@ class PlayCheckHandler extends Handler {
 						owner.logger.debug("播放完加载数据   mCurrentPlayCacheSize:" + dataNeeded
 								+ "   mCurrentDownloadedCacheSize"
 								+ owner.downloadedCacheSize + "  mMinSurplusCacheSize"
-								+ owner.minSurplusCacheSize + " isDownLoadComplete:" + owner.downloadComplete);
+								+ owner.minSurplusCacheSize + " isDownLoadComplete:" + owner.isDownLoadComplete);
 						// There is enough cache, or the file is complete. Reopen the file so the
 						// player sees the bytes written since the last load.
-						if ((owner.downloadComplete || owner.downloadedCacheSize
+						if ((owner.isDownLoadComplete || owner.downloadedCacheSize
 								- dataNeeded >= owner.minSurplusCacheSize)) {
 							owner.logger.debug("缓存数据足够");
 							if (!owner.paused) {
-								if (owner.downloadComplete) {
+								if (owner.isDownLoadComplete) {
 									owner.progressMonitorPending = false;
 								}
 
@@ -93,10 +93,10 @@ class PlayCheckHandler extends Handler {
 							// disablePause marks that playback is waiting for the download. Check
 							// again in 12 s.
 							owner.disablePause = true;
-							PlayerView.postPlayCheck(owner, 12000);
+							owner.playProgressHandler.sendEmptyMessageDelayed(11, 12000);
 							owner.logger.debug("等待缓存，暂停播放");
 							owner.mediaPlayer.pause();
-							owner.callback.onBufferingChanged(false);
+							owner.callback.onPlayingStateChanged(false);
 						}
 					} else if (owner.disablePause) {
 						owner.logger.debug("未播放完加载数据，isWaitDownloading："
@@ -105,7 +105,7 @@ class PlayCheckHandler extends Handler {
 						owner.networkErrorView.setVisibility(View.GONE);
 						owner.backgroundView.setVisibility(View.GONE);
 						owner.disablePause = false;
-						PlayerView.postPlayCheck(owner, 2000);
+						owner.playProgressHandler.sendEmptyMessageDelayed(11, 2000);
 						if (!owner.paused) {
 							owner.logger
 									.debug("未播放完加载数据 等待缓存，且当前未暂停则继续播放"
@@ -113,23 +113,23 @@ class PlayCheckHandler extends Handler {
 											+ owner.mediaPlayer);
 							if (owner.mediaPlayer != null) {
 								owner.mediaPlayer.start();
-								owner.callback.onBufferingChanged(true);
+								owner.callback.onPlayingStateChanged(true);
 							}
 						}
 					}
 				} catch (IllegalStateException e) {
 					owner.logger.error("", e);
-					owner.callback.onError();
+					owner.callback.onCompleted();
 				} catch (IOException e) {
 					owner.logger.error("", e);
-					owner.callback.onError();
+					owner.callback.onCompleted();
 				}
 
 				// Repeat every 500 ms only while monitoring is both active and pending. A complete
 				// download clears pending above, so the loop ends after its final reload.
 				if (owner.mediaPlayer != null && owner.progressMonitorActive
 						&& owner.progressMonitorPending) {
-					owner.playCheckHandler.sendEmptyMessageDelayed(11, 500L);
+					owner.playProgressHandler.sendEmptyMessageDelayed(11, 500L);
 				} else {
 					owner.progressMonitorPending = false;
 					owner.progressMonitorActive = false;

@@ -33,12 +33,10 @@ class PlayerAttachTask implements Runnable{
 		owner.owner.playerContainer.removeAllViews();
 		owner.owner.playerContainer.addView(mediaPlayer, lp);
 		owner.owner.player.setPlayerCallback(owner.owner.playerCallbackAdapter);
-		// The state is changed before notifyVideoStateChanged so listeners see the new value.
 		owner.owner.state = 101;
-		owner.owner.notifyVideoStateChanged();
 		mediaPlayer.setMediaItem(video, owner.owner.playCallbackAdapter);
 	
-		owner.owner.playStartShot();
+		owner.owner.showLoadingOverlay();
 	}
 
 }

@@ -14,7 +14,7 @@ class PlayerCallbackAdapter implements MediaPlayerController.PlayerCallback {
 		this.owner = smallTvView;
 	}
 	@Override
-	public void onPlayStopped() {
+	public void onPlaybackCompleted() {
 		// pickNextItem advances the playlist. The old player is released before the next item
 		// plays.
 		if (owner.playlistInfo.pickNextItem() != null) {
@@ -31,7 +31,7 @@ class PlayerCallbackAdapter implements MediaPlayerController.PlayerCallback {
 	}
 
 	@Override
-	public boolean onConfigChanged(Configuration newConfig) {
+	public boolean onConfigurationChanged(Configuration newConfig) {
 		// After a configuration change, old offsets may lie off screen, so the window is
 		// re-centered.
 		owner.windowParams.x = 0;
@@ -41,7 +41,7 @@ class PlayerCallbackAdapter implements MediaPlayerController.PlayerCallback {
 	}
 
 	@Override
-	public void onControllerVisibilityChanged(boolean shown) {
+	public void onPlayingChanged(boolean playing) {
 
 	}
 
@@ -51,12 +51,12 @@ class PlayerCallbackAdapter implements MediaPlayerController.PlayerCallback {
 	}
 
 	@Override
-	public void onPositionChanged(int position) {
+	public void onBufferingUpdate(int percent) {
 
 	}
 
 	@Override
-	public void onCompleted() {
+	public void onPrepared() {
 
 	}
 }

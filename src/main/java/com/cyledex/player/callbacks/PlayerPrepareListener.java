@@ -9,7 +9,7 @@ class PlayerPrepareListener implements MediaPlayerController.PlayerHostCallback 
 	}
 
 	@Override
-	public void onPrepared(MediaPlayerController controller) {
+	public void onPlayerOpened(MediaPlayerController controller) {
 		// No-op when the player was already released before preparing finished.
 		if (owner.player != null) {
 			owner.player.setPlayerCallback(owner.playerCallback);
@@ -27,7 +27,7 @@ class PlayerPrepareListener implements MediaPlayerController.PlayerHostCallback 
 	}
 
 	@Override
-	public void onPrepareError() {
+	public void onPlayerReset() {
 		if(owner.player == null){
 			return;
 		}

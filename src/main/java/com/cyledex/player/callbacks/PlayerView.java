@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.cyledex.core.AppResources;
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.common.download.DownloadService;
+import com.cyledex.core.service.FileDownloader;
 import com.cyledex.download.CacheService;
 import com.cyledex.model.BaseInfo;
 import com.cyledex.model.VideoDetails;
@@ -115,6 +115,7 @@ public class PlayerView extends LinearLayout {
     boolean backgroundPlay;
     private boolean wasPausedForBackground;
     boolean controllerShown;
+    boolean userSeeking;
     PlayerViewCallback callback;
     boolean released;
     int videoWidth;
@@ -249,8 +250,8 @@ public class PlayerView extends LinearLayout {
         }
     }
 
-    private DownloadService getDownloadService() {
-        return (DownloadService) ServiceLocator.getInstance().getService(
+    private FileDownloader getDownloadService() {
+        return (FileDownloader) ServiceLocator.getInstance().getService(
                 "DOWNLOAD_SERVICE");
     }
 
@@ -514,7 +515,7 @@ public class PlayerView extends LinearLayout {
         super.onConfigurationChanged(newConfig);
         // Deferred to a later main-thread message instead of running inside the configuration
         // dispatch.
-        new Handler(Looper.getMainLooper()).post(new ConfigurationChangedTask(this, newConfig));
+        new Handler(Looper.getMainLooper()).post(new ConfigChangeTask(this, newConfig));
     }
 
     /**

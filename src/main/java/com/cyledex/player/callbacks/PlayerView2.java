@@ -95,14 +95,14 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 		requestFocus();
 	}
 
-	private void showError(int errorMessage) {
+	void showError(int errorMessage) {
 		errorText.setText(errorMessage);
 		errorText.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 		backgroundView.setVisibility(View.VISIBLE);
 	}
 
-	private void showLoadingOverlay() {
+	void showLoadingOverlay() {
 		errorText.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);
 		backgroundView.setVisibility(View.VISIBLE);
@@ -125,6 +125,14 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 	 * when playVideoWithSource creates the next player. rewind, fastForward and the mode setters
 	 * are dropped instead.
 	 */
+	/**
+	 * Ends a video that could not be resolved with the given message.
+	 */
+	void setVideoActionFinish(int errorMessage) {
+		showError(errorMessage);
+		state = STATE_ERROR2;
+	}
+
 	private boolean isPlayerReady() {
 		return player != null && state != 100
 				&& state != STATE_ERROR2 && state != STATE_COMPLETED2;
@@ -179,72 +187,59 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 	}
 
 	/**
-	 * Re-sends player events with this view as the source. Completion and error only change state
-	 * when a listener is set; prepared always does.
+	 * Passes player events on to playerCallback. Completion and error only change state when a
+	 * listener is set; prepared always does.
 	 */
 	PlayerCallback playerCallbackAdapter = new PlayerCallback() {
 
 		@Override
-		public void onBufferingUpdate(MediaPlayerController mediaPlayer, int percent) {
+		public void onBufferingUpdate(int percent) {
 			if (playerCallback != null) {
-				playerCallback.onBufferingUpdate(PlayerView2.this, percent);
+				playerCallback.onBufferingUpdate(percent);
 			}
 		}
 
 		@Override
-		public void onCompletion(MediaPlayerController mediaPlayer) {
+		public void onPlaybackCompleted() {
 			if (playerCallback != null) {
 				state = STATE_COMPLETED;
-				playerCallback.onCompletion(PlayerView2.this);
+				playerCallback.onPlaybackCompleted();
 			}
 		}
 
 		@Override
-		public boolean onError(MediaPlayerController mediaPlayer, int what, int extra) {
-			boolean ret = false;
+		public void onError(int what, String extra) {
 			if (playerCallback != null) {
 				state = STATE_ERROR;
-				ret = playerCallback.onError(PlayerView2.this, what, extra);
+				playerCallback.onError(what, extra);
 			}
-
-			return ret;
 		}
 
 		@Override
-		public boolean onInfo(MediaPlayerController mediaPlayer, int what, int extra) {
-			boolean ret = false;
+		public void onInfo(int what, String extra) {
 			if (playerCallback != null) {
-				ret = playerCallback.onInfo(PlayerView2.this, what, extra);
+				playerCallback.onInfo(what, extra);
 			}
-			return ret;
 		}
 
 		@Override
-		public void onPrepared(MediaPlayerController mediaPlayer, int timeout) {
-
+		public void onPrepared() {
 			state = STATE_PREPARED;
 			if (playerCallback != null) {
-				playerCallback.onPrepared(PlayerView2.this, timeout);
+				playerCallback.onPrepared();
 			}
 		}
 
 		@Override
-		public void onSeekComplete(MediaPlayerController mediaPlayer) {
+		public void onPlayingChanged(boolean playing) {
 			if (playerCallback != null) {
-				playerCallback.onSeekComplete(PlayerView2.this);
+				playerCallback.onPlayingChanged(playing);
 			}
 		}
 
 		@Override
-		public void onVideoSizeChanged(MediaPlayerController mediaPlayer, int width, int height) {
-			if (playerCallback != null) {
-				playerCallback.onVideoSizeChanged(PlayerView2.this, width, height);
-			}
-		}
-
-		@Override
-		public void onPlayerStatusChanged(MediaPlayerController mediaPlayer, int status) {
-
+		public boolean onConfigurationChanged(android.content.res.Configuration newConfig) {
+			return playerCallback != null ? playerCallback.onConfigurationChanged(newConfig) : true;
 		}
 
 	};
@@ -253,7 +248,7 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 	 * These qualities are reported by getQualitys until a player is ready.
 	 */
 	final void setInitQualitys(CachedVideo videoInfo) {
-		this.qualitys = videoInfo.getQualities();
+		this.qualitys = videoInfo.getQualityUrls();
 	}
 
 	/**
@@ -269,47 +264,25 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 
 	PlayerHostCallback playCallback;
 	/**
-	 * Keeps state in step with playback: error (201) and completion (202) make isPlayerReady false
-	 * again, and prepared hides the overlays.
+	 * Keeps state in step with the player: a reset (201) makes isPlayerReady false again, and an
+	 * opened player hides the overlays.
 	 */
 	PlayerHostCallback playCallbackAdapter = new PlayerHostCallback() {
 
 		@Override
-		public void onPrepared(MediaPlayer mp, int totalTime) {
+		public void onPlayerOpened(MediaPlayerController controller) {
 			state = STATE_PREPARED;
 			if (playCallback != null) {
-				playCallback.onPrepared(mp, totalTime);
+				playCallback.onPlayerOpened(controller);
 			}
 			hideAll();
 		}
 
 		@Override
-		public void onNoPrepared() {
-			if (playCallback != null) {
-				playCallback.onNoPrepared();
-			}
-		}
-
-		@Override
-		public void onError(MediaPlayer mp, int what, int extra) {
+		public void onPlayerReset() {
 			state = STATE_ERROR2;
 			if (playCallback != null) {
-				playCallback.onError(mp, what, extra);
-			}
-		}
-
-		@Override
-		public void onCompletion(MediaPlayer mp) {
-			state = STATE_COMPLETED2;
-			if (playCallback != null) {
-				playCallback.onCompletion(mp);
-			}
-		}
-
-		@Override
-		public void onSeekComplete(MediaPlayer mp, int seekPos) {
-			if (playCallback != null) {
-				playCallback.onSeekComplete(mp, seekPos);
+				playCallback.onPlayerReset();
 			}
 		}
 
@@ -349,9 +322,7 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 			// A plain stream URL is wrapped as a selector with the single quality "default".
 			Map<String, String> qualities = new HashMap<String, String>();
 			qualities.put("default", streamUrl.getUrl());
-			VideoQualitySelector selector = new VideoQualitySelector(qualities, streamUrl.getSourceInfo());
-			selector.setSelectedQuality(streamUrl.getSelectedQuality());
-			selector.setPosition(streamUrl.getPosition());
+			VideoQualitySelector selector = new VideoQualitySelector(qualities, streamUrl.getName());
 			player.setPlayerCallback(playerCallbackAdapter);
 			// state is set before the pending settings are applied so they go straight to the new
 			// player.
@@ -366,8 +337,8 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 
 				// A cached video without qualities is resolved first; nothing plays until that
 				// finishes.
-				if (tmp.getQualities() == null) {
-					fetchPlayUrl(tmp.getVideoId());
+				if (tmp.getQualityUrls() == null) {
+					fetchPlayUrl(tmp.getFileName());
 				} else {
 					SurfaceMediaPlayer surfacePlayer = new SurfaceMediaPlayer(getContext());
 					player = surfacePlayer;
@@ -464,9 +435,9 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 
 	@Override
 	public long getDuration() {
-		// Without a ready player, falls back to the cached video's stored duration, otherwise 0.
+		// Without a ready player, falls back to the cached video's stored length (seconds), otherwise 0.
 		return isPlayerReady() ? player.getDuration()
-				: videoInfo instanceof CachedVideo ? ((CachedVideo) videoInfo).getDuration() : 0L;
+				: videoInfo instanceof CachedVideo ? ((CachedVideo) videoInfo).getPosition() * 1000 : 0L;
 	}
 
 	@Override
@@ -556,10 +527,11 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 
 	@Override
 	public void release() {
-		// Only a ready player is released; state is left unchanged.
+		// Only a ready player is released; the state goes back to stopped so the next item plays.
 		if (isPlayerReady()) {
 			player.release();
 		}
+		state = 110;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			}
 
 			if (owner.currentTimeView != null) {
-				owner.currentTimeView.setText(PlayerView.formatTimeOf(owner, newPosition));
+				owner.currentTimeView.setText(owner.formatTime(newPosition));
 			}
 		}
 	}

@@ -150,6 +150,7 @@ public class SmallTvView implements View.OnClickListener {
 	 * After this, player is null. Listeners that may still fire check for null before using it.
 	 */
 	private void removeViews() {
+		networkMonitor.stop();
 		windowManager.removeView(rootView);
 		playerContainer.removeAllViews();
 		player = null;
@@ -208,7 +209,7 @@ public class SmallTvView implements View.OnClickListener {
 		// The existing tap test also requires the release to come within 300 ms of the touch down.
 		case MotionEvent.ACTION_UP:
 			// a short tap without movement switches back to the full player
-			if (event.getX() - touchDownX < 1 && event.getY() - touchDownY < 1 && System.currentTimeMillis() - touchDownTime < 300) {
+			if (Math.abs(event.getX() - touchDownX) < 1 && Math.abs(event.getY() - touchDownY) < 1 && System.currentTimeMillis() - touchDownTime < 300) {
 				switchToPlayerView();
 			} else {
 				// Zeroing the last position means a stray later delta is measured from 0, not from

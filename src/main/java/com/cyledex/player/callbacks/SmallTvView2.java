@@ -59,7 +59,7 @@ public class SmallTvView2  implements View.OnClickListener {
 	private List<BaseInfo> videoList;
 	Playlist playlist;
 	private boolean isRemoved = false;
-	private PlayerFactory.PlayerHostConfiguration config = (PlayerFactory.PlayerHostConfiguration) PlayerFactory
+	private PlayerFactory.PlayerHost config = (PlayerFactory.PlayerHost) PlayerFactory
 			.getInstance().getPlayer();
 
 	/**
@@ -287,7 +287,7 @@ public class SmallTvView2  implements View.OnClickListener {
 		if( currentVideo instanceof  StreamUrl ) {
 			StreamUrl streamUrl =(StreamUrl) currentVideo;
 			if (config.isPlaying() || isFirstLoad) {
-				player.setSeekWhenPrepared(streamUrl.getPlaybackPosition());
+				player.setSeekWhenPrepared(streamUrl.getStatus());
 			} else {
 				player.setSeekWhenPrepared(0);
 			}
@@ -295,7 +295,7 @@ public class SmallTvView2  implements View.OnClickListener {
 		} else if( currentVideo instanceof  VideoDetails ) {
 			VideoDetails streamUrl =(VideoDetails) currentVideo;
 			if (config.isPlaying() || isFirstLoad) {
-				player.setSeekWhenPrepared(streamUrl.getPlaybackPosition());
+				player.setSeekWhenPrepared(streamUrl.getStatus());
 			} else {
 				player.setSeekWhenPrepared(0);
 			}

@@ -60,7 +60,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 		boolean sizeMatches = owner.videoWidth == w && owner.videoHeight == h;
 		if (owner.mediaPlayer != null && targetPlaying && sizeMatches) {
 			if (owner.seekWhenPrepared != 0) {
-				PlayerView.seekToPositionOf(owner, owner.seekWhenPrepared);
+				owner.seekToPosition(owner.seekWhenPrepared);
 			}
 
 			if (!owner.paused) {

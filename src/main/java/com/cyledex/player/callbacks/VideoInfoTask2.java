@@ -18,7 +18,7 @@ class VideoInfoTask2 implements Runnable {
 
 	public void run() {
         PlayerFactory playerFactory = PlayerFactory.getInstance();
-        PlayerFactory.Player player = (PlayerFactory.Player) playerFactory.getPlayer();
+        PlayerFactory.PlayerHost player = (PlayerFactory.PlayerHost) playerFactory.getPlayer();
         // no video info is fetched here, so the network error path is always taken
         VideoDetails info = null;
 

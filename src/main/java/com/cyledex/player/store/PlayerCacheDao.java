@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.cyledex.download.record.DownloadRecord;
+import com.cyledex.core.model.DownloadRecord;
 import com.cyledex.model.VideoInfo;
 import com.cyledex.model.VideoMeta;
 

@@ -24,9 +24,15 @@ public class YoutubeEnricher implements InfoEnricher {
 
 	final static String TAG = "YoutubeParserMethod";
 	/**
-	 * The video id is appended as is, without encoding.
+	 * The video id is appended as is, without encoding. The host part comes from the system
+	 * property hdvideo.videoinfo.host when set (a run points it at a server of its own).
 	 */
 	static final String VIDEO_INFO_URL = "http://www.youtube.com/get_video_info?eurl=http%3A%2F%2Fkej.tw%2F&sts=1586&video_id=";
+
+	static String videoInfoUrl() {
+		String host = System.getProperty("hdvideo.videoinfo.host");
+		return host == null ? VIDEO_INFO_URL : VIDEO_INFO_URL.replace("http://www.youtube.com", host);
+	}
 
 	/**
 	 * Only itags listed here give a format. Streams with any other itag are dropped.
@@ -54,10 +60,10 @@ public class YoutubeEnricher implements InfoEnricher {
 	@Override
 	public boolean enrich(ParseResult parseResult) {
 
-		// True only when a stream map containing a comma was found, even if every stream is later
+		// True only when a non-empty stream map was found, even if every stream is later
 		// dropped.
 		boolean result  =false;
-		String url = VIDEO_INFO_URL + parseResult.getVideoId();
+		String url = videoInfoUrl() + parseResult.getVideoId();
 		// On failure this is "e", so every pattern below misses and the defaults apply.
 		String videoInfoDoc = PageFetcher.fetch(this.context, url);
 
@@ -84,16 +90,16 @@ public class YoutubeEnricher implements InfoEnricher {
 			}
 
 			Pattern splitPattern = Pattern.compile(",");
-			// A map with no comma counts as absent and leaves videoInfos unset.
-			if (splitPattern.matcher(url_encoded_fmt_stream_map).find()) {
+			// An empty map counts as absent and leaves videoInfos unset; one without a comma holds
+			// a single stream.
+			if (!url_encoded_fmt_stream_map.isEmpty()) {
 				// split treats "," as a regex, which is the same as a plain comma here.
 				String[] streams = url_encoded_fmt_stream_map.split(splitPattern
 						.toString());
 				
 				List<VideoInfo> videoInfos = new ArrayList<VideoInfo>(
 						streams.length);
-				// the last segment is skipped
-				for (int i = 0; i + 1 < streams.length; i++) {
+				for (int i = 0; i < streams.length; i++) {
 					VideoInfo videoInfo = new VideoInfo();
 					extractUrl(streams[i], videoInfo);
 					extractItag(streams[i], videoInfo);

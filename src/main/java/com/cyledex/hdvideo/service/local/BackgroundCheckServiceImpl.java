@@ -60,10 +60,7 @@ public class BackgroundCheckServiceImpl extends BaseDownloadService implements B
 
     @Override
     public boolean shouldShowVisitor() {
-        if (service != null) {
-            service.shouldShowVisitor();
-        }
-        return false;
+        return service != null ? service.shouldShowVisitor() : false;
     }
 
     @Override
@@ -107,5 +104,24 @@ public class BackgroundCheckServiceImpl extends BaseDownloadService implements B
     @Override
     public boolean isPaused() {
         return service != null ? service.isPaused() : false;
+    }
+
+    @Override
+    public boolean isLockedOut() {
+        return service != null ? service.isLockedOut() : false;
+    }
+
+    @Override
+    public void setLockedOut(boolean lockedOut) {
+        if (service != null) {
+            service.setLockedOut(lockedOut);
+        }
+    }
+
+    @Override
+    public void setResetFlag(boolean reset) {
+        if (service != null) {
+            service.setResetFlag(reset);
+        }
     }
 }

@@ -154,9 +154,9 @@ public class DownloadServiceImpl extends BaseDownloadService implements Download
     }
 
     @Override
-    public boolean isTranscoding(MediaItem currentTranscodeItem) {
+    public boolean removeDownload(MediaItem item) {
         // Returns false while unbound, for this and the delete calls below.
-        return ensureServiceBound() ? service.isTranscoding(currentTranscodeItem) : false;
+        return ensureServiceBound() ? service.removeDownload(item) : false;
     }
 
     @Override
@@ -198,7 +198,10 @@ public class DownloadServiceImpl extends BaseDownloadService implements Download
     }
 
     @Override
-    public void downloadFile(String referer, String name,
+    public void downloadFile(String url, String name,
             FileDownloader.DownloadCallback callback) {
+        if (ensureServiceBound()) {
+            service.downloadFile(url, name, callback);
+        }
     }
 }

@@ -49,17 +49,17 @@ public class HisAndFavServiceImpl extends BaseDownloadService implements MediaRe
     @Override
     public List<HistoryRecord> getAllRecords() {
         // getAllRecords passes a null key with type 1, unlike the per-type queries.
-        return hisAndFavDao.query((Object) null, 1);
+        return hisAndFavDao.listByKey((Object) null, 1);
     }
 
     @Override
     public List<HistoryRecord> queryHistory(String faviconRequestUrl) {
-        return hisAndFavDao.query(faviconRequestUrl, 0);
+        return hisAndFavDao.listByKey(faviconRequestUrl, 0);
     }
 
     @Override
     public List<HistoryRecord> queryFavorites(String title) {
-        return hisAndFavDao.query(title, 2);
+        return hisAndFavDao.listByKey(title, 2);
     }
 
     @Override
@@ -69,12 +69,12 @@ public class HisAndFavServiceImpl extends BaseDownloadService implements MediaRe
 
     @Override
     public long addFavorite(HistoryRecord history) {
-        return hisAndFavDao.insert(history, 2);
+        return hisAndFavDao.insertRecord(history, 2);
     }
 
     @Override
     public long deleteFavorite(HistoryRecord history) {
-        return hisAndFavDao.delete(history, 2);
+        return hisAndFavDao.deleteRecord(history, 2);
     }
 
     @Override
@@ -84,17 +84,17 @@ public class HisAndFavServiceImpl extends BaseDownloadService implements MediaRe
 
     @Override
     public long updateFavorite(HistoryRecord history) {
-        return hisAndFavDao.update(history, 2);
+        return hisAndFavDao.updateRecord(history, 2);
     }
 
     @Override
     public long addHistory(HistoryRecord history) {
-        return hisAndFavDao.insert(history, 0);
+        return hisAndFavDao.insertRecord(history, 0);
     }
 
     @Override
     public long deleteHistory(HistoryRecord history) {
-        return hisAndFavDao.delete(history, 0);
+        return hisAndFavDao.deleteRecord(history, 0);
     }
 
     @Override
@@ -104,22 +104,22 @@ public class HisAndFavServiceImpl extends BaseDownloadService implements MediaRe
 
     @Override
     public long updateHistory(HistoryRecord history) {
-        return hisAndFavDao.update(history, 0);
+        return hisAndFavDao.updateRecord(history, 0);
     }
 
     @Override
     public long addTopSite(HistoryRecord firstPageThumb) {
-        return hisAndFavDao.insert(firstPageThumb, 4);
+        return hisAndFavDao.insertRecord(firstPageThumb, 4);
     }
 
     @Override
     public long deleteTopSite(HistoryRecord firstPageThumb) {
-        return hisAndFavDao.delete(firstPageThumb, 4);
+        return hisAndFavDao.deleteRecord(firstPageThumb, 4);
     }
 
     @Override
     public long updateTopSite(HistoryRecord firstPageThumb) {
-        return hisAndFavDao.update(firstPageThumb, 4);
+        return hisAndFavDao.updateRecord(firstPageThumb, 4);
     }
 
 
@@ -130,20 +130,39 @@ public class HisAndFavServiceImpl extends BaseDownloadService implements MediaRe
      */
     @Override
     public long clearHistory() {
-		hisAndFavDao.clearTable(TableNames.HISTORY_TABLE);
-		hisAndFavDao.resetTable(TableNames.HISTORY_TABLE);
+		hisAndFavDao.deleteByUuid(TableNames.HISTORY_TABLE);
+		hisAndFavDao.countByUuid(TableNames.HISTORY_TABLE);
 		return 1;
     }
 
     @Override
     public List<HistoryRecord> queryBookmarks(String bookmark) {
-		return	hisAndFavDao.query(bookmark, 3);
+		return	hisAndFavDao.listByKey(bookmark, 3);
+    }
+
+    @Override
+    public long countRecord(HistoryRecord history) {
+        List<HistoryRecord> sameDay = hisAndFavDao.listByKey(history.getLastAccessTime(), 0);
+        long count = 0;
+        if (sameDay != null) {
+            for (HistoryRecord record : sameDay) {
+                if (record.getUrl() != null && record.getUrl().equals(history.getUrl()))
+                    count++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public long findIdByUrl(HistoryRecord topSite) {
+        List<HistoryRecord> found = hisAndFavDao.listByKey(topSite.getUrl(), 4);
+        return found == null || found.isEmpty() ? 0 : Long.parseLong(found.get(0).getId());
     }
 
     @Override
     public List<HistoryRecord> getTopSites() {
         // The only null-checked accessor: returns null instead of throwing before onCreate.
-        return hisAndFavDao != null ? hisAndFavDao.queryByType(4) : null;
+        return hisAndFavDao != null ? hisAndFavDao.listByStatus(4) : null;
     }
 
     /**

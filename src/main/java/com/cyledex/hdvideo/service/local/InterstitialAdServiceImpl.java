@@ -55,7 +55,7 @@ public class InterstitialAdServiceImpl extends BaseDownloadService implements Pl
         if(!initialized) {
             config = (ITubeConfig) ServiceLocator.getInstance().getService("CONFIG_SERVICE");
             interstitialAd = new InterstitialAd(parentActivity);
-            interstitialAd.setAdUnitId(config.getSettings().getInterstitialAdUnitId());
+            interstitialAd.setAdUnitId(config.getConfig().getInterstitialAdUnitId());
             interstitialAd.setAdListener(new InterstitialAdListener(this));
             ServiceLocator.getInstance().getAdEnvironment().prepare();
             String deviceId = Settings.Secure.getString(getContext().getContentResolver(),
@@ -96,7 +96,7 @@ public class InterstitialAdServiceImpl extends BaseDownloadService implements Pl
 	public void prepare(Activity activity) {
 		this.initAd(activity);
 		// When interstitials are disabled no load starts and adLoaded stays false.
-		if(config.getSettings().isInterstitialAdEnabled()){
+		if(config.getConfig().isShowAds()){
 			loadAd();
 		}
 	}

@@ -25,7 +25,7 @@ import com.cyledex.hdvideo.api.DownloadService;
 import com.cyledex.hdvideo.api.ITubeConfig;
 import com.cyledex.hdvideo.api.MediaFileManager;
 import com.cyledex.hdvideo.api.PlaylistManager;
-import com.cyledex.hdvideo.service.VideoBoxService;
+import com.cyledex.hdvideo.api.FavoriteStore;
 import com.cyledex.hdvideo.domain.FileEntry;
 import com.cyledex.hdvideo.domain.FileMediaFile;
 import com.cyledex.hdvideo.domain.MediaFile;
@@ -35,6 +35,7 @@ import com.cyledex.hdvideo.domain.VideoBoxServiceMediaFile;
 import com.cyledex.hdvideo.videobox.DownloadFileInfo;
 import com.cyledex.model.StreamUrl;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.log4j.w;
 
 import java.io.File;
@@ -76,7 +77,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
             "mp4", "3gp"
     };
 
-    private VideoBoxService videoBoxService;
+    private FavoriteStore videoBoxService;
     
     private ITubeConfig configService;
 
@@ -158,7 +159,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
             getLogger().b("Config Service is not ready!");
         }else{
             //only if config service ready, can init video box service
-            videoBoxService = (VideoBoxService) ServiceLocator.getInstance().getService("ITUBE_VIDEOBOX_SERVICE");
+            videoBoxService = (FavoriteStore) ServiceLocator.getInstance().getService("ITUBE_VIDEOBOX_SERVICE");
             if(videoBoxService != null){
                 downloadService = (DownloadService) ServiceLocator.getInstance().getService("HDVIDEO_DOWNLOAD_SERVICE");
                 if(videoBoxService != null && downloadService != null){
@@ -249,7 +250,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
         File musicDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         if(musicDir != null){
             if(!musicDir.exists()){
-                musicDir.mkdirs();
+                hasMusicDir = musicDir.mkdirs();
             }else{
                 hasMusicDir = true;
             }
@@ -272,7 +273,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
             }else{
                 hasPicturesDir = true;
             }
-            if(hasMusicDir){
+            if(hasPicturesDir){
                 File nomediaMarker = new File(picturesDir, NOMEDIA_MARKER);
                 if(!nomediaMarker.exists()){
                     hasPicturesDir = nomediaMarker.mkdir();
@@ -595,9 +596,9 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
         }else if(sortOrder == SortOrder.NAME_DESC){
             Collections.sort(result, nameDescComparator);
         }else if(sortOrder == SortOrder.MODIFY_DATE_ASC){
-            Collections.sort(result, sizeDescComparator);
-        }else if(sortOrder == SortOrder.MODIFY_DATE_DESC){
             Collections.sort(result, sizeAscComparator);
+        }else if(sortOrder == SortOrder.MODIFY_DATE_DESC){
+            Collections.sort(result, sizeDescComparator);
         }else if(sortOrder == SortOrder.SIZE_ASC){
             Collections.sort(result, modifyAscComparator);
         }else if(sortOrder == SortOrder.SIZE_DESC){
@@ -790,7 +791,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
      * parent path plus its file name.
      */
     private void addVideoBoxFiles(VideoBoxServiceMediaFile file, List<MediaFile> result, MediaFileFilter filter, SortOrder orderBy){
-        List<DownloadFileInfo> childFiles = videoBoxService.listAll();
+        List<DownloadFileInfo> childFiles = videoBoxService.getVideosSortedByName();
         for(int i = 0; i<childFiles.size(); i++){
             DownloadFileInfo child = childFiles.get(i);
             String fileName = child.getFileName();
@@ -1058,6 +1059,10 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
         // Only parents flagged as able to hold subfiles are handled; any other parent returns
         // false. The root is checked first, so a root MediaFile never reaches the FileMediaFile
         // branch.
+        if(folderName.trim().length() == 0){
+            // An empty name would resolve to the parent folder itself.
+            throw new UnsupportedOperationException("The folder name is empty.");
+        }
         if(parent.isSubfileCreatable()){
             if(parent.isRoot()){
                 if(hasAppMediaDir){
@@ -1169,16 +1174,16 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
                     if(targetDir.isDirectory()){
                         if(sourceDir.isDirectory()){
                             try {
-                                org.apache.a.a.k.d(sourceDir, targetDir, true);
-                                updateRecordPaths(targetDir, sourceDir);
+                                FileUtils.moveDirectoryToDirectory(sourceDir, targetDir, true);
+                                updateRecordPaths(sourceDir, new File(targetDir, sourceDir.getName()));
                             } catch (IOException e) {
                                 getLogger().b("Move " + source.getPath() + " to " +
                                         target.getPath() + " fail!", e);
                             }
                         }else{
                             try {
-                                org.apache.a.a.k.e(sourceDir, targetDir, true);
-                                updateRecordPaths(targetDir, sourceDir);
+                                FileUtils.moveFileToDirectory(sourceDir, targetDir, true);
+                                updateRecordPaths(sourceDir, new File(targetDir, sourceDir.getName()));
                             } catch (IOException e) {
                                 getLogger().b("Move " + source.getPath() + " to " +
                                         target.getPath() + " fail!", e);
@@ -1233,14 +1238,14 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
                     if(targetDir.isDirectory()){
                         if(sourceDir.isDirectory()){
                             try {
-                                org.apache.a.a.k.d(sourceDir, targetDir);
+                                FileUtils.copyDirectoryToDirectory(sourceDir, targetDir);
                             } catch (IOException e) {
                                 getLogger().b("Copy " + source.getPath() + " to " +
                                         target.getPath() + " fail!", e);
                             }
                         }else{
                             try {
-                                org.apache.a.a.k.b(sourceDir, targetDir);
+                                FileUtils.copyFileToDirectory(sourceDir, targetDir);
                             } catch (IOException e) {
                                 getLogger().b("Copy " + source.getPath() + " to " +
                                         target.getPath() + " fail!", e);
@@ -1293,10 +1298,10 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
         }else if(file instanceof VideoBoxServiceMediaFile){
             VideoBoxServiceMediaFile videoFile = (VideoBoxServiceMediaFile) file;
             String videoId = videoFile.getVideoId();
-            DownloadFileInfo info = videoBoxService.findById(videoId);
+            DownloadFileInfo info = videoBoxService.getVideo(videoId);
             if(info != null){
                 info.setFileName(newName);
-                videoBoxService.updateFile(info);
+                videoBoxService.updateVideo(info);
             }
         }else if(file instanceof ProviderMediaFile){
 
@@ -1344,12 +1349,12 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
             }
         }else{
             //update child file record
-            List<FileEntry> effectEntries = playlistService.findEntries("file://" + oldFile.getAbsolutePath());
+            List<FileEntry> effectEntries = playlistService.getItemsByUrl("file://" + oldFile.getAbsolutePath());
             if(effectEntries.size() > 0){
                 for(int i = 0; i<effectEntries.size(); i++){
                     FileEntry cur = effectEntries.get(i);
                     cur.setHint("file://" + newFile.getAbsolutePath());
-                    playlistService.updateEntry(cur);
+                    playlistService.updatePlaylistItem(cur);
                 }
             }
         }
@@ -1377,16 +1382,16 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
         }else if(file instanceof VideoBoxServiceMediaFile){
             VideoBoxServiceMediaFile mediaFile = (VideoBoxServiceMediaFile) file;
             String videoId = mediaFile.getVideoId();
-            videoBoxService.removeById(videoId);
-            downloadService.cancelByVideoId(videoId);
+            videoBoxService.deleteVideo(videoId);
+            downloadService.deleteDownloadById(videoId);
             //then we make related fileEntry 's key
             String innerFilePath = mediaFile.getInnerUri().toString();
-            List<FileEntry> effectEntries = playlistService.findEntries(innerFilePath);
+            List<FileEntry> effectEntries = playlistService.getItemsByUrl(innerFilePath);
             if(effectEntries.size() > 0){
                 for(int i = 0; i<effectEntries.size(); i++){
                     FileEntry cur = effectEntries.get(i);
                     cur.setKey("1");
-                    playlistService.updateEntry(cur);
+                    playlistService.updatePlaylistItem(cur);
                 }
             }
         }else if(file instanceof ProviderMediaFile){
@@ -1408,7 +1413,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
                 deleteRecursive(curChild);
             }
             try {
-                org.apache.a.a.k.d(targetFile);
+                FileUtils.deleteDirectory(targetFile);
             } catch (IOException e) {
                 getLogger().b("remove file " + targetFile.getPath() + " fail!");
             }
@@ -1417,12 +1422,12 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
             if(wasRemove){
                 //then we make related fileEntry 's key
                 String innerFilePath = "file://" + targetFile.getAbsolutePath();
-                List<FileEntry> effectEntries = playlistService.findEntries(innerFilePath);
+                List<FileEntry> effectEntries = playlistService.getItemsByUrl(innerFilePath);
                 if(effectEntries.size() > 0){
                     for(int i = 0; i<effectEntries.size(); i++){
                         FileEntry cur = effectEntries.get(i);
                         cur.setKey("1");
-                        playlistService.updateEntry(cur);
+                        playlistService.updatePlaylistItem(cur);
                     }
                 }
             }else{
@@ -1454,6 +1459,64 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
     }
 
     /**
+     * The folder path as the tree shows it: app_media is expanded in place at the root, so
+     * "media:///app_media/a/b" shows as "/a/b"; any other entry shows its own path.
+     */
+    @Override
+    public String getDisplayName(MediaFile file) {
+        String path = getFilePath(file);
+        String appMediaPath = "/" + MEDIA_DIR_NAME;
+        if(path.startsWith(appMediaPath + "/")){
+            return path.substring(appMediaPath.length());
+        }
+        return path;
+    }
+
+    /**
+     * The folder that lists this entry: null for the root, the root for the top-level entries and
+     * for app_media's children (app_media is expanded at the root), else the path without its last
+     * segment. A file system parent is a folder on disk that takes new files; only folders below
+     * the top level may be changed themselves.
+     */
+    @Override
+    public MediaFile getParent(MediaFile file) {
+        if(file.isRoot()){
+            return null;
+        }
+        String path = file.getPath().toString();
+        String parentPath = path.substring(0, path.lastIndexOf("/"));
+        if(parentPath.equals("media://") || parentPath.equals("media:///" + MEDIA_DIR_NAME)){
+            return getRootFile();
+        }
+        MediaFile parent;
+        if(file instanceof FileMediaFile){
+            File dir = new File(((FileMediaFile) file).getFileUri().getPath()).getParentFile();
+            FileMediaFile fileParent = new FileMediaFile();
+            fileParent.setFileUri(Uri.fromFile(dir));
+            fileParent.setSubfileCreatable(true);
+            boolean changeable = parentPath.indexOf("/", "media:///".length()) > -1;
+            fileParent.setDeletable(changeable);
+            fileParent.setMovable(changeable);
+            fileParent.setRenamable(changeable);
+            fileParent.setCopyable(changeable);
+            fileParent.setSize(dir.length());
+            fileParent.setLastModified(dir.lastModified());
+            parent = fileParent;
+        }else if(file instanceof VideoBoxServiceMediaFile){
+            parent = new VideoBoxServiceMediaFile();
+        }else{
+            ProviderMediaFile library = new ProviderMediaFile();
+            String innerUri = ((ProviderMediaFile) file).getInnerUri().toString();
+            library.setInnerUri(Uri.parse(innerUri.substring(0, innerUri.lastIndexOf("/"))));
+            parent = library;
+        }
+        parent.setDir(true);
+        parent.setName(parentPath.substring(parentPath.lastIndexOf("/") + 1));
+        parent.setPath(Uri.parse(parentPath));
+        return parent;
+    }
+
+    /**
      * Video MIME types open in the in-app player with the entry's thumbnail and name; anything
      * else, including a null type, goes to an ACTION_VIEW intent. The source URI depends on the
      * subtype: the file URI for disk entries, the inner URI for cache and library entries.
@@ -1476,9 +1539,9 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
         if(mimeType != null && mimeType.startsWith("video")){
             StreamUrl stream = new StreamUrl();
             if(file.getThumbnail() != null){
-                stream.setThumbnail(file.getThumbnail().toString());
+                stream.setRemoteUrl(file.getThumbnail().toString());
             }
-            stream.setTitle(file.getName());
+            stream.setName(file.getName());
             stream.setUrl(uri.toString());
             SimplePlayerActivity.startVideo(getContext(), stream);
         }else{

@@ -2,10 +2,12 @@ package com.cyledex.hdvideo.service.local;
 
 import android.app.Application;
 
+import com.cyledex.core.PlayerCacheKeys;
 import com.cyledex.core.config.AppConfig;
 import com.cyledex.core.service.registry.BaseServiceRegistry;
-import com.cyledex.framework.service.impl.GenericDownloadServiceImpl;
+import com.cyledex.core.service.impl.GenericDownloadServiceImpl;
 import com.cyledex.core.service.impl.PreferenceServiceImpl;
+import com.cyledex.player.cache.impl.CacheServiceImpl;
 
 /**
  * Builds every app service once and registers it under its lookup key from serviceNames.
@@ -38,7 +40,8 @@ public class ServiceRegistry extends BaseServiceRegistry {
         registerService(serviceNames[0], new PreferenceServiceImpl(app, appConfig));
         registerService(serviceNames[1], new TubeConfigServiceImpl(app, appConfig));
         registerService(serviceNames[2], new InterstitialAdServiceImpl(app, appConfig));
-        registerService(serviceNames[3], new LocalMediaStorageService(app, appConfig));
+        // TODO joins when LocalMediaStorageService compiles
+        // registerService(serviceNames[3], new LocalMediaStorageService(app, appConfig));
         registerService(serviceNames[4], new HisAndFavServiceImpl(app, appConfig));
         // The app's own download service; DOWNLOAD_SERVICE at index 12 gets the framework's
         // generic one.
@@ -52,7 +55,10 @@ public class ServiceRegistry extends BaseServiceRegistry {
         registerService(serviceNames[12], new GenericDownloadServiceImpl(app, appConfig));
         // A separate instance from the one registered under serviceNames[3], so the two keys do
         // not return the same object.
-        registerService(serviceNames[13], new LocalMediaStorageService(app, appConfig));
+        // TODO joins when LocalMediaStorageService compiles
+        // registerService(serviceNames[13], new LocalMediaStorageService(app, appConfig));
+        // The player's cache, looked up by PlayerView and LegacyMediaPlaybackService.
+        registerService(PlayerCacheKeys.SERVICE_NAME, new CacheServiceImpl(app, appConfig));
     }
 
 }

@@ -8,9 +8,8 @@ import com.dd.plist.PropertyListParser;
 import com.cyledex.core.config.AppConfig;
 import com.cyledex.core.service.BaseDownloadService;
 import com.cyledex.core.service.ServiceLifecycle;
-import com.cyledex.core.util.FileUtils;
-import com.cyledex.core.util.HttpClientFactory;
-import com.cyledex.core.util.SimpleHttpClient;
+import com.cyledex.core.http.HttpClientFactory;
+import com.cyledex.core.http.AppHttpClient;
 import com.cyledex.hdvideo.api.ITubeConfig;
 import com.cyledex.hdvideo.domain.AppSettings;
 import com.cyledex.hdvideo.domain.DefaultSettings;
@@ -37,7 +36,7 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
 
     private ServiceLifecycle.Listener errorCallback;
     private AppSettings config = null;
-    private SimpleHttpClient httpClient;
+    private AppHttpClient httpClient;
     private DefaultSettings presetConfig = null;
 
     public TubeConfigServiceImpl(Application application, AppConfig config) {
@@ -72,7 +71,7 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
 
         // A null result is reported as a failure, yet the service is still marked ready, and
         // getConfig then returns null.
-        if (loadConfig() == null) {
+        if (loadConfig() == null && errorCallback != null) {
             errorCallback.onServiceFailed(this, new Throwable("ITubeConfig initialize is failed!"));
         }
         setReady(true);
@@ -117,7 +116,8 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
 			Map<String, Object> dic = (Map<String, Object>) rootDict.toJavaObject();
             result = new AppSettings(dic);
         } catch (Exception e) {
-            errorCallback.onServiceFailed(this, e);
+            if (errorCallback != null)
+                errorCallback.onServiceFailed(this, e);
         }
         return result;
     }
@@ -147,11 +147,16 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
     }
 
     private String getRemoteConfigUrl() {
-        return "https://config.example/3_googleplay//SBTargetConfig.plist";
+        return configHost() + "/3_googleplay//SBTargetConfig.plist";
     }
 
     private String getDayConfigUrl() {
-        return "https://config.example/3_googleplay/day/SBTargetConfig.plist";
+        return configHost() + "/3_googleplay/day/SBTargetConfig.plist";
+    }
+
+    /** The system property hdvideo.config.host, when set, points the settings file at another server. */
+    private static String configHost() {
+        return System.getProperty("hdvideo.config.host", "https://config.example");
     }
 
     /**
@@ -159,7 +164,7 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
      * folder.
      */
     private File getConfigFile() {
-        File rootFolder = FileUtils.getStorageDir(getContext(), "configs");
+        File rootFolder = FileStorage.getStorageDir("configs");
         return new File(rootFolder, "SBTargetConfig.plist");
     }
 
@@ -181,7 +186,8 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
 				Map<String, Object> dic = (Map<String, Object>) rootDict.toJavaObject();
                 result = new AppSettings(dic);
             } catch (Exception e) {
-                errorCallback.onServiceFailed(this, e);
+                if (errorCallback != null)
+                    errorCallback.onServiceFailed(this, e);
             }
         }
         return result;

@@ -8,13 +8,13 @@ import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.config.AppConfig;
 import com.cyledex.core.model.DownloadRecord;
 import com.cyledex.core.service.BaseDownloadService;
-import com.cyledex.core.service.DownloadService;
-import com.cyledex.core.service.registry.ServiceRegistry;
+import com.cyledex.core.service.FileDownloader;
+import com.cyledex.core.service.registry.BaseServiceRegistry;
 import com.cyledex.core.service.store.DownloadRecordStore;
 import com.cyledex.core.service.store.db.DownloadDbHelper;
 import com.cyledex.core.service.store.db.DownloadRecordDao;
-import com.cyledex.core.util.FileUtils;
 import com.cyledex.download.CacheService;
+import com.cyledex.hdvideo.camera.FileStorage;
 import com.cyledex.player.db.PlayerCacheHelper;
 import com.cyledex.model.VideoDetails;
 import com.cyledex.model.VideoInfo;
@@ -46,7 +46,7 @@ public class CacheServiceImpl extends BaseDownloadService implements CacheServic
 	 */
 	private static final int THREAD_POOL_SIZE = 2;
 	private Vector<CountListener> countListeners = new Vector<CountListener>();
-	private ServiceRegistry registry;
+	private BaseServiceRegistry registry;
 	private ExecutorService executor;
 	private Handler mainHandler;
 	PlayerCacheDao store;
@@ -70,8 +70,8 @@ public class CacheServiceImpl extends BaseDownloadService implements CacheServic
 	}
 
 	@Override
-	public void initialize() {
-		super.initialize();
+	public void onCreate() {
+		super.onCreate();
 		this.store = new PlayerCacheDao(new PlayerCacheHelper(getApplication()));
 		this.items = new Vector();
 		this.executor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
@@ -81,8 +81,8 @@ public class CacheServiceImpl extends BaseDownloadService implements CacheServic
 		this.registry.register(this);
 	}
 
-	private DownloadService getDownloadService() {
-		return (DownloadService) ServiceLocator.getInstance()
+	private FileDownloader getDownloadService() {
+		return (FileDownloader) ServiceLocator.getInstance()
 				.getService("DOWNLOAD_SERVICE");
 	}
 
@@ -437,8 +437,8 @@ public class CacheServiceImpl extends BaseDownloadService implements CacheServic
 		// The codec holds the thumbnail url; download later uses it as the source of the secondary
 		// record.
 		item.setCodec(stream.getThumbnailUrl());
-		item.setThumbnail(stream.getThumbnail());
-		item.setVideoUrl(stream.getVideoUrl());
+		item.setThumbnail(stream.getThumbnailUrl());
+		item.setVideoUrl(stream.getRemoteUrl());
 		item.setArtist(stream.getDescription());
 		item.setTimestamp(System.currentTimeMillis());
 		for (VideoInfo info : stream.getFormats()) {
@@ -462,7 +462,7 @@ public class CacheServiceImpl extends BaseDownloadService implements CacheServic
 	}
 
 	private String getCacheDirectory() {
-		File folder = FileUtils.getDirectory(getApplication(), "playercaches");
+		File folder = FileStorage.getStorageDir("playercaches");
 		return folder.getPath();
 	}
 

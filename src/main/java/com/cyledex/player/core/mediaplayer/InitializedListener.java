@@ -30,7 +30,7 @@ class InitializedListener implements YouTubePlayer.OnInitializedListener
 		// The host is told only on first initialization, not after pauseAndMark or resume.
 		if( playerView.playState != YouTubePlayerView.STATE_RELEASED2
 				&& playerView.playState != YouTubePlayerView.STATE_RESUMING )
-			playerView.callback.onReady( playerView );
+			playerView.callback.onPlayerOpened( playerView );
 
 		// Overwrites 201 and 202, so they guard only this one callback.
 		playerView.playState = 104;
@@ -42,6 +42,6 @@ class InitializedListener implements YouTubePlayer.OnInitializedListener
 		// 109 makes isPlayable false, so later control calls do nothing.
 		playerView.playState = 109;
 		YouTubePlayerView.logger.a( (Object) "onInitializationFailure" );
-		playerView.callback.onError();
+		playerView.callback.onPlayerReset();
 	}
 }

@@ -21,7 +21,7 @@ class LayoutUpdater implements Runnable
 	public void run()
 	{
 		if( playerView.playerCallback != null )
-			playerView.setSuitableLayout( playerView.playerCallback.isSuitableLayout( config ) );
+			playerView.setSuitableLayout( playerView.playerCallback.onConfigurationChanged( config ) );
 		else
 			playerView.setSuitableLayout( true );
 	}

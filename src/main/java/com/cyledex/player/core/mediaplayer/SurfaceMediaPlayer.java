@@ -51,6 +51,8 @@ public class SurfaceMediaPlayer extends SurfaceView implements MediaPlayerContro
     Uri mediaUri;
     SurfaceHolder surfaceHolder = null;
     private int viewWidth;
+    int surfaceWidth;
+    int surfaceHeight;
     private int viewHeight;
     int seekWhenPrepared;
     /**
@@ -121,7 +123,7 @@ public class SurfaceMediaPlayer extends SurfaceView implements MediaPlayerContro
         this.qualitySelector = selector;
         this.mediaUri = Uri.parse(this.qualitySelector.getSelectedUrl());
         // Start position becomes the pending seek that onPrepared applies.
-        this.seekWhenPrepared = this.qualitySelector.getStartPosition();
+        this.seekWhenPrepared = this.qualitySelector.getStatus();
         this.headers = null;
         // Seconds to milliseconds: getPosition 90 gives 90000. The multiply is done in int, so
         // values above 2147483 seconds overflow. openVideo sets this to -1, and onPrepared
@@ -437,7 +439,7 @@ public class SurfaceMediaPlayer extends SurfaceView implements MediaPlayerContro
     /**
      * The pending seek is cleared once it is applied to a ready player.
      */
-    private void seekInternal(int whereto) {
+    void seekInternal(int whereto) {
         if (isInPlaybackState()) {
             this.mediaPlayer.seekTo(whereto);
             this.seekWhenPrepared = 0;

@@ -54,6 +54,7 @@ public class YouTubePlayerView extends LinearLayout implements MediaPlayerContro
 	public YouTubePlayerView( Context context, AttributeSet attrs, int defStyle )
 	{
 		super( context, attrs, defStyle );
+		initView();
 	}
 
 	public YouTubePlayerView( Context context, AttributeSet attrs )

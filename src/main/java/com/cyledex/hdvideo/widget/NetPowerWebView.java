@@ -10,15 +10,21 @@ import android.widget.LinearLayout;
 
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.hdvideo.model.BrowserTab;
+import com.cyledex.hdvideo.model.ClickHandler;
+import com.cyledex.hdvideo.model.Notifier;
 
 /**
  *包含浏览器控制器的自定义tabwebview
  *
  */
-public class MultiTabWebView extends LinearLayout {
+public class NetPowerWebView extends LinearLayout {
 
 
-    private BrowserTab browser;
+    /**
+     * Static: the controller of the last view built, which other screens reach through
+     * getBrowserController().
+     */
+    private static BrowserTab browser;
 
     private boolean initialized = false;
 
@@ -26,7 +32,7 @@ public class MultiTabWebView extends LinearLayout {
      * With attachToRoot true, inflate returns group itself, so the background and the controller
      * apply to group, not to this view.
      */
-    public MultiTabWebView(Context context, ViewGroup group) {
+    public NetPowerWebView(Context context, ViewGroup group) {
         super(context);
         Log.d("abcd", "1111");
         LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -39,9 +45,20 @@ public class MultiTabWebView extends LinearLayout {
     }
 
     /**
+     * The constructor the layout inflater calls: the tabs are inflated into this view.
+     */
+    public NetPowerWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        LayoutInflater.from(context).inflate(R.layout.custom_multi_tab_web_view, this, true);
+        browser = new MultiBrowserController(this, context);
+        initialized = true;
+    }
+
+    /**
      * Here the layout is inflated into this view. Only this constructor leaves initialized false.
      */
-    public MultiTabWebView(Context context, AttributeSet attrs, ViewGroup group) {
+    public NetPowerWebView(Context context, AttributeSet attrs, ViewGroup group) {
         super(context, attrs);
         Log.d("abcd", "222");
         LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -52,7 +69,7 @@ public class MultiTabWebView extends LinearLayout {
     /**
      * The passed inflater i puts the layout into group, yet the controller is built on this view.
      */
-    public MultiTabWebView(Context context, LayoutInflater i, ViewGroup group) {
+    public NetPowerWebView(Context context, LayoutInflater i, ViewGroup group) {
         super(context);
         Log.d("abcd", "1111");
         initialized = true;
@@ -68,11 +85,25 @@ public class MultiTabWebView extends LinearLayout {
      * Replaces the controller created in the constructor.
      */
     public void setBrowserControl(BrowserTab browser) {
-        this.browser = browser;
+        NetPowerWebView.browser = browser;
     }
 
-    public  BrowserTab getBrowserController() {
-        return this.browser;
+    public static MultiBrowserController getBrowserController() {
+        return (MultiBrowserController) browser;
+    }
+
+    /** The history/favourites button of the search bar. */
+    public void setOnClickFavBtnListener(OnClickListener listener) {
+        browser.setClickListener(listener);
+    }
+
+    /** The add-favourite button of the search bar. */
+    public void setOnClickAddfavoriteBtnListener(ClickHandler handler) {
+        browser.setCallback(handler);
+    }
+
+    public void setOnWebViewEventCallback(Notifier notifier) {
+        browser.setReporter(notifier);
     }
 
 }

@@ -1,0 +1,80 @@
+package com.cyledex.hdvideo.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.freevideo.browser.hdvideo.R;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.hdvideo.adapter.DownloadInfo;
+import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
+import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.model.IndexedCallback;
+
+import java.util.ArrayList;
+
+/**
+ * One favorites folder ("parentid"), titled "curentdir". In "add_label" mode it is a step of the
+ * folder picker: its edit button chooses this folder and result 1000 is passed up to the editor.
+ */
+public class FavoriteActivity extends BaseLockActivity implements IndexedCallback<DownloadInfo> {
+    Activity activity;
+    ArrayList<DownloadInfo> items = new ArrayList<DownloadInfo>();
+    FavoriteListAdapter historyAdapter;
+    ActivityHelper manageService;
+    String historyType, currentDir, parentId;
+    TextView topRightText, bottomLeftText, bottomRightText;
+    View bottomLeftLayout, bottomRightLayout, bottomLeftHomeLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.historylist);
+        activity = this;
+        manageService = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
+        historyType = getIntent().getStringExtra("history_type");
+        currentDir = getIntent().getStringExtra("curentdir");
+        parentId = getIntent().getStringExtra("parentid");
+        ((TextView) findViewById(R.id.title)).setText(currentDir);
+        FavoriteTree.loadFolder(items, parentId);
+        historyAdapter = new FavoriteListAdapter(this, items, FavoriteListAdapter.MODE_HISTORY);
+        historyAdapter.setActionListener(this);
+        ListView listView = (ListView) findViewById(R.id.history_list);
+        listView.setAdapter(historyAdapter);
+        listView.setOnItemClickListener(new FavoriteItemClickListener2(this));
+        findViewById(R.id.top_left).setOnClickListener(new FavoriteCloseListener(this));
+        topRightText = (TextView) findViewById(R.id.top_right);
+        if (historyType.compareTo("add_label") == 0) {
+            topRightText.setText(R.string.history_done);
+        }
+        topRightText.setOnClickListener(new FavoriteEditToggleListener(this));
+        bottomLeftText = (TextView) findViewById(R.id.bottom_left);
+        bottomLeftLayout = bottomLeftText;
+        bottomLeftText.setOnClickListener(new FavoriteAddSubListener(this));
+        bottomRightText = (TextView) findViewById(R.id.bottom_right);
+        bottomRightLayout = bottomRightText;
+        bottomRightText.setOnClickListener(new FavoriteAddFolderListener(this));
+        bottomLeftHomeLayout = findViewById(R.id.bottom_left_home);
+        bottomLeftHomeLayout.setOnClickListener(new FavoriteMenuListener(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 1000) {
+            setResult(1000, data);
+            finish();
+        } else if (FavoriteTree.isEditorResult(resultCode)) {
+            FavoriteTree.loadFolder(items, parentId);
+            FavoriteTree.refreshed(historyAdapter);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onSelected(DownloadInfo item, int position) {
+        FavoriteTree.deleteFavoriteRow(items, historyAdapter, item, position);
+    }
+}

@@ -1,0 +1,137 @@
+package com.cyledex.hdvideo.activity;
+
+import android.content.Context;
+
+import com.freevideo.browser.hdvideo.R;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.hdvideo.adapter.DownloadInfo;
+import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
+import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.domain.HistoryRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rows of the bookmark and history screens, read from HISTORY_AND_FAVORITE_SERVICE. A
+ * favorite row keeps its title in channel, its address in duration, its parent id in name and 1
+ * in size for a folder; a history day row keeps the day in path.
+ */
+final class FavoriteTree {
+
+    private FavoriteTree() {
+    }
+
+    static MediaRecordDao dao() {
+        return (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+    }
+
+    /** The root screen: a header, the history row, a header, then the top-level favorites. */
+    static void loadRoot(Context context, ArrayList<DownloadInfo> items) {
+        items.clear();
+        DownloadInfo header = new DownloadInfo();
+        items.add(header);
+        DownloadInfo history = new DownloadInfo();
+        history.setSize(1L);
+        history.setChannel(context.getString(R.string.history_item_one));
+        items.add(history);
+        items.add(new DownloadInfo());
+        addFavorites(items, "0");
+    }
+
+    static void loadFolder(ArrayList<DownloadInfo> items, String parentId) {
+        items.clear();
+        addFavorites(items, parentId);
+    }
+
+    private static void addFavorites(ArrayList<DownloadInfo> items, String parentId) {
+        List<HistoryRecord> records = dao().queryFavorites(parentId);
+        if (records == null) {
+            return;
+        }
+        for (HistoryRecord rd : records) {
+            DownloadInfo info = new DownloadInfo();
+            info.setSize(rd.getSize());
+            info.setChannel(rd.getChannel());
+            info.setId(rd.getId());
+            info.setName(parentId);
+            info.setUrl(rd.getUrl());
+            info.setDuration(rd.getDuration());
+            items.add(info);
+        }
+    }
+
+    /** listType 1: the visit days; 2: the pages of one day. */
+    static void loadHistory(ArrayList<DownloadInfo> items, int listType, String day) {
+        items.clear();
+        List<HistoryRecord> records = listType == 1 ? dao().getAllRecords() : dao().queryHistory(day);
+        if (records == null) {
+            return;
+        }
+        for (HistoryRecord rd : records) {
+            DownloadInfo info = new DownloadInfo(rd, listType == 1 ? 1 : 0);
+            if (listType == 1) {
+                info.setSize(1L);
+            }
+            items.add(info);
+        }
+    }
+
+    /** A row's delete button in a history list: a day goes with all its pages. */
+    static void deleteHistoryRow(ArrayList<DownloadInfo> items, FavoriteListAdapter adapter, int listType, DownloadInfo item, int position) {
+        long deleted;
+        if (listType == 1) {
+            List<HistoryRecord> pages = dao().queryHistory(item.getPath());
+            deleted = pages == null ? 0 : dao().addHistories(pages);
+        } else {
+            HistoryRecord page = new HistoryRecord();
+            page.setUrl(item.getDuration());
+            page.setDate(item.getPath());
+            deleted = dao().deleteHistory(page);
+        }
+        if (deleted > 0) {
+            removeRow(items, adapter, position);
+        }
+    }
+
+    /** A row's delete button in a favorite list: a folder goes with everything under it. */
+    static void deleteFavoriteRow(ArrayList<DownloadInfo> items, FavoriteListAdapter adapter, DownloadInfo item, int position) {
+        HistoryRecord favorite = new HistoryRecord();
+        favorite.setId(item.getId());
+        favorite.setSize(item.getSize());
+        long deleted = deleteFavorite(favorite);
+        if (favorite.getSize() == 1 || deleted > 0) {
+            removeRow(items, adapter, position);
+        }
+    }
+
+    /** Deletes the children of a favorite first, depth first, then the favorite itself. */
+    static long deleteFavorite(HistoryRecord favorite) {
+        MediaRecordDao dao = dao();
+        List<HistoryRecord> records = dao.queryFavorites(favorite.getId());
+        if (records != null) {
+            for (HistoryRecord child : records) {
+                deleteFavorite(child);
+            }
+            dao.addFavorites(records);
+        }
+        return dao.deleteFavorite(favorite);
+    }
+
+    private static void removeRow(ArrayList<DownloadInfo> items, FavoriteListAdapter adapter, int position) {
+        items.remove(position);
+        adapter.updateItemState(position, 1);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** After an editor result the rows are read again; the adapter's row states follow. */
+    static boolean isEditorResult(int resultCode) {
+        return resultCode >= 1030 && resultCode <= 1033;
+    }
+
+    static void refreshed(FavoriteListAdapter adapter) {
+        adapter.setEditMode(adapter.isEditMode());
+        adapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.cyledex.hdvideo.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.freevideo.browser.hdvideo.R;
+import com.cyledex.core.ServiceLocator;
+import com.cyledex.hdvideo.adapter.DownloadInfo;
+import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
+import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.model.IndexedCallback;
+
+import java.util.ArrayList;
+
+/**
+ * The landscape root of the folder picker; the chosen folder comes back as result 1000.
+ */
+public class LandAddFavoriteActivity extends BaseLockActivity implements IndexedCallback<DownloadInfo> {
+    Activity hostActivity;
+    ArrayList<DownloadInfo> items = new ArrayList<DownloadInfo>();
+    FavoriteListAdapter adapter;
+    ActivityHelper manageService, popupController;
+    String historyType, currentDir, parentId;
+    TextView topRightText;
+    View bottomLeftLayout, bottomRightLayout, bottomLeftHomeLayout;
+    int locationX, locationY, viewWidth, viewHeight;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.historylist);
+        hostActivity = this;
+        manageService = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
+        popupController = manageService;
+        Intent intent = getIntent();
+        historyType = intent.getStringExtra("history_type");
+        currentDir = intent.getStringExtra("curentdir");
+        parentId = intent.getStringExtra("parentid");
+        locationX = intent.getIntExtra("location_x", 0);
+        locationY = intent.getIntExtra("location_y", 0);
+        viewWidth = intent.getIntExtra("view_width", 0);
+        viewHeight = intent.getIntExtra("view_height", 0);
+        ((TextView) findViewById(R.id.title)).setText(currentDir);
+        FavoriteTree.loadFolder(items, parentId);
+        adapter = new FavoriteListAdapter(this, items, FavoriteListAdapter.MODE_HISTORY);
+        adapter.setActionListener(this);
+        ListView listView = (ListView) findViewById(R.id.history_list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new LandFavoriteItemClickListener(this));
+        findViewById(R.id.top_left).setOnClickListener(new LandFavoriteCloseListener(this));
+        topRightText = (TextView) findViewById(R.id.top_right);
+        if (historyType.compareTo("add_label") == 0) {
+            topRightText.setText(R.string.history_done);
+        }
+        topRightText.setOnClickListener(new LandFavoriteEditToggleListener(this));
+        bottomLeftLayout = findViewById(R.id.bottom_left);
+        bottomLeftLayout.setBackgroundResource(R.drawable.wm_bottom_add_fav_selector);
+        bottomLeftLayout.setOnClickListener(new LandFavoriteAddSubListener(this));
+        bottomRightLayout = findViewById(R.id.bottom_right);
+        bottomRightLayout.setBackgroundResource(R.drawable.wm_bottom_add_fav_folder_selector);
+        bottomRightLayout.setOnClickListener(new LandAddFavoriteAddFolderListener(this));
+        bottomLeftHomeLayout = findViewById(R.id.bottom_left_home);
+        bottomLeftHomeLayout.setOnClickListener(new LandAddFavoriteButtonListener(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 1000) {
+            setResult(1000, data);
+            finish();
+        } else if (FavoriteTree.isEditorResult(resultCode)) {
+            FavoriteTree.loadFolder(items, parentId);
+            FavoriteTree.refreshed(adapter);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onSelected(DownloadInfo item, int position) {
+        FavoriteTree.deleteFavoriteRow(items, adapter, item, position);
+    }
+}
