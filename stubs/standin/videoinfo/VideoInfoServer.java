@@ -67,7 +67,7 @@ public class VideoInfoServer implements Runnable {
             InputStream in = s.getInputStream();
             StringBuilder head = new StringBuilder();
             int c;
-            while ((c = in.read()) != -1 && head.indexOf("\r\n\r\n") < 0) {
+            while (head.indexOf("\r\n\r\n") < 0 && (c = in.read()) != -1) {
                 head.append((char) c);
             }
             String[] line = head.toString().split(" ");

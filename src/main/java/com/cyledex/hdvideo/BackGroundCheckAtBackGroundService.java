@@ -1,8 +1,11 @@
 package com.cyledex.hdvideo;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -12,10 +15,13 @@ import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.camera.PasswordLockManager;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Tells when the app went to the background: every screen pauses the check when it leaves the
- * front and resumes it when it comes back. A pause that lasts longer than CHECK_DELAY means no
- * screen of the app is in front, so the lock is due when a screen returns.
+ * Tells when the app went to the background: every lock screen pauses the check when it leaves the
+ * front and resumes it when it comes back. If, CHECK_DELAY after a pause, no activity of the app is
+ * started (visible), the app is in the background, so the lock is due when a screen returns.
  */
 public class BackGroundCheckAtBackGroundService extends Service {
 
@@ -32,18 +38,56 @@ public class BackGroundCheckAtBackGroundService extends Service {
     private final Runnable checkTask = new Runnable() {
         @Override
         public void run() {
-            if (paused) {
+            if (paused && startedActivities.isEmpty()) {
                 lockRequired = true;
             }
         }
     };
 
+    /** The app's activities between onStart and onStop, the player's and the dialogs' too. */
+    private final Set<Activity> startedActivities = new HashSet<Activity>();
+    private final Application.ActivityLifecycleCallbacks activityWatcher = new Application.ActivityLifecycleCallbacks() {
+        public void onActivityStarted(Activity activity) {
+            startedActivities.add(activity);
+        }
+
+        public void onActivityStopped(Activity activity) {
+            startedActivities.remove(activity);
+        }
+
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
     private boolean lockRequired;
     private boolean paused;
     private boolean passwordIgnored;
     private boolean lockLaunched;
     private boolean lockedOut;
     private boolean resetFlag;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getApplication().registerActivityLifecycleCallbacks(activityWatcher);
+    }
+
+    @Override
+    public void onDestroy() {
+        getApplication().unregisterActivityLifecycleCallbacks(activityWatcher);
+        super.onDestroy();
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

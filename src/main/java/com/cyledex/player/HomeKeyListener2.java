@@ -30,7 +30,7 @@ class HomeKeyListener2 implements HomeWatcher.OnHomeKeyListener {
 				fragment.playerView.showProgress();
 				fragment.playerView.setSmallTvPlay(true);
 				fragment.playerView.setIsReleaseOnSurfaceDestroyed(true);
-				// Cleared before finish so that onDestroy skips stopPlayback on the view handed to
+				// Cleared before finish so that onDestroy skips release on the view handed to
 				// the small window.
 				fragment.playerView = null;
 				fragment.playerContainer.removeAllViews();

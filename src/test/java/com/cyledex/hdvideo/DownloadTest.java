@@ -2,21 +2,24 @@ package com.cyledex.hdvideo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
+import com.cyledex.hdvideo.activity.DownloadVideoUrlActivity;
+import com.cyledex.hdvideo.activity.MainAct;
 import com.cyledex.hdvideo.activity.SplashAct;
 import com.cyledex.hdvideo.activity.WebViewDownLoadSaveActivity;
 import com.cyledex.hdvideo.api.DownloadService;
@@ -42,12 +45,12 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 /**
- * Downloads from a server on this machine, through the app as it starts (the HD download service
- * is bound the way the host binds it).
+ * Downloads from a server on this machine, through the app as it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -60,9 +63,10 @@ public class DownloadTest {
     private HttpServer server;
     private String base;
     private volatile boolean failing;
-    private volatile int chunkDelayMillis;
+    /** While set, the server sends 500 bytes every 20 ms. */
+    private volatile boolean trickle;
     private Application app;
-    private HDVideoDownloadAndroidService hdService;
+    private Intent mainIntent;
 
     @Before
     public void setUp() throws Exception {
@@ -83,11 +87,12 @@ public class DownloadTest {
                 ex.sendResponseHeaders(from > 0 ? 206 : 200, BODY.length - from);
                 OutputStream out = ex.getResponseBody();
                 try {
-                    for (int i = from; i < BODY.length; i += 10000) {
-                        out.write(BODY, i, Math.min(10000, BODY.length - i));
+                    for (int i = from, n; i < BODY.length; i += n) {
+                        n = Math.min(trickle ? 500 : 10000, BODY.length - i);
+                        out.write(BODY, i, n);
                         out.flush();
-                        if (chunkDelayMillis > 0) {
-                            Thread.sleep(chunkDelayMillis);
+                        if (trickle) {
+                            Thread.sleep(20);
                         }
                     }
                 } catch (Exception e) {
@@ -100,7 +105,6 @@ public class DownloadTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
 
         app = RuntimeEnvironment.getApplication();
-        hdService = bindDownloadService();
         ((PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE"))
                 .putBoolean("key_is_agree_Disclaimer", true);
         Robolectric.buildActivity(SplashAct.class).setup();
@@ -109,7 +113,7 @@ public class DownloadTest {
                 return shadowOf(app).peekNextStartedActivity() != null;
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        mainIntent = shadowOf(app).getNextStartedActivity();
     }
 
     @After
@@ -120,19 +124,9 @@ public class DownloadTest {
         instance.set(null, null);
     }
 
-    /** What the host does for each bound service of the app: create it and hand out its binder. */
-    private HDVideoDownloadAndroidService bindDownloadService() throws Exception {
-        HDVideoDownloadAndroidService download = null;
-        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
-            Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class)).create().get();
-            Intent intent = new Intent().setClassName(app, info.name);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                    new ComponentName(app, info.name), service.onBind(intent));
-            if (service instanceof HDVideoDownloadAndroidService) {
-                download = (HDVideoDownloadAndroidService) service;
-            }
-        }
-        return download;
+    /** A new start of the download service (as after the process was killed): it reloads HDDownload.db. */
+    private static HDVideoDownloadAndroidService restartDownloadService() {
+        return Robolectric.buildService(HDVideoDownloadAndroidService.class).create().get();
     }
 
     interface Check {
@@ -187,7 +181,7 @@ public class DownloadTest {
 
     @Test
     public void pausedDownloadResumesWhereItStopped() throws Exception {
-        chunkDelayMillis = 40;
+        trickle = true;
         downloads().downloadFile(base + "/slow", "slow.mp4", null);
         final DownloadService service = downloads();
         waitFor(new Check() {
@@ -206,7 +200,7 @@ public class DownloadTest {
         long partial = fileOf(item).length();
         assertTrue(partial > 0 && partial < BODY.length);
 
-        chunkDelayMillis = 0;
+        trickle = false;
         service.startDownload(item, null);
         waitFor(new Check() {
             public boolean ok() {
@@ -231,7 +225,7 @@ public class DownloadTest {
 
         // A new process: the service reloads its list from HDDownload.db; the item has no live
         // task any more, so it is failed.
-        final HDVideoDownloadAndroidService restarted = bindDownloadService();
+        final HDVideoDownloadAndroidService restarted = restartDownloadService();
         List<MediaItem> reloaded = restarted.getDownloads();
         assertEquals(1, reloaded.size());
         final MediaItem item = reloaded.get(0);
@@ -249,6 +243,101 @@ public class DownloadTest {
         });
         assertArrayEquals(BODY, Files.readAllBytes(fileOf(item).toPath()));
         assertNotNull(videoBox().getVideo(title));
-        assertFalse(bindDownloadService().getDownloads().contains(item));
+        assertTrue(restartDownloadService().getDownloads().isEmpty());
+    }
+
+    /** The row the downloads tab shows for position 0, as the list draws it now. */
+    static View row(ListView list) {
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void downloadsTabShowsProgressPausesResumesAndDeletes() throws Exception {
+        trickle = true;
+        downloads().downloadFile(base + "/tab", "tab.mp4", null);
+        downloads().downloadFile(base + "/other", "other.mp4", null);
+        final MainAct main = Robolectric.buildActivity(MainAct.class, mainIntent).setup().get();
+        main.findViewById(R.id.btn_item_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView list = (ListView) main.findViewById(R.id.listpath);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(((TextView) main.findViewById(R.id.download_badge)).getText().toString().equals("2"));
+
+        waitFor(new Check() {
+            public boolean ok() {
+                return ((ProgressBar) row(list).findViewById(R.id.pb_download_progress)).getProgress() > 0;
+            }
+        });
+        View row = row(list);
+        assertEquals("tab.mp4", text(row, R.id.tv_download_name));
+        assertTrue(text(row, R.id.tv_download_info).contains("292.97KB"));
+
+        row.findViewById(R.id.but_download_ctrol).performClick();
+        waitFor(new Check() {
+            public boolean ok() {
+                return text(row(list), R.id.tv_status).equals(main.getString(R.string.str_paused));
+            }
+        });
+        assertEquals(main.getString(R.string.str_continue), text(row(list), R.id.but_download_ctrol));
+
+        row(list).findViewById(R.id.but_function).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share4).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals("tab.mp4", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        // Edit mode: tick the second download and delete it.
+        main.findViewById(R.id.but_right).performClick();
+        final MediaItem other = (MediaItem) list.getAdapter().getItem(1);
+        CheckBox tick = (CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.cb_edit);
+        tick.performClick();
+        main.findViewById(R.id.but_right).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        waitFor(new Check() {
+            public boolean ok() {
+                return downloads().getDownloads().size() == 1 && !fileOf(other).exists();
+            }
+        });
+
+        trickle = false;
+        row(list).findViewById(R.id.but_download_ctrol).performClick();
+        waitFor(new Check() {
+            public boolean ok() {
+                return list.getAdapter().getCount() == 0;
+            }
+        });
+        assertEquals(1, videoBox().getVideosSortedByName().size());
+        assertEquals(0, downloads().countActiveDownloads());
+        assertEquals(View.GONE, main.findViewById(R.id.download_badge).getVisibility());
+        assertTrue(restartDownloadService().getDownloads().isEmpty());
+    }
+
+    @Test
+    public void twoChosenVideosDownloadTogether() throws Exception {
+        Robolectric.buildActivity(MainAct.class, mainIntent).setup();
+        ArrayList<DownloadVideoUrlActivity.VideoUrlInfo> found = new ArrayList<DownloadVideoUrlActivity.VideoUrlInfo>();
+        found.add(new DownloadVideoUrlActivity.VideoUrlInfo("Page1", base + "/v1", null));
+        found.add(new DownloadVideoUrlActivity.VideoUrlInfo("Page2", base + "/v2", null));
+        DownloadVideoUrlActivity chooser = Robolectric.buildActivity(DownloadVideoUrlActivity.class,
+                new Intent().putExtra("downloadlist", found)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("video_format")).getView();
+        ListView videos = (ListView) dialog.findViewById(R.id.video_list);
+        videos.getAdapter().getView(0, null, videos).performClick();
+        videos.getAdapter().getView(1, null, videos).performClick();
+        dialog.findViewById(R.id.btn_positive).performClick();
+        assertTrue(chooser.isFinishing());
+
+        waitFor(new Check() {
+            public boolean ok() {
+                return videoBox().getVideosSortedByName().size() == 2;
+            }
+        });
+        for (DownloadFileInfo video : videoBox().getVideosSortedByName()) {
+            assertArrayEquals(BODY, Files.readAllBytes(new File(video.getFileDir()).toPath()));
+        }
     }
 }

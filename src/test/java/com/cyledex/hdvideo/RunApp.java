@@ -70,6 +70,9 @@ public class RunApp {
         app = RuntimeEnvironment.getApplication();
         shotDir = new File(System.getProperty("buildDir", "target"), "screens");
         shotDir.mkdirs();
+        for (File old : shotDir.listFiles()) {
+            old.delete();
+        }
         bindServices();
         int starts = Integer.getInteger("starts", 1);
         for (int i = 0; i < starts; i++) {
@@ -83,8 +86,12 @@ public class RunApp {
             if (i == 0) {
                 for (String id : System.getProperty("taps", "").split(",")) {
                     if (!id.trim().isEmpty()) {
+                        int before = shots;
                         tap(id.trim());
                         follow();
+                        if (shots == before) {
+                            shot(top().controller.get());
+                        }
                     }
                 }
             }

@@ -22,6 +22,7 @@ import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.PreferenceKeys;
 import com.cyledex.model.BaseInfo;
+import com.cyledex.model.CachedVideo;
 import com.cyledex.model.StreamUrl;
 import com.cyledex.player.callbacks.CoverFlowView;
 import com.freevideo.browser.hdvideo.R;
@@ -67,7 +68,9 @@ public class PlayerFragment2Test {
 		activity = controller.get();
 		idle(0);
 		PlayerFragment2 f = (PlayerFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		startSurface(f);
+		if (items[0] instanceof StreamUrl) {
+			startSurface(f);
+		}
 		return f;
 	}
 
@@ -231,5 +234,45 @@ public class PlayerFragment2Test {
 		Intent window = nextService();
 		assertEquals(SimpleMediaPlaybackService.ACTION_LAUNCH_SMALL_TV, window.getAction());
 		assertEquals(SimpleMediaPlaybackService.class.getName(), window.getComponent().getClassName());
+	}
+
+	@Test
+	public void onlineVideoTheHostCannotResolveEndsWithTheNetworkErrorAndNoQualities() throws Exception {
+		PlayerFragment2 f = open(new CachedVideo("abc"));
+		TextView error = (TextView) f.playerView.findViewById(R.id.tv_error);
+		long end = System.currentTimeMillis() + 5000;
+		while (error.getVisibility() != android.view.View.VISIBLE && System.currentTimeMillis() < end) {
+			idle(50);
+			Thread.sleep(20);
+		}
+		assertEquals(activity.getString(R.string.network_or_file_error), error.getText().toString());
+		click(f, R.id.iv_quality);
+		assertEquals(activity.getString(R.string.not_quality_for_selected), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		// the cover flow lists such items too
+		click(f, R.id.but_video_list);
+		CoverFlowView cover = (CoverFlowView) ((android.view.ViewGroup) f.rootView.findViewById(R.id.ll_coverflow)).getChildAt(0);
+		cover.layout(0, 0, 600, 120);
+		cover.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(600, 120, android.graphics.Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void callsAndScreenOffPauseUnlessBackPlayIsOn() {
+		PlayerFragment2 f = open(stream("first", 60000));
+		prefs().putInt(PreferenceKeys.BackPlayKey, 2);
+		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		idle(0);
+		assertTrue(f.playerView.isPlaying());
+
+		prefs().putInt(PreferenceKeys.BackPlayKey, 1);
+		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		idle(0);
+		assertFalse(f.playerView.isPlaying());
+
+		click(f, R.id.np_pause);
+		assertTrue(f.playerView.isPlaying());
+		android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING, "123");
+		idle(0);
+		assertFalse(f.playerView.isPlaying());
 	}
 }

@@ -24,7 +24,7 @@ import com.cyledex.core.ServiceLocator;
 import com.cyledex.model.BaseInfo;
 import com.cyledex.model.VideoDetails;
 import com.cyledex.model.VideoInfo;
-import com.cyledex.model.VideoMeta;
+import com.cyledex.hdvideo.camera.FileStorage;
 import com.cyledex.player.cache.impl.CacheServiceImpl;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -126,9 +126,9 @@ public class PlayerFragmentTest {
 				Thread.sleep(20);
 			}
 			assertTrue(f.player.getCurrentPosition() > 0);
-			VideoMeta cached = cache.getItems().get(0);
-			File file = new File(cached.getPrimaryStream().getDirectory(), cached.getPrimaryStream().getFileName());
-			assertEquals(body.length, file.length());
+			File[] cached = FileStorage.getStorageDir("playercaches").listFiles();
+			assertEquals(1, cached.length);
+			assertEquals(body.length, cached[0].length());
 		} finally {
 			server.stop(0);
 		}

@@ -48,7 +48,7 @@ class LandAddTopSiteSaveListener implements View.OnClickListener {
 				if (this.activity.requestType == 1034) {
 					HistoryRecord topSite = new HistoryRecord();
 					topSite.setUrl(this.activity.urlEdit.getText().toString());
-					// The title is the address itself, not the name field.
+					// The address is set as the title first; setName below replaces it.
 					topSite.setTitle(this.activity.urlEdit.getText().toString());
 					// An empty name falls back to the localized "unnamed" string.
 					if ((this.activity.nameEdit.getText() != null) && (this.activity.nameEdit.getText().toString().isEmpty())) {

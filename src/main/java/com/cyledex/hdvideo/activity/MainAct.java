@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.freevideo.browser.hdvideo.R;
+import com.cyledex.hdvideo.fragment.BrowserFragment;
 import com.cyledex.hdvideo.fragment.DownloadFragment;
 import com.cyledex.hdvideo.fragment.MediaManagerFragment;
 import com.cyledex.hdvideo.fragment.PlaylistFragment;
@@ -119,6 +120,8 @@ public class MainAct extends BaseLockActivity {
         switch (index) {
         // Each tab's fragment joins here as it compiles: 0 BrowserFragment, 1 MediaManagerFragment,
         // 2 DownloadFragment, 3 PlaylistFragment, 4 SettingsFragment.
+        case 0:
+            return new BrowserFragment();
         case 1:
             return new MediaManagerFragment();
         case 2:

@@ -434,7 +434,6 @@ public class FavoriteListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();
-            System.out.println("DBG recycled " + convertView + " favIcon=" + holder.favIcon + " pos=" + position);
         }
 
 

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 /**
  * One row of the history, favorite or top-site table. The DAO and the screens name the same
- * fields differently, so each pair of names below reads and writes one field: the id, the shown
- * title, the address, the parent folder, the folder flag (1 folder, 0 link) and the visit day (also the path of a day in the history
- * list).
+ * fields differently, so each group of names below reads and writes one field: the id, the shown
+ * title, the address, the parent folder, the folder flag (1 folder, 0 link) and the visit day
+ * (also the path of a day row in the history list).
  */
 public class HistoryRecord {
 	private String id;

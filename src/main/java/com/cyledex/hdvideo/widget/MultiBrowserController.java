@@ -877,7 +877,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		    if(canCompose)
 		    	urlStatus = "";
 		    
-		    if (urlTxt && (!url.startsWith("http://") || !url.startsWith("https://"))) {
+		    if (urlTxt && (!url.startsWith("http://") && !url.startsWith("https://"))) {
 		        url = "http://" + url;
 		    }
 		    

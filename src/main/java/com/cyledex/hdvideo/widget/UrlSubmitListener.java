@@ -46,7 +46,7 @@ class UrlSubmitListener implements TextView.OnEditorActionListener {
             owner.addressBox.setText(url);
             owner.addressBox.setEditStatus(1, 100);
             owner.pendingUrl = url;
-            // Unlike search submit, this path also asks the callback to remove the player before
+            // Unlike search submit, this path also refreshes the host's navigation buttons before
             // loading.
             owner.browserCallback.updateNavigationButtons(owner);
             owner.loadAddressBarUrl();

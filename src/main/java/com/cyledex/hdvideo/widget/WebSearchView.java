@@ -404,7 +404,12 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
       iconStorageDir.mkdirs();
     }
 
-    WebIconDatabase.getInstance().open(iconStorage);
+    try {
+      WebIconDatabase.getInstance().open(iconStorage);
+    } catch (UnsupportedOperationException e) {
+      // A host without a WebView provider (the Robolectric host) has no icon database.
+      Log.w("WebSearchView", "no WebIconDatabase", e);
+    }
 
     webView.setDrawingCacheBackgroundColor(0x00000000);
     webView.setFocusableInTouchMode(true);

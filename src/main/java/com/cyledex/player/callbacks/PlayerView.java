@@ -533,7 +533,8 @@ public class PlayerView extends LinearLayout {
             videoPath = path;
             openVideo();
         } else {
-            new AlertDialog.Builder(getContext())
+            // The view belongs to the service; a dialog needs the activity it is shown in.
+            new AlertDialog.Builder(getParent() != null ? ((View) getParent()).getContext() : getContext())
                     .setMessage(android.R.string.VideoView_error_text_unknown)
                     .setPositiveButton(android.R.string.VideoView_error_button,
                             new DialogClickListener(this))

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.lang.reflect.Field;
@@ -88,21 +89,13 @@ public class HistoryAndFavoriteTest {
         return next;
     }
 
+    /** The rows the screen's list shows. */
     @SuppressWarnings("unchecked")
     private static List<DownloadInfo> rows(Activity screen) {
-        ListView list = (ListView) screen.findViewById(R.id.history_list);
-        List<DownloadInfo> rows = new java.util.ArrayList<DownloadInfo>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add((DownloadInfo) ((java.util.List<?>) itemsOf(screen)).get(i));
-        }
-        return rows;
-    }
-
-    private static Object itemsOf(Activity screen) {
         try {
             Field items = screen.getClass().getDeclaredField("items");
             items.setAccessible(true);
-            return items.get(screen);
+            return (List<DownloadInfo>) items.get(screen);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -240,5 +233,46 @@ public class HistoryAndFavoriteTest {
         assertNull(dao.queryFavorites("0"));
         assertNull(dao.queryFavorites(folder.getId()));
         assertNull(dao.queryFavorites(subId));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeScreensListHistoryAndAddAFolder() {
+        visit("http://a.example/", "2026-12-16");
+        Intent fromToolbar = new Intent();
+        fromToolbar.putExtra("location_x", 40);
+        LandHistoryAndFavoriteActivity root = open(LandHistoryAndFavoriteActivity.class, fromToolbar);
+        tapRow(root, 1);
+        LandHistoryActivity days = open(LandHistoryActivity.class, started(root).intent);
+        assertEquals(40, days.locationX);
+        assertEquals(1, rows(days).size());
+        tapRow(days, 0);
+        IntentForResult toPages = started(days);
+        LandHistoryActivity pages = open(LandHistoryActivity.class, toPages.intent);
+        assertEquals("http://a.example/", rows(pages).get(0).getDuration());
+
+        root.findViewById(R.id.top_right).performClick();
+        root.findViewById(R.id.bottom_right).performClick();
+        IntentForResult toEditor = started(root);
+        LandModifyFavoriteActivity editor = open(LandModifyFavoriteActivity.class, toEditor.intent);
+        ((EditTextExt) editor.findViewById(R.id.favorite_add_folder)).setText("Later");
+        editor.findViewById(R.id.top_right).performClick();
+        shadowOf(root).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), null);
+        assertEquals("Later", rows(root).get(3).getChannel());
+    }
+
+    @Test
+    public void topSitesAreFoundByAddressAndSuggestionsReadRealRows() {
+        HistoryRecord site = new HistoryRecord();
+        site.setUrl("http://top.example/");
+        site.setTitle("Top");
+        assertEquals(0, dao.findIdByUrl(site));
+        dao.addTopSite(site);
+        assertTrue(dao.findIdByUrl(site) > 0);
+
+        visit("http://top.example/news", "2026-12-16");
+        List<HistoryRecord> suggestions = dao.queryBookmarks("top.example");
+        assertEquals(1, suggestions.size());
+        assertEquals("http://top.example/news", suggestions.get(0).getSourceUrl());
     }
 }

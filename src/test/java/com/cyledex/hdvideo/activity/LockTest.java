@@ -140,12 +140,14 @@ public class LockTest {
     }
 
     private void setPin(String pin) {
-        PasswordLockActivity set = Robolectric.buildActivity(PasswordLockActivity.class,
-                lockIntent(PasswordLockActivity.class, 0)).setup().get();
+        ActivityController<PasswordLockActivity> controller = Robolectric.buildActivity(PasswordLockActivity.class,
+                lockIntent(PasswordLockActivity.class, 0)).setup();
+        PasswordLockActivity set = controller.get();
         type(set, pin);
         type(set, pin);
         assertEquals(300, shadowOf(set).getResultCode());
         assertTrue(set.isFinishing());
+        controller.pause().stop().destroy();
         // What the settings tab does with result 300.
         prefs.putInt("KEY_ADVANCED_TO_PASSWORD_LOCK_TYPE", 0);
         prefs.putBoolean("KEY_ADVANCED_PASSWORD_LOCK", true);
@@ -162,25 +164,28 @@ public class LockTest {
         assertEquals(431, asked.requestCode);
         assertEquals(2, asked.intent.getIntExtra("lockstatus", -1));
 
-        PasswordLockActivity unlock = Robolectric.buildActivity(PasswordLockActivity.class, asked.intent).setup().get();
+        ActivityController<PasswordLockActivity> unlocking = Robolectric.buildActivity(PasswordLockActivity.class,
+                asked.intent).setup();
+        PasswordLockActivity unlock = unlocking.get();
         type(unlock, "4321");
         assertFalse(unlock.isFinishing());
         assertEquals(app.getString(R.string.soft_keyboard_input_password_error),
                 ((TextView) unlock.findViewById(R.id.tip_txt_id)).getText().toString());
         type(unlock, "1234");
         assertEquals(304, shadowOf(unlock).getResultCode());
+        unlocking.pause().stop().destroy();
         shadowOf(main).receiveResult(asked.intent, 304, null);
         assertFalse(prefs.getBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_UNLOCK"));
         assertNull(nextStarted());
 
-        // A short pause (another screen of the app) asks nothing; a stay in the background does.
-        controller.pause();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        controller.resume();
-        assertNull(nextStarted());
+        // A pause while a screen of the app stays in sight asks nothing; a stay in the background does.
         controller.pause();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         controller.resume();
+        assertNull(nextStarted());
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        controller.restart().resume();
         asked = nextStarted();
         assertEquals(PasswordLockActivity.class.getName(), asked.intent.getComponent().getClassName());
         assertEquals(431, asked.requestCode);
@@ -221,6 +226,13 @@ public class LockTest {
         assertFalse(unlock.isFinishing());
         unlock.findViewById(R.id.back_icon_id).performClick();
         assertEquals(302, shadowOf(unlock).getResultCode());
+
+        // The owner's next unlock shows the photo.
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        IntentForResult asked = nextStarted();
+        type(Robolectric.buildActivity(PasswordLockActivity.class, asked.intent).setup().get(), "2580");
+        shadowOf(main).receiveResult(asked.intent, 304, null);
+        assertEquals(BlockedVisitorActivity.class.getName(), nextStarted().intent.getComponent().getClassName());
     }
 
     @Test

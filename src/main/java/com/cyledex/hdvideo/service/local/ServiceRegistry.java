@@ -40,8 +40,7 @@ public class ServiceRegistry extends BaseServiceRegistry {
         registerService(serviceNames[0], new PreferenceServiceImpl(app, appConfig));
         registerService(serviceNames[1], new TubeConfigServiceImpl(app, appConfig));
         registerService(serviceNames[2], new InterstitialAdServiceImpl(app, appConfig));
-        // TODO joins when LocalMediaStorageService compiles
-        // registerService(serviceNames[3], new LocalMediaStorageService(app, appConfig));
+        registerService(serviceNames[3], new LocalMediaStorageService(app, appConfig));
         registerService(serviceNames[4], new HisAndFavServiceImpl(app, appConfig));
         // The app's own download service; DOWNLOAD_SERVICE at index 12 gets the framework's
         // generic one.
@@ -55,8 +54,7 @@ public class ServiceRegistry extends BaseServiceRegistry {
         registerService(serviceNames[12], new GenericDownloadServiceImpl(app, appConfig));
         // A separate instance from the one registered under serviceNames[3], so the two keys do
         // not return the same object.
-        // TODO joins when LocalMediaStorageService compiles
-        // registerService(serviceNames[13], new LocalMediaStorageService(app, appConfig));
+        registerService(serviceNames[13], new LocalMediaStorageService(app, appConfig));
         // The player's cache, looked up by PlayerView and LegacyMediaPlaybackService.
         registerService(PlayerCacheKeys.SERVICE_NAME, new CacheServiceImpl(app, appConfig));
     }
