@@ -212,11 +212,14 @@ public class RunApp {
 
     /**
      * Runs the main thread's queue until the app starts or finishes an activity, or nothing has
-     * happened for a while (the services start in the background).
+     * happened for a while and no other thread of the app is at work (the services start in the
+     * background); at most a minute.
      */
     private void settle() throws InterruptedException {
-        long quietUntil = System.currentTimeMillis() + Long.getLong("quietMillis", 3000L);
-        while (System.currentTimeMillis() < quietUntil) {
+        long quiet = Long.getLong("quietMillis", 2000L);
+        long deadline = System.currentTimeMillis() + 60000L;
+        long quietUntil = System.currentTimeMillis() + quiet;
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (shadowOf(app).peekNextStartedActivityForResult() != null) {
                 return;
@@ -226,8 +229,25 @@ public class RunApp {
                     return;
                 }
             }
+            if (backgroundBusy()) {
+                quietUntil = System.currentTimeMillis() + quiet;
+            } else if (System.currentTimeMillis() > quietUntil) {
+                return;
+            }
             Thread.sleep(50);
         }
+    }
+
+    /** A thread other than this one, not a daemon, that runs (or waits for a lock). */
+    private static boolean backgroundBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = thread.getState();
+            if (thread != Thread.currentThread() && !thread.isDaemon()
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Saves the activity's window, and the dialog it shows if any. */

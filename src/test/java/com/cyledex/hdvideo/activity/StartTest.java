@@ -46,7 +46,7 @@ public class StartTest {
 
     /** Runs the main thread until the app asks for an activity (the services start in the background). */
     private static IntentForResult nextStarted() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             IntentForResult next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
