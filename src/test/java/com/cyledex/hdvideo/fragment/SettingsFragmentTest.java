@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.cyledex.core.PlayerFactory;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.activity.MainAct;
@@ -118,6 +119,10 @@ public class SettingsFragmentTest {
         Dialog backplay = ShadowDialog.getLatestDialog();
         backplay.findViewById(R.id.rb_play).performClick();
         assertEquals(2, prefs.getInt("key_back_play"));
+        // What the player asks on leaving it, and whether it resumes where it stopped.
+        PlayerFactory.PlayerHost player = (PlayerFactory.PlayerHost) PlayerFactory.getInstance().getPlayer();
+        assertEquals(2, player.getState());
+        assertTrue(player.isPlaying());
         assertEquals(app.getString(R.string.setting_backplay_play),
                 ((TextView) settings.rootView.findViewById(R.id.back_play_label)).getText().toString());
 
