@@ -4,11 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.cyledex.hdvideo.AppTestSupport.service;
+import static com.cyledex.hdvideo.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,8 +17,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cyledex.core.ServiceLocator;
-import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.activity.DownloadVideoUrlActivity;
 import com.cyledex.hdvideo.activity.MainAct;
 import com.cyledex.hdvideo.activity.SplashAct;
@@ -27,8 +26,6 @@ import com.cyledex.hdvideo.service.local.VideoService;
 import com.cyledex.hdvideo.videobox.DownloadFileInfo;
 import com.cyledex.hdvideo.videobox.MediaItem;
 import com.freevideo.browser.hdvideo.R;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -40,10 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,58 +64,46 @@ public class DownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                if (failing) {
-                    ex.sendResponseHeaders(500, -1);
-                    ex.close();
-                    return;
-                }
-                String range = ex.getRequestHeaders().getFirst("Range");
-                int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-                if (from > 0) {
-                    ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (BODY.length - 1) + "/" + BODY.length);
-                }
-                ex.sendResponseHeaders(from > 0 ? 206 : 200, BODY.length - from);
-                OutputStream out = ex.getResponseBody();
-                try {
-                    for (int i = from, n; i < BODY.length; i += n) {
-                        n = Math.min(trickle ? 500 : 10000, BODY.length - i);
-                        out.write(BODY, i, n);
-                        out.flush();
-                        if (trickle) {
-                            Thread.sleep(20);
-                        }
-                    }
-                } catch (Exception e) {
-                    // the client went away (pause)
-                }
+        server = AppTestSupport.serve(ex -> {
+            if (failing) {
+                ex.sendResponseHeaders(500, -1);
                 ex.close();
+                return;
             }
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            if (from > 0) {
+                ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (BODY.length - 1) + "/" + BODY.length);
+            }
+            ex.sendResponseHeaders(from > 0 ? 206 : 200, BODY.length - from);
+            OutputStream out = ex.getResponseBody();
+            try {
+                for (int i = from, n; i < BODY.length; i += n) {
+                    n = Math.min(trickle ? 500 : 10000, BODY.length - i);
+                    out.write(BODY, i, n);
+                    out.flush();
+                    if (trickle) {
+                        Thread.sleep(20);
+                    }
+                }
+            } catch (Exception e) {
+                // the client went away (pause)
+            }
+            ex.close();
         });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        base = AppTestSupport.address(server);
 
         app = RuntimeEnvironment.getApplication();
-        ((PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE"))
-                .putBoolean("key_is_agree_Disclaimer", true);
+        AppTestSupport.agreeDisclaimer();
         Robolectric.buildActivity(SplashAct.class).setup();
-        waitFor(new Check() {
-            public boolean ok() {
-                return shadowOf(app).peekNextStartedActivity() != null;
-            }
-        });
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         mainIntent = shadowOf(app).getNextStartedActivity();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop(0);
-        Field instance = ServiceLocator.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppTestSupport.reset();
     }
 
     /** A new start of the download service (as after the process was killed): it reloads HDDownload.db. */
@@ -129,26 +111,12 @@ public class DownloadTest {
         return Robolectric.buildService(HDVideoDownloadAndroidService.class).create().get();
     }
 
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!check.ok()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static DownloadService downloads() {
-        return (DownloadService) ServiceLocator.getInstance().getService("HDVIDEO_DOWNLOAD_SERVICE");
+        return service("HDVIDEO_DOWNLOAD_SERVICE");
     }
 
     static VideoService videoBox() {
-        return (VideoService) ServiceLocator.getInstance().getService("ITUBE_VIDEOBOX_SERVICE");
+        return service("ITUBE_VIDEOBOX_SERVICE");
     }
 
     static MediaItem item(DownloadService service, int index) {
@@ -166,49 +134,12 @@ public class DownloadTest {
         Robolectric.buildActivity(WebViewDownLoadSaveActivity.class, intent).setup().get()
                 .findViewById(R.id.top_right).performClick();
 
-        waitFor(new Check() {
-            public boolean ok() {
-                return !videoBox().getVideosSortedByName().isEmpty();
-            }
-        });
+        waitUntil(() -> !videoBox().getVideosSortedByName().isEmpty());
         DownloadFileInfo video = videoBox().getVideosSortedByName().get(0);
         assertEquals("clip.mp4", video.getFileName());
         assertArrayEquals(BODY, Files.readAllBytes(new File(video.getFileDir()).toPath()));
         assertTrue(downloads().getDownloads().isEmpty());
-        assertEquals(1, ((PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE"))
-                .getInt("new_add_videoNum"));
-    }
-
-    @Test
-    public void pausedDownloadResumesWhereItStopped() throws Exception {
-        trickle = true;
-        downloads().downloadFile(base + "/slow", "slow.mp4", null);
-        final DownloadService service = downloads();
-        waitFor(new Check() {
-            public boolean ok() {
-                return service.getDownloads().size() == 1 && item(service, 0).getQuality() == 5
-                        && item(service, 0).getPrimaryLink().getDownloadedSize() > 0;
-            }
-        });
-        final MediaItem item = item(service, 0);
-        service.pauseDownload(item.getTitle());
-        waitFor(new Check() {
-            public boolean ok() {
-                return item.getQuality() == 9;
-            }
-        });
-        long partial = fileOf(item).length();
-        assertTrue(partial > 0 && partial < BODY.length);
-
-        trickle = false;
-        service.startDownload(item, null);
-        waitFor(new Check() {
-            public boolean ok() {
-                return service.getDownloads().isEmpty();
-            }
-        });
-        assertEquals(6, item.getQuality());
-        assertArrayEquals(BODY, Files.readAllBytes(fileOf(item).toPath()));
+        assertEquals(1, AppTestSupport.prefs().getInt("new_add_videoNum"));
     }
 
     @Test
@@ -216,11 +147,7 @@ public class DownloadTest {
         failing = true;
         downloads().downloadFile(base + "/later", "later.mp4", null);
         final DownloadService service = downloads();
-        waitFor(new Check() {
-            public boolean ok() {
-                return service.getDownloads().size() == 1 && item(service, 0).getQuality() == 4;
-            }
-        });
+        waitUntil(() -> service.getDownloads().size() == 1 && item(service, 0).getQuality() == 4);
         String title = item(service, 0).getTitle();
 
         // A new process: the service reloads its list from HDDownload.db; the item has no live
@@ -236,11 +163,7 @@ public class DownloadTest {
 
         failing = false;
         restarted.startDownload(item, null);
-        waitFor(new Check() {
-            public boolean ok() {
-                return restarted.getDownloads().isEmpty();
-            }
-        });
+        waitUntil(() -> restarted.getDownloads().isEmpty());
         assertArrayEquals(BODY, Files.readAllBytes(fileOf(item).toPath()));
         assertNotNull(videoBox().getVideo(title));
         assertTrue(restartDownloadService().getDownloads().isEmpty());
@@ -262,27 +185,24 @@ public class DownloadTest {
         downloads().downloadFile(base + "/other", "other.mp4", null);
         final MainAct main = Robolectric.buildActivity(MainAct.class, mainIntent).setup().get();
         main.findViewById(R.id.btn_item_download).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.idle();
         final ListView list = (ListView) main.findViewById(R.id.listpath);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(((TextView) main.findViewById(R.id.download_badge)).getText().toString().equals("2"));
 
-        waitFor(new Check() {
-            public boolean ok() {
-                return ((ProgressBar) row(list).findViewById(R.id.pb_download_progress)).getProgress() > 0;
-            }
-        });
+        waitUntil(() -> ((ProgressBar) row(list).findViewById(R.id.pb_download_progress)).getProgress() > 0);
         View row = row(list);
         assertEquals("tab.mp4", text(row, R.id.tv_download_name));
         assertTrue(text(row, R.id.tv_download_info).contains("292.97KB"));
 
         row.findViewById(R.id.but_download_ctrol).performClick();
-        waitFor(new Check() {
-            public boolean ok() {
-                return text(row(list), R.id.tv_status).equals(main.getString(R.string.str_paused));
-            }
-        });
+        waitUntil(() -> text(row(list), R.id.tv_status).equals(main.getString(R.string.str_paused)));
         assertEquals(main.getString(R.string.str_continue), text(row(list), R.id.but_download_ctrol));
+        // Paused part way, it goes on from where it stopped (a range request).
+        final MediaItem tab = (MediaItem) list.getAdapter().getItem(0);
+        assertEquals(9, tab.getQuality());
+        long partial = fileOf(tab).length();
+        assertTrue(partial > 0 && partial < BODY.length);
 
         row(list).findViewById(R.id.but_function).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share4).performClick();
@@ -296,20 +216,14 @@ public class DownloadTest {
         tick.performClick();
         main.findViewById(R.id.but_right).performClick();
         assertEquals(1, list.getAdapter().getCount());
-        waitFor(new Check() {
-            public boolean ok() {
-                return downloads().getDownloads().size() == 1 && !fileOf(other).exists();
-            }
-        });
+        waitUntil(() -> downloads().getDownloads().size() == 1 && !fileOf(other).exists());
 
         trickle = false;
         row(list).findViewById(R.id.but_download_ctrol).performClick();
-        waitFor(new Check() {
-            public boolean ok() {
-                return list.getAdapter().getCount() == 0;
-            }
-        });
+        waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(1, videoBox().getVideosSortedByName().size());
+        assertEquals(6, tab.getQuality());
+        assertArrayEquals(BODY, Files.readAllBytes(fileOf(tab).toPath()));
         assertEquals(0, downloads().countActiveDownloads());
         assertEquals(View.GONE, main.findViewById(R.id.download_badge).getVisibility());
         assertTrue(restartDownloadService().getDownloads().isEmpty());
@@ -323,7 +237,7 @@ public class DownloadTest {
         found.add(new DownloadVideoUrlActivity.VideoUrlInfo("Page2", base + "/v2", null));
         DownloadVideoUrlActivity chooser = Robolectric.buildActivity(DownloadVideoUrlActivity.class,
                 new Intent().putExtra("downloadlist", found)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.idle();
         View dialog = ((DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("video_format")).getView();
         ListView videos = (ListView) dialog.findViewById(R.id.video_list);
         videos.getAdapter().getView(0, null, videos).performClick();
@@ -331,11 +245,7 @@ public class DownloadTest {
         dialog.findViewById(R.id.btn_positive).performClick();
         assertTrue(chooser.isFinishing());
 
-        waitFor(new Check() {
-            public boolean ok() {
-                return videoBox().getVideosSortedByName().size() == 2;
-            }
-        });
+        waitUntil(() -> videoBox().getVideosSortedByName().size() == 2);
         for (DownloadFileInfo video : videoBox().getVideosSortedByName()) {
             assertArrayEquals(BODY, Files.readAllBytes(new File(video.getFileDir()).toPath()));
         }

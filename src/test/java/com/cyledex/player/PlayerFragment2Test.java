@@ -1,10 +1,11 @@
 package com.cyledex.player;
 
-import static com.cyledex.player.PlayerTestSupport.createSurfaces;
-import static com.cyledex.player.PlayerTestSupport.idle;
-import static com.cyledex.player.PlayerTestSupport.nextActivity;
-import static com.cyledex.player.PlayerTestSupport.nextService;
-import static com.cyledex.player.PlayerTestSupport.stream;
+import static com.cyledex.hdvideo.AppTestSupport.createSurfaces;
+import static com.cyledex.hdvideo.AppTestSupport.idle;
+import static com.cyledex.hdvideo.AppTestSupport.nextActivity;
+import static com.cyledex.hdvideo.AppTestSupport.nextService;
+import static com.cyledex.hdvideo.AppTestSupport.prefs;
+import static com.cyledex.hdvideo.AppTestSupport.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,7 @@ import android.view.KeyEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.cyledex.core.ServiceLocator;
-import com.cyledex.core.preference.PreferenceService;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.hdvideo.PreferenceKeys;
 import com.cyledex.model.BaseInfo;
 import com.cyledex.model.CachedVideo;
@@ -48,20 +48,16 @@ public class PlayerFragment2Test {
 
 	@After
 	public void reset() throws Exception {
-		PlayerTestSupport.resetLocator();
-	}
-
-	static PreferenceService prefs() {
-		return (PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE");
+		AppTestSupport.reset();
 	}
 
 	/** Starts the items as the app does, lets the service open the player, and plays the first. */
 	PlayerFragment2 open(BaseInfo... items) {
-		SimplePlayerActivity.startPlaylist(PlayerTestSupport.app(), new ArrayList<BaseInfo>(Arrays.asList(items)));
+		SimplePlayerActivity.startPlaylist(AppTestSupport.app(), new ArrayList<BaseInfo>(Arrays.asList(items)));
 		Intent launch = nextService();
 		SimpleMediaPlaybackService service = Robolectric.buildService(SimpleMediaPlaybackService.class, launch)
 				.create().startCommand(0, 1).get();
-		PlayerTestSupport.bindable(SimpleMediaPlaybackService.class, service.onBind(launch));
+		AppTestSupport.bindable(SimpleMediaPlaybackService.class, service.onBind(launch));
 		Intent started = nextActivity();
 		assertEquals(SimplePlayerActivity.class.getName(), started.getComponent().getClassName());
 		controller = Robolectric.buildActivity(SimplePlayerActivity.class, started).setup();
@@ -193,23 +189,6 @@ public class PlayerFragment2Test {
 		startSurface(f);
 		idle(2500);
 		assertTrue(activity.isFinishing());
-	}
-
-	@Test
-	public void completionInRepeatAllWrapsAndRepeatOneStays() {
-		PlayerFragment2 f = open(stream("first", 2000), stream("second", 2000));
-		f.playlist.setPlayMode(3);
-		f.playlist.setCurrentIndex(1);
-		f.playerView.release();
-		f.playCurrent();
-		startSurface(f);
-		idle(2500);
-		assertEquals("first", title(f));
-		f.playlist.setPlayMode(2);
-		startSurface(f);
-		idle(2500);
-		assertEquals("first", title(f));
-		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -1,19 +1,17 @@
 package com.cyledex.player;
 
-import static com.cyledex.player.PlayerTestSupport.app;
-import static com.cyledex.player.PlayerTestSupport.createSurfaces;
-import static com.cyledex.player.PlayerTestSupport.idle;
-import static com.cyledex.player.PlayerTestSupport.nextActivity;
-import static com.cyledex.player.PlayerTestSupport.nextService;
+import static com.cyledex.hdvideo.AppTestSupport.app;
+import static com.cyledex.hdvideo.AppTestSupport.createSurfaces;
+import static com.cyledex.hdvideo.AppTestSupport.idle;
+import static com.cyledex.hdvideo.AppTestSupport.nextActivity;
+import static com.cyledex.hdvideo.AppTestSupport.nextService;
+import static com.cyledex.hdvideo.AppTestSupport.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import android.widget.TextView;
@@ -24,10 +22,9 @@ import com.cyledex.core.ServiceLocator;
 import com.cyledex.model.BaseInfo;
 import com.cyledex.model.VideoDetails;
 import com.cyledex.model.VideoInfo;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.hdvideo.camera.FileStorage;
 import com.cyledex.player.cache.impl.CacheServiceImpl;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.cyledex.model.StreamUrl;
 import com.freevideo.browser.hdvideo.R;
@@ -48,7 +45,7 @@ public class PlayerFragmentTest {
 
 	@After
 	public void reset() throws Exception {
-		PlayerTestSupport.resetLocator();
+		AppTestSupport.reset();
 	}
 
 	/** Hands the launch to the legacy service and opens the player it asks for. */
@@ -57,7 +54,7 @@ public class PlayerFragmentTest {
 		assertEquals(LegacyMediaPlaybackService.class.getName(), launch.getComponent().getClassName());
 		LegacyMediaPlaybackService service = Robolectric.buildService(LegacyMediaPlaybackService.class, launch)
 				.create().startCommand(0, 1).get();
-		PlayerTestSupport.bindable(LegacyMediaPlaybackService.class, service.onBind(launch));
+		AppTestSupport.bindable(LegacyMediaPlaybackService.class, service.onBind(launch));
 		Intent started = nextActivity();
 		assertEquals(FragmentPlayerActivity.class.getName(), started.getComponent().getClassName());
 		FragmentPlayerActivity activity = Robolectric.buildActivity(FragmentPlayerActivity.class, started).setup().get();
@@ -89,16 +86,11 @@ public class PlayerFragmentTest {
 	@Test
 	public void secondChainPlaysANetworkVideoWhileItIsCached() throws Exception {
 		final byte[] body = new byte[300000];
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/v.mp4", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				exchange.sendResponseHeaders(200, body.length);
-				exchange.getResponseBody().write(body);
-				exchange.close();
-			}
+		HttpServer server = serve(exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
 		});
-		server.start();
 		try {
 			ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 				@Override

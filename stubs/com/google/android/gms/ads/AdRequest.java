@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /** An ad request. Loading one always fails with ERROR_CODE_NO_FILL, reported on the main thread. */
 public class AdRequest {
-    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+    public static final String DEVICE_ID_EMULATOR = "emulator";
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdRequest() {

@@ -11,7 +11,7 @@ public final class YouTubeStandalonePlayer {
 
 	public static Intent createVideoIntent(Activity activity, String developerKey, String videoId, int timeMillis,
 			boolean autoplay, boolean lightboxMode) {
-		Intent intent = new Intent("com.google.android.youtube.api.StandalonePlayerActivity.START");
+		Intent intent = new Intent("standin.youtube.STANDALONE_PLAYER");
 		intent.putExtra("developer_key", developerKey);
 		intent.putExtra("video_id", videoId);
 		intent.putExtra("start_time_millis", timeMillis);

@@ -81,10 +81,6 @@ public class BaseDownloadService {
         return errorListener;
     }
 
-    public void setErrorListener(ErrorListener errorListener) {
-        this.errorListener = errorListener;
-    }
-
     public ServiceCallback getCallback() {
         return callback;
     }
@@ -105,16 +101,8 @@ public class BaseDownloadService {
         this.started = started;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void setPersistent(boolean persistent) {
         this.persistent = persistent;
-    }
-
-    public boolean isPersistent() {
-        return persistent;
     }
 
     /** A service is enabled once it is ready for use. */

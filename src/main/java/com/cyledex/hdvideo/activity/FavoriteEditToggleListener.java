@@ -42,7 +42,7 @@ public void onClick(View v) {
 			activity.historyAdapter.notifyDataSetChanged();
 			activity.topRightText.setText(activity.activity.getString(R.string.history_editor));
 			activity.bottomLeftLayout.setVisibility(View.GONE);
-			activity.bottomRightLayout.setVisibility(View.GONE);
+			activity.bottomRightText.setVisibility(View.GONE);
 			activity.bottomLeftHomeLayout.setVisibility(View.VISIBLE);
 		}
 	}

@@ -8,6 +8,7 @@ import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
 import com.cyledex.hdvideo.api.MediaRecordDao;
 import com.cyledex.hdvideo.domain.HistoryRecord;
+import com.cyledex.hdvideo.fragment.HistoryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,28 +95,20 @@ final class FavoriteTree {
         }
     }
 
-    /** A row's delete button in a favorite list: a folder goes with everything under it. */
+    /**
+     * A row's delete button in a favorite list: a folder goes with everything under it (as in
+     * HistoryFragment.onSelected).
+     */
     static void deleteFavoriteRow(ArrayList<DownloadInfo> items, FavoriteListAdapter adapter, DownloadInfo item, int position) {
         HistoryRecord favorite = new HistoryRecord();
         favorite.setId(item.getId());
         favorite.setSize(item.getSize());
-        long deleted = deleteFavorite(favorite);
-        if (favorite.getSize() == 1 || deleted > 0) {
+        if (favorite.getSize() == 1) {
+            HistoryFragment.deleteFavorite(favorite);
+            removeRow(items, adapter, position);
+        } else if (dao().deleteFavorite(favorite) > 0) {
             removeRow(items, adapter, position);
         }
-    }
-
-    /** Deletes the children of a favorite first, depth first, then the favorite itself. */
-    static long deleteFavorite(HistoryRecord favorite) {
-        MediaRecordDao dao = dao();
-        List<HistoryRecord> records = dao.queryFavorites(favorite.getId());
-        if (records != null) {
-            for (HistoryRecord child : records) {
-                deleteFavorite(child);
-            }
-            dao.addFavorites(records);
-        }
-        return dao.deleteFavorite(favorite);
     }
 
     private static void removeRow(ArrayList<DownloadInfo> items, FavoriteListAdapter adapter, int position) {

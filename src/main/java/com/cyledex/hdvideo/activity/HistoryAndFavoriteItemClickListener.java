@@ -22,13 +22,14 @@ class HistoryAndFavoriteItemClickListener implements AdapterView.OnItemClickList
 		}
 		DownloadInfo item=activity.items.get(position);
 
-		     // Position 1 opens the full history list as "list1".
+		     // Position 1 opens the full history list as "list1". It is started without waiting
+		     // for a result.
 		     if(position==1){
 		     	Intent historyActivity = new Intent(activity,
 						HistoryActivity.class);
 				historyActivity.putExtra("history_type", "list1"); 
 				
-				activity.startActivityForResult(historyActivity, 0);
+				activity.startActivity(historyActivity);
 		     }else{
 				// The remaining rows are favorites. In edit mode, size 1 opens "upfolder" and size
 				// 0 opens "upsub"; other sizes are ignored.

@@ -27,11 +27,14 @@ class ImageDeleteClickListener implements View.OnClickListener {
         adapter.activity.timestamps.remove(position.intValue());
         // The count is kept before clearing because it sets how many dots are rebuilt below.
         int currentIndicatorCount = adapter.activity.indicatorViews.size();
-        // Deleting the last page moves the current page back to the one before it.
-        if (currentIndicatorCount - 1 > 0 && currentIndicatorCount - 1 <= adapter.activity.currentPage) {
-            adapter.activity.currentPage = currentIndicatorCount - 2;
-        }
         adapter.activity.indicatorViews.clear();
+        if (adapter.activity.indicatorViews.size() == 0) {
+        } else if (adapter.activity.indicatorViews.size() > adapter.activity.currentPage) {
+            adapter.activity.highlightIndicator(adapter.activity.currentPage);
+        } else {
+            adapter.activity.highlightIndicator(adapter.activity.indicatorViews.size() - 1);
+            adapter.activity.currentPage = adapter.activity.indicatorViews.size() - 1;
+        }
         adapter.activity.indicatorContainer.removeAllViews();
         // Rebuilds one dot fewer than before, one per remaining image. The dot at currentPage gets
         // the focused drawable.

@@ -341,10 +341,8 @@ public class DownloadAdapter extends BaseAdapter {
 			v.downloadingLayout.setVisibility(View.VISIBLE);
 			v.completedLayout.setVisibility(View.GONE);
 			
-			// Without a total or a measured speed yet, the time left is unknown.
 			if (item.getPrimaryLink().getTotalSize() == null
-					|| item.getPrimaryLink().getTotalSize() < 0
-					|| item.getPrimaryLink().getSpeed() <= 0) {
+					|| item.getPrimaryLink().getTotalSize() < 0) {
 				v.statusText.setText(FormatUtils
 								.getString2(R.string.str_remaintime)
 								+ FormatUtils.getString2(R.string.str_unknow));

@@ -20,7 +20,6 @@ public class FaviconTask extends AsyncTask<String, Integer, Bitmap> {
     ImageView imageView;
     DownloadInfo listener;
     Context context;
-    static final String S2_FAVICONS = "https://www.google.com/s2/favicons?domain_url=";
 
     @Override
     protected Bitmap doInBackground(String... params) {
@@ -76,10 +75,10 @@ public class FaviconTask extends AsyncTask<String, Integer, Bitmap> {
             bitmap = BitmapFactory.decodeFile(f.getPath());
         }
 
-        // The favicon service is asked only when the address is not already one of its own.
-        if (bitmap == null && !url.startsWith(S2_FAVICONS)) {
+        if (bitmap == null) {
             try {
-                InputStream is = (InputStream) new URL(S2_FAVICONS + url).openStream();
+                InputStream is = (InputStream) new URL(
+                        "https://www.google.com/s2/favicons?domain_url=" + url).openStream();
                 if (is != null) {
                     bitmap = BitmapFactory.decodeStream(is);
                 }

@@ -90,9 +90,14 @@ public class PasswordLockManager {
         if (isPasswordLockEnabled() && needUnlock && lockPending) {
             int screenSize = UrlUtils.getScreenSize(activity);
 
+            boolean pass = pref.getBoolean("KEY_ADVANCED_PASSWORD_LOCK");
             Intent intent = new Intent(activity, getLockScreenClass());
             intent.putExtra("screensize", screenSize);
-            intent.putExtra("lockstatus", 2);
+            if (pass) {
+                intent.putExtra("lockstatus", 2);
+            } else {
+                intent.putExtra("lockstatus", 0);
+            }
             activity.startActivityForResult(intent, 431);
         }
     }

@@ -24,6 +24,9 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
             // The path is directory + separator + file name. For example, /sdcard/Video plus a.mp4
             // gives /sdcard/Video/a.mp4.
             String primaryFilePath = item.getPrimaryLink().getDirectory() + File.separator + item.getPrimaryLink().getFileName();
+            if ( item.getStatus() == 13 ) {
+                String secondaryFilePath = item.getSecondaryLink().getDirectory() + File.separator + item.getSecondaryLink().getFileName();
+            }
             VideoLauncher.openVideo( fragment.getActivity(), primaryFilePath );
 
         }

@@ -218,7 +218,7 @@ public class HistoryFragment extends Fragment implements
      * itself. Children are always removed before their parent, and recursion depth equals nesting
      * depth.
      */
-    public void deleteFavorite(HistoryRecord favorite) {
+    public static void deleteFavorite(HistoryRecord favorite) {
         MediaRecordDao disk = (MediaRecordDao) ServiceLocator.getInstance().getService(
                 "HISTORY_AND_FAVORITE_SERVICE");
         List<HistoryRecord> records = disk.queryFavorites(favorite.getId());

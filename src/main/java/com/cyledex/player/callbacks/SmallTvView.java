@@ -150,7 +150,6 @@ public class SmallTvView implements View.OnClickListener {
 	 * After this, player is null. Listeners that may still fire check for null before using it.
 	 */
 	private void removeViews() {
-		networkMonitor.stop();
 		windowManager.removeView(rootView);
 		playerContainer.removeAllViews();
 		player = null;

@@ -68,17 +68,8 @@ public class CallMonitor {
 		registered = false;
 	}
 
-	/**
-	 * Call state needs READ_PHONE_STATE on newer releases; without it calls are simply not seen.
-	 */
 	public static void listenCalls(Context context, PhoneStateListener phoneListener, int events) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		if (tm == null || phoneListener == null) {
-			return;
-		}
-		try {
-			tm.listen(phoneListener, events);
-		} catch (SecurityException e) {
-		}
+		tm.listen(phoneListener, events);
 	}
 }

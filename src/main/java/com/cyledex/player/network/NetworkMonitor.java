@@ -11,8 +11,8 @@ import android.telephony.PhoneStateListener;
 import com.cyledex.player.monitor.CallMonitor;
 
 /**
- * Reports connectivity changes, and hands call state changes to the given phone listener,
- * between start and stop.
+ * Reports connectivity changes, and hands call state changes to the given phone listener, once
+ * started.
  */
 public class NetworkMonitor {
 
@@ -60,14 +60,5 @@ public class NetworkMonitor {
 		context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		CallMonitor.listenCalls(context, phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		started = true;
-	}
-
-	public void stop() {
-		if (!started) {
-			return;
-		}
-		context.unregisterReceiver(receiver);
-		CallMonitor.listenCalls(context, phoneListener, PhoneStateListener.LISTEN_NONE);
-		started = false;
 	}
 }

@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.cyledex.core.ServiceLocator;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.api.MediaRecordDao;
 import com.cyledex.hdvideo.domain.HistoryRecord;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Bookmarks and history (jobs 14 and 15), from the screens the browser opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,33 +38,13 @@ public class HistoryAndFavoriteTest {
 
     @Before
     public void startServices() throws Exception {
-        final AtomicBoolean ready = new AtomicBoolean();
-        ServiceLocator.getInstance().init(new ServiceLocator.InitCallback() {
-            public void onProgress(ServiceLocator.InitResult result) {
-            }
-
-            public void onReady() {
-                ready.set(true);
-            }
-
-            public void onFailure(Throwable thrown) {
-                throw new AssertionError(thrown);
-            }
-        });
-        long end = System.currentTimeMillis() + 10000;
-        while (!ready.get() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(ready.get());
-        dao = (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+        AppTestSupport.startServices();
+        dao = AppTestSupport.service("HISTORY_AND_FAVORITE_SERVICE");
     }
 
     @After
-    public void resetLocator() throws Exception {
-        Field instance = ServiceLocator.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void reset() throws Exception {
+        AppTestSupport.reset();
     }
 
     private void visit(String url, String day) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cyledex.hdvideo.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,8 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.hdvideo.camera.CameraHelper;
 import com.cyledex.hdvideo.camera.PasswordLockManager;
 import com.cyledex.hdvideo.widget.LockPatternView;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -50,50 +50,16 @@ public class LockTest {
     @Before
     public void startServices() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        final boolean[] ready = {false};
-        ServiceLocator.getInstance().init(new ServiceLocator.InitCallback() {
-            public void onProgress(ServiceLocator.InitResult result) {
-            }
-
-            public void onReady() {
-                ready[0] = true;
-            }
-
-            public void onFailure(Throwable thrown) {
-                throw new AssertionError(thrown);
-            }
-        });
-        waitUntil(ready);
+        AppTestSupport.startServices();
         // The background check binds to its Android service.
         ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper();
-        prefs = (PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE");
-        prefs.putBoolean("key_is_agree_Disclaimer", true);
+        prefs = AppTestSupport.prefs();
+        AppTestSupport.agreeDisclaimer();
     }
 
     @After
-    public void resetStatics() throws Exception {
-        MainAct.bottomBar = null;
-        PasswordLockManager.setLockDisabled(false);
-        Field instance = ServiceLocator.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static void waitUntil(boolean[] flag) throws InterruptedException {
-        for (int i = 0; i < 500 && !flag[0]; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(flag[0]);
-    }
-
-    /** Lets the camera thread finish and its callback run on the main thread. */
-    private static void waitForPhoto(String flagKey, PreferenceService prefs) throws InterruptedException {
-        for (int i = 0; i < 500 && !prefs.getBoolean(flagKey); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+    public void reset() throws Exception {
+        AppTestSupport.reset();
     }
 
     private IntentForResult nextStarted() {
@@ -216,7 +182,7 @@ public class LockTest {
         assertEquals(0, photos().length);
 
         type(unlock, "3333");
-        waitForPhoto("KEY_ADVANCED_TO_PASSWORD_NEED_SHOWVISITOR", prefs);
+        waitUntil(() -> prefs.getBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_SHOWVISITOR"));
         assertTrue(prefs.getBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_SHOWVISITOR"));
         assertEquals(1, photos().length);
         assertEquals(app.getString(R.string.soft_keyboard_input_password_lock),
@@ -284,7 +250,7 @@ public class LockTest {
             draw(unlock.patternView, 0, 1, 2, 5);
         }
         assertEquals(5, unlock.attempts);
-        waitForPhoto("KEY_ADVANCED_TO_PASSWORD_NEED_SHOWVISITOR", prefs);
+        waitUntil(() -> prefs.getBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_SHOWVISITOR"));
         assertEquals(1, photos().length);
         assertEquals(UnlockGesturePasswordActivity.LockStage.RestApp, unlock.stage);
 
@@ -314,10 +280,7 @@ public class LockTest {
         }
         prefs.putBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_SHOWVISITOR", true);
         BlockedVisitorActivity visitors = Robolectric.buildActivity(BlockedVisitorActivity.class).setup().get();
-        for (int i = 0; i < 300 && visitors.pagerAdapter == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        waitUntil(() -> visitors.pagerAdapter != null);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertFalse(prefs.getBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_SHOWVISITOR"));
         assertEquals(3, visitors.pagerAdapter.getCount());

@@ -4,21 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cyledex.hdvideo.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyledex.core.ServiceLocator;
-import com.cyledex.core.preference.PreferenceService;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.hdvideo.api.MediaFileManager;
 import com.cyledex.hdvideo.api.PlaylistManager;
 import com.cyledex.hdvideo.domain.FileEntry;
@@ -29,6 +27,7 @@ import com.cyledex.model.StreamUrl;
 import com.freevideo.browser.hdvideo.R;
 import com.velsarix.act.SimplePlayerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,31 +55,14 @@ public class PlaylistTest {
     @Before
     public void startServices() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
-        final boolean[] ready = {false};
-        ServiceLocator.getInstance().init(new ServiceLocator.InitCallback() {
-            public void onProgress(ServiceLocator.InitResult result) {
-            }
-
-            public void onReady() {
-                ready[0] = true;
-            }
-
-            public void onFailure(Throwable thrown) {
-                throw new AssertionError(thrown);
-            }
-        });
-        waitFor(ready);
-        playlists = (PlaylistManager) ServiceLocator.getInstance().getService("PLAYLIST_SERVICE");
+        AppTestSupport.mountStorage();
+        AppTestSupport.startServices();
+        playlists = AppTestSupport.service("PLAYLIST_SERVICE");
     }
 
-    private static void waitFor(boolean[] flag) throws InterruptedException {
-        for (int i = 0; i < 500 && !flag[0]; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(flag[0]);
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
     }
 
     private PlaylistEdit openList(String id, String name) {
@@ -99,7 +80,7 @@ public class PlaylistTest {
 
     @Test
     public void newPlaylistIsListedAndSurvivesRestart() {
-        ((PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE")).putBoolean("key_is_agree_Disclaimer", true);
+        AppTestSupport.agreeDisclaimer();
         ActivityController<MainAct> main = Robolectric.buildActivity(MainAct.class).setup();
         ListView list = openPlaylistTab(main.get());
         main.get().findViewById(R.id.addtoplay).performClick();
@@ -143,10 +124,7 @@ public class PlaylistTest {
 
         VideoAddActivity picker = Robolectric.buildActivity(VideoAddActivity.class, pick).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.listvideo);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        waitUntil(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         ((CheckBox) row.findViewById(R.id.videocheckbox)).setChecked(true);
@@ -247,7 +225,7 @@ public class PlaylistTest {
         new FileOutputStream(old).close();
         playlists.insertPlaylist(new Playlist("l7", "Files"));
         entry("l7", "file://" + old.getAbsolutePath(), "old.mp4", "0");
-        MediaFileManager storage = (MediaFileManager) ServiceLocator.getInstance().getService("MEDIA_STORAGE_SERVICE");
+        MediaFileManager storage = AppTestSupport.service("MEDIA_STORAGE_SERVICE");
 
         FileMediaFile media = new FileMediaFile();
         media.setFileUri(Uri.fromFile(old));

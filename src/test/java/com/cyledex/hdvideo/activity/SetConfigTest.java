@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyledex.core.ServiceLocator;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.config.Analytics;
 import com.freevideo.browser.hdvideo.R;
@@ -26,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
 
 /**
  * The user-agent list: add (empty fields refused), pick, delete in edit mode, detail.
@@ -37,10 +34,8 @@ import java.lang.reflect.Field;
 public class SetConfigTest {
 
     @After
-    public void resetStatics() throws Exception {
-        Field instance = ServiceLocator.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void reset() throws Exception {
+        AppTestSupport.reset();
     }
 
     /** Fills the add screen and submits; returns the error dialog's message, or null if it went through. */

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cyledex.hdvideo.AppTestSupport.app;
+import static com.cyledex.hdvideo.AppTestSupport.prefs;
+import static com.cyledex.hdvideo.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +19,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import com.cyledex.core.ServiceLocator;
-import com.cyledex.core.preference.PreferenceService;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.freevideo.browser.hdvideo.R;
 
 import org.junit.After;
@@ -25,41 +27,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @After
-    public void resetStatics() throws Exception {
-        MainAct.bottomBar = null;
-        Field instance = ServiceLocator.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void reset() throws Exception {
+        AppTestSupport.reset();
     }
 
     /** Runs the main thread until the app asks for an activity (the services start in the background). */
-    private static IntentForResult nextStarted() throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            IntentForResult next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
-    private static PreferenceService prefs() {
-        return (PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE");
+    private static IntentForResult nextStarted() throws Exception {
+        final IntentForResult[] next = {null};
+        waitUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivityForResult()) != null);
+        return next[0];
     }
 
     private static ActivityController<MainAct> startMain(Intent intent) {
@@ -91,7 +77,7 @@ public class StartTest {
 
         // A second start asks no more.
         startMain(new Intent());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult());
+        assertNull(shadowOf(app()).getNextStartedActivityForResult());
     }
 
     @Test
@@ -112,7 +98,7 @@ public class StartTest {
 
     @Test
     public void backAsksBeforeExit() {
-        prefs().putBoolean("key_is_agree_Disclaimer", true);
+        AppTestSupport.agreeDisclaimer();
         MainAct main = startMain(new Intent()).get();
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -126,7 +112,7 @@ public class StartTest {
 
     @Test
     public void ratePromptAfterHalfAMinuteAndNeverAgainOnceRated() {
-        prefs().putBoolean("key_is_agree_Disclaimer", true);
+        AppTestSupport.agreeDisclaimer();
         MainAct main = startMain(new Intent()).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("GoToComment"));

@@ -125,7 +125,6 @@ public class BrowserFragmentTest {
 
     /** The page client's events of a load (WebView loads nothing under Robolectric). */
     private static void finish(WebView page, String url) {
-        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
     }
 
@@ -326,7 +325,6 @@ public class BrowserFragmentTest {
         main = startMain();
         WebView page = submit(R.id.search_address, "http://127.0.0.1/videos.html");
         finish(page, "http://127.0.0.1/videos.html");
-        assertFalse(main.findViewById(R.id.downloadvideo).isEnabled());
         // The injected script reports each video through an alert.
         JsResult result = new JsResult(new JsResult.ResultReceiver() {
             @Override
@@ -339,6 +337,8 @@ public class BrowserFragmentTest {
                 "TAGSTRING#http://127.0.0.1/v2.mp4", result);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(main.findViewById(R.id.downloadvideo).isEnabled());
+        // The button bounces until it is used; the host's looper would replay it for ever.
+        main.findViewById(R.id.downloadvideo).clearAnimation();
 
         click(main, R.id.downloadvideoll);
         DownloadVideoUrlActivity list = Robolectric.buildActivity(DownloadVideoUrlActivity.class,

@@ -4,23 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cyledex.hdvideo.AppTestSupport.idle;
+import static com.cyledex.hdvideo.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.cyledex.core.ServiceLocator;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.hdvideo.activity.MainAct;
 import com.cyledex.hdvideo.activity.SelectDirAct;
 import com.cyledex.hdvideo.api.MediaFileManager;
@@ -31,6 +31,7 @@ import com.cyledex.hdvideo.domain.MediaFile;
 import com.cyledex.hdvideo.domain.SortOrder;
 import com.freevideo.browser.hdvideo.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,8 +48,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The local media tab, from the app's start, over files the test puts into app_media. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,32 +60,18 @@ public class MediaManagerFragmentTest {
     @Before
     public void startApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+        AppTestSupport.mountStorage();
         mediaDir = app.getExternalFilesDir("app_media");
         write(new File(mediaDir, "clip.mp4"), 300, 3000);
         write(new File(mediaDir, "notes.txt"), 10, 1000);
         write(new File(mediaDir, "Clips/inner.mp4"), 20, 2000);
-        final AtomicBoolean ready = new AtomicBoolean();
-        ServiceLocator.getInstance().init(new ServiceLocator.InitCallback() {
-            public void onProgress(ServiceLocator.InitResult result) {
-            }
+        AppTestSupport.startServices();
+        storage = AppTestSupport.service("MEDIA_STORAGE_SERVICE");
+    }
 
-            public void onReady() {
-                ready.set(true);
-            }
-
-            public void onFailure(Throwable thrown) {
-                throw new AssertionError(thrown);
-            }
-        });
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ready.get();
-            }
-        });
-        storage = (MediaFileManager) ServiceLocator.getInstance().getService("MEDIA_STORAGE_SERVICE");
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
     }
 
     private void openTab() throws Exception {
@@ -155,15 +138,17 @@ public class MediaManagerFragmentTest {
         waitForFile(new File(mediaDir, "Clips/clip.mp4"), true);
         assertTrue(new File(mediaDir, "clip.mp4").exists());
 
+        // A move repoints the playlist entries of the file.
+        PlaylistManager playlists = AppTestSupport.service("PLAYLIST_SERVICE");
+        String notes = "file://" + new File(mediaDir, "notes.txt").getAbsolutePath();
+        playlists.insertPlaylistItem(new FileEntry("1", notes, "notes.txt", "e1", "0"));
         select("notes.txt");
         pickFolder(R.id.btn_move_file, "Clips");
         waitForFile(new File(mediaDir, "Clips/notes.txt"), true);
         assertFalse(new File(mediaDir, "notes.txt").exists());
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return !names().contains("notes.txt");
-            }
-        });
+        waitUntil(() -> !names().contains("notes.txt"));
+        assertEquals(1, playlists.getItemsByUrl("file://" + new File(mediaDir, "Clips/notes.txt").getAbsolutePath()).size());
+        assertEquals(0, playlists.getItemsByUrl(notes).size());
 
         select("clip.mp4", "Clips");
         box().getView().findViewById(R.id.btn_delete_file).performClick();
@@ -207,23 +192,6 @@ public class MediaManagerFragmentTest {
         assertEquals(Arrays.asList("notes.txt", "clip.mp4"), namesOf(storage.listMediaFiles(root, mine, SortOrder.SIZE_ASC, false)));
         assertEquals(Arrays.asList("clip.mp4", "notes.txt"), namesOf(storage.listMediaFiles(root, mine, SortOrder.SIZE_DESC, false)));
         assertEquals(Arrays.asList("notes.txt", "inner.mp4", "clip.mp4"), namesOf(storage.listMediaFiles(root, mine, SortOrder.MODIFY_DATE_ASC, true)));
-    }
-
-    @Test
-    public void moveIntoAFolderRepointsPlaylistEntries() throws Exception {
-        PlaylistManager playlists = (PlaylistManager) ServiceLocator.getInstance().getService("PLAYLIST_SERVICE");
-        File clip = new File(mediaDir, "clip.mp4");
-        playlists.insertPlaylistItem(new FileEntry("1", "file://" + clip.getAbsolutePath(), "clip.mp4", "e1", "0"));
-        FileMediaFile clips = (FileMediaFile) find(storage.listMediaFiles(storage.getRootFile(), null, null, false), "Clips");
-
-        storage.copyMedia(find(storage.listMediaFiles(storage.getRootFile(), null, null, false), "notes.txt"), clips);
-        assertTrue(new File(mediaDir, "notes.txt").exists());
-        assertTrue(new File(mediaDir, "Clips/notes.txt").exists());
-
-        storage.moveMedia(find(storage.listMediaFiles(storage.getRootFile(), null, null, false), "clip.mp4"), clips);
-        assertFalse(clip.exists());
-        assertEquals(1, playlists.getItemsByUrl("file://" + new File(mediaDir, "Clips/clip.mp4").getAbsolutePath()).size());
-        assertEquals(0, playlists.getItemsByUrl("file://" + clip.getAbsolutePath()).size());
     }
 
     @Test
@@ -320,11 +288,9 @@ public class MediaManagerFragmentTest {
         IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         SelectDirAct picker = Robolectric.buildActivity(SelectDirAct.class, request.intent).setup().get();
         final MediaBoxFragment[] shown = {null};
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                shown[0] = (MediaBoxFragment) picker.getSupportFragmentManager().findFragmentByTag("medias_box");
-                return ((ListView) shown[0].getView().findViewById(R.id.lv_media_list)).getAdapter().getCount() > 0;
-            }
+        waitUntil(() -> {
+            shown[0] = (MediaBoxFragment) picker.getSupportFragmentManager().findFragmentByTag("medias_box");
+            return ((ListView) shown[0].getView().findViewById(R.id.lv_media_list)).getAdapter().getCount() > 0;
         });
         ListView dirs = (ListView) shown[0].getView().findViewById(R.id.lv_media_list);
         MediaBoxFragment.MediaBoxAdapter dirAdapter = (MediaBoxFragment.MediaBoxAdapter) dirs.getAdapter();
@@ -358,7 +324,9 @@ public class MediaManagerFragmentTest {
     /** The list loads off the main thread: waits until it has stayed the same for a while. */
     private void waitForList() throws Exception {
         String seen = null;
+        long end = System.currentTimeMillis() + 15000;
         for (int quiet = 0; quiet < 10; ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
             Thread.sleep(20);
             String now = names().toString();
@@ -368,28 +336,8 @@ public class MediaManagerFragmentTest {
     }
 
     private void waitForFile(final File file, final boolean exists) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return file.exists() == exists;
-            }
-        });
+        waitUntil(() -> file.exists() == exists);
         waitForList();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
     }
 
     private static void write(File file, int size, long modified) throws Exception {

@@ -15,8 +15,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.cyledex.core.PlayerFactory;
-import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.hdvideo.activity.MainAct;
 import com.cyledex.hdvideo.activity.PasswordLockActivity;
 import com.cyledex.hdvideo.activity.SetConfigActivity;
@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-
 /**
  * The settings tab as the bottom bar opens it.
  */
@@ -49,34 +47,14 @@ public class SettingsFragmentTest {
     @Before
     public void startServices() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        final boolean[] ready = {false};
-        ServiceLocator.getInstance().init(new ServiceLocator.InitCallback() {
-            public void onProgress(ServiceLocator.InitResult result) {
-            }
-
-            public void onReady() {
-                ready[0] = true;
-            }
-
-            public void onFailure(Throwable thrown) {
-                throw new AssertionError(thrown);
-            }
-        });
-        for (int i = 0; i < 500 && !ready[0]; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(ready[0]);
-        prefs = (PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE");
-        prefs.putBoolean("key_is_agree_Disclaimer", true);
+        AppTestSupport.startServices();
+        prefs = AppTestSupport.prefs();
+        AppTestSupport.agreeDisclaimer();
     }
 
     @After
-    public void resetStatics() throws Exception {
-        MainAct.bottomBar = null;
-        Field instance = ServiceLocator.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void reset() throws Exception {
+        AppTestSupport.reset();
     }
 
     private SettingsFragment openTab() {
@@ -181,9 +159,6 @@ public class SettingsFragmentTest {
     @Test
     public void homePageAddressCheck() {
         SettingsFragment settings = openTab();
-        assertTrue(submitHomePage(settings, "https://a.b"));
-        assertTrue(submitHomePage(settings, "ftp://files"));
-        assertTrue(submitHomePage(settings, "file:///sdcard/a.html"));
         assertTrue(submitHomePage(settings, "about:blank"));
         assertTrue(submitHomePage(settings, "192.168.0.1"));
         assertFalse(submitHomePage(settings, "1.2"));

@@ -1,10 +1,10 @@
 package com.cyledex.player.callbacks;
 
-import static com.cyledex.player.PlayerTestSupport.app;
-import static com.cyledex.player.PlayerTestSupport.createSurfaces;
-import static com.cyledex.player.PlayerTestSupport.idle;
-import static com.cyledex.player.PlayerTestSupport.nextService;
-import static com.cyledex.player.PlayerTestSupport.stream;
+import static com.cyledex.hdvideo.AppTestSupport.app;
+import static com.cyledex.hdvideo.AppTestSupport.createSurfaces;
+import static com.cyledex.hdvideo.AppTestSupport.idle;
+import static com.cyledex.hdvideo.AppTestSupport.nextService;
+import static com.cyledex.hdvideo.AppTestSupport.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.cyledex.model.StreamUrl;
-import com.cyledex.player.PlayerTestSupport;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.freevideo.browser.hdvideo.R;
 import com.velsarix.act.SimplePlayerActivity;
 import com.velsarix.androidservice.SimpleMediaPlaybackService;
@@ -38,7 +38,7 @@ public class SmallTvViewTest {
 
 	@After
 	public void reset() throws Exception {
-		PlayerTestSupport.resetLocator();
+		AppTestSupport.reset();
 	}
 
 	static Intent addLocal(StreamUrl video) {

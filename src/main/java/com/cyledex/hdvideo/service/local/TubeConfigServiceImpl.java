@@ -71,7 +71,7 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
 
         // A null result is reported as a failure, yet the service is still marked ready, and
         // getConfig then returns null.
-        if (loadConfig() == null && errorCallback != null) {
+        if (loadConfig() == null) {
             errorCallback.onServiceFailed(this, new Throwable("ITubeConfig initialize is failed!"));
         }
         setReady(true);
@@ -116,8 +116,7 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
 			Map<String, Object> dic = (Map<String, Object>) rootDict.toJavaObject();
             result = new AppSettings(dic);
         } catch (Exception e) {
-            if (errorCallback != null)
-                errorCallback.onServiceFailed(this, e);
+            errorCallback.onServiceFailed(this, e);
         }
         return result;
     }
@@ -186,8 +185,7 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
 				Map<String, Object> dic = (Map<String, Object>) rootDict.toJavaObject();
                 result = new AppSettings(dic);
             } catch (Exception e) {
-                if (errorCallback != null)
-                    errorCallback.onServiceFailed(this, e);
+                errorCallback.onServiceFailed(this, e);
             }
         }
         return result;

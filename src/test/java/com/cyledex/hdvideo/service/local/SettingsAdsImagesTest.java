@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.cyledex.hdvideo.AppTestSupport.startServices;
+import static com.cyledex.hdvideo.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +16,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
-import com.cyledex.core.ServiceLocator;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.core.config.AppConfig;
 import com.cyledex.hdvideo.activity.PlaylistEdit;
 import com.cyledex.hdvideo.api.ITubeConfig;
@@ -29,8 +31,6 @@ import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
 import com.freevideo.browser.hdvideo.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -45,12 +45,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.ref.SoftReference;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -64,62 +61,29 @@ public class SettingsAdsImagesTest {
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                requests.incrementAndGet();
-                byte[] body = served.get(exchange.getRequestURI().getPath());
-                exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-                if (body != null) {
-                    exchange.getResponseBody().write(body);
-                }
-                exchange.close();
+        server = AppTestSupport.serve(exchange -> {
+            requests.incrementAndGet();
+            byte[] body = served.get(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
             }
+            exchange.close();
         });
-        server.start();
     }
 
     @After
     public void stop() throws Exception {
         server.stop(0);
-        System.clearProperty("hdvideo.config.host");
-        Field instance = ServiceLocator.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppTestSupport.reset();
     }
 
     private String local() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    private static void startServices() throws Exception {
-        final AtomicBoolean ready = new AtomicBoolean();
-        ServiceLocator.getInstance().init(new ServiceLocator.InitCallback() {
-            public void onProgress(ServiceLocator.InitResult result) {
-            }
-
-            public void onReady() {
-                ready.set(true);
-            }
-
-            public void onFailure(Throwable thrown) {
-                throw new AssertionError(thrown);
-            }
-        });
-        waitFor(ready);
-    }
-
-    private static void waitFor(AtomicBoolean done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.get() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.get());
+        return AppTestSupport.address(server);
     }
 
     private static AppSettings settings() {
-        return ((ITubeConfig) ServiceLocator.getInstance().getService("CONFIG_SERVICE")).getConfig();
+        return ((ITubeConfig) AppTestSupport.service("CONFIG_SERVICE")).getConfig();
     }
 
     /** A binary plist (its bytes hold line breaks) with the keys AppSettings reads. */
@@ -180,7 +144,7 @@ public class SettingsAdsImagesTest {
     @Test
     public void adsRunOnTheStandInWithoutAnAd() throws Exception {
         startServices();
-        PlaybackController ads = (PlaybackController) ServiceLocator.getInstance().getService("INTERSTITIALAD_SERVICE");
+        PlaybackController ads = AppTestSupport.service("INTERSTITIALAD_SERVICE");
         final List<Boolean> states = new ArrayList<Boolean>();
         ads.addListener(new PlaybackController.PlaybackListener() {
             public void onAdStateChanged(boolean loaded) {
@@ -227,12 +191,7 @@ public class SettingsAdsImagesTest {
         loader.setCacheDir(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath());
         loader.loadBitmapOrDownload(url, true, callback);
         loader.loadBitmapOrDownload(url, true, callback);
-        long end = System.currentTimeMillis() + 10000;
-        while (loaded.size() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(2, loaded.size());
+        waitUntil(() -> loaded.size() == 2);
         assertNotNull(loaded.get(0));
         assertSame(loaded.get(0), loaded.get(1));
         assertEquals(1, requests.get());

@@ -1,6 +1,6 @@
 package com.cyledex.player.core.mediaplayer;
 
-import static com.cyledex.player.PlayerTestSupport.idle;
+import static com.cyledex.hdvideo.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 
 import com.cyledex.model.CachedVideo;
-import com.cyledex.player.PlayerTestSupport;
+import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.player.core.MediaPlayerController;
 
 import org.junit.After;
@@ -26,7 +26,7 @@ public class YouTubePlayerViewTest {
 
 	@After
 	public void reset() throws Exception {
-		PlayerTestSupport.resetLocator();
+		AppTestSupport.reset();
 	}
 
 	@Test
