@@ -6,6 +6,7 @@ import static com.cyledex.hdvideo.AppTestSupport.nextActivity;
 import static com.cyledex.hdvideo.AppTestSupport.nextService;
 import static com.cyledex.hdvideo.AppTestSupport.prefs;
 import static com.cyledex.hdvideo.AppTestSupport.stream;
+import static com.cyledex.hdvideo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -219,11 +220,10 @@ public class PlayerFragment2Test {
 	public void onlineVideoTheHostCannotResolveEndsWithTheNetworkErrorAndNoQualities() throws Exception {
 		PlayerFragment2 f = open(new CachedVideo("abc"));
 		TextView error = (TextView) f.playerView.findViewById(R.id.tv_error);
-		long end = System.currentTimeMillis() + 5000;
-		while (error.getVisibility() != android.view.View.VISIBLE && System.currentTimeMillis() < end) {
+		waitUntil(() -> {
 			idle(50);
-			Thread.sleep(20);
-		}
+			return error.getVisibility() == android.view.View.VISIBLE;
+		});
 		assertEquals(activity.getString(R.string.network_or_file_error), error.getText().toString());
 		click(f, R.id.iv_quality);
 		assertEquals(activity.getString(R.string.not_quality_for_selected), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

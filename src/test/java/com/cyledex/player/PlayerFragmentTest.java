@@ -6,6 +6,7 @@ import static com.cyledex.hdvideo.AppTestSupport.idle;
 import static com.cyledex.hdvideo.AppTestSupport.nextActivity;
 import static com.cyledex.hdvideo.AppTestSupport.nextService;
 import static com.cyledex.hdvideo.AppTestSupport.serve;
+import static com.cyledex.hdvideo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -112,12 +113,10 @@ public class PlayerFragmentTest {
 
 			PlayerFragment f = openLegacy();
 			assertEquals(1, createSurfaces(f.playerLayout));
-			long end = System.currentTimeMillis() + 15000;
-			while (f.player.getCurrentPosition() == 0 && System.currentTimeMillis() < end) {
+			waitUntil(() -> {
 				idle(100);
-				Thread.sleep(20);
-			}
-			assertTrue(f.player.getCurrentPosition() > 0);
+				return f.player.getCurrentPosition() > 0;
+			});
 			File[] cached = FileStorage.getStorageDir("playercaches").listFiles();
 			assertEquals(1, cached.length);
 			assertEquals(body.length, cached[0].length());

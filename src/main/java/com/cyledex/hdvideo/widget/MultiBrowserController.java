@@ -717,7 +717,9 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		
 		// Every tab is a WebSearchView in the playing state.
 		if(this.currentTab.getStatus() == BasePlayerListener.STATE_PLAYING){				
-			((WebSearchView)this.currentTab).drainBackStack();
+			// The shown tab resumes its page and its download button (draining its history here
+			// would send a page just opened in a new tab back to the top sites).
+			((WebSearchView)this.currentTab).resumeWebView();
 			
 			if(((WebSearchView)this.currentTab).getWebView() != null){
 				selectUrl(((WebSearchView)this.currentTab).getWebView().getUrl());						

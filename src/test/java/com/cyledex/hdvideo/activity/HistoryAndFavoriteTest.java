@@ -94,11 +94,11 @@ public class HistoryAndFavoriteTest {
 
     @Test
     public void historyIsGroupedByDayOpenedDeletedAndCleared() {
-        visit("http://a.example/1", "2026-12-15");
-        visit("http://a.example/1", "2026-12-15");
-        visit("http://a.example/2", "2026-12-15");
-        visit("http://b.example/", "2026-12-16");
-        visit("http://c.example/", "2026-12-16");
+        visit("http://127.0.0.1:9/a/1", "2026-12-15");
+        visit("http://127.0.0.1:9/a/1", "2026-12-15");
+        visit("http://127.0.0.1:9/a/2", "2026-12-15");
+        visit("http://127.0.0.1:9/b/", "2026-12-16");
+        visit("http://127.0.0.1:9/c/", "2026-12-16");
 
         Activity root = open(HistoryAndFavoriteActivity.class, new Intent());
         tapRow(root, 1);
@@ -112,7 +112,7 @@ public class HistoryAndFavoriteTest {
         assertEquals(days.defaultType, toPages.requestCode);
         HistoryActivity pages = open(HistoryActivity.class, toPages.intent);
         assertEquals(2, rows(pages).size());
-        assertEquals("http://a.example/1", rows(pages).get(0).getDuration());
+        assertEquals("http://127.0.0.1:9/a/1", rows(pages).get(0).getDuration());
 
         // All pages of the day are deleted; going back refreshes the day list.
         pages.findViewById(R.id.top_right).performClick();
@@ -216,7 +216,7 @@ public class HistoryAndFavoriteTest {
     @Test
     @Config(qualifiers = "land")
     public void landscapeScreensListHistoryAndAddAFolder() {
-        visit("http://a.example/", "2026-12-16");
+        visit("http://127.0.0.1:9/a/", "2026-12-16");
         Intent fromToolbar = new Intent();
         fromToolbar.putExtra("location_x", 40);
         LandHistoryAndFavoriteActivity root = open(LandHistoryAndFavoriteActivity.class, fromToolbar);
@@ -227,7 +227,7 @@ public class HistoryAndFavoriteTest {
         tapRow(days, 0);
         IntentForResult toPages = started(days);
         LandHistoryActivity pages = open(LandHistoryActivity.class, toPages.intent);
-        assertEquals("http://a.example/", rows(pages).get(0).getDuration());
+        assertEquals("http://127.0.0.1:9/a/", rows(pages).get(0).getDuration());
 
         root.findViewById(R.id.top_right).performClick();
         root.findViewById(R.id.bottom_right).performClick();

@@ -290,8 +290,10 @@ public class BrowserFragmentTest {
         shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE, null));
         // The page reports the link under the long press to the touch handler.
         MotionEvent press = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 20, 0);
+        Bundle link = new Bundle();
+        link.putString("url", "http://127.0.0.1/video.html");
         Message href = new Message();
-        href.getData().putString("url", "http://127.0.0.1/video.html");
+        href.setData(link);
         new BrowserTouchHandler(browser(), press).handleMessage(href);
         Intent menu = nextStarted(WebViewPopupActivity.class);
         assertEquals("http://127.0.0.1/video.html", menu.getStringExtra("url"));
@@ -335,7 +337,10 @@ public class BrowserFragmentTest {
                 "TAGSTRING#http://127.0.0.1/v1.mp4", result));
         shadowOf(page).getWebChromeClient().onJsAlert(page, "http://127.0.0.1/videos.html",
                 "TAGSTRING#http://127.0.0.1/v2.mp4", result);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // The button lights up 100 ms later (then bounces until used, which idling would replay).
+        for (int i = 0; i < 20 && !main.findViewById(R.id.downloadvideo).isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertTrue(main.findViewById(R.id.downloadvideo).isEnabled());
         // The button bounces until it is used; the host's looper would replay it for ever.
         main.findViewById(R.id.downloadvideo).clearAnimation();
@@ -366,5 +371,29 @@ public class BrowserFragmentTest {
         assertTrue(((PreferenceService) service("PREFERENCE_SERVICE")).getBoolean("record_youtube_tip"));
         finish(page, "https://m.youtube.com/watch?v=abc");
         assertFalse(tip.isShowing());
+    }
+
+    private static boolean addTopSite(Class<? extends Activity> form, String url, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), form).putExtra("add_url_title", name);
+        Activity add = Robolectric.buildActivity(form, intent).setup().get();
+        ((TextView) add.findViewById(R.id.favorite_url)).setText(url);
+        click(add, R.id.top_right);
+        return add.isFinishing();
+    }
+
+    @Test
+    public void topSiteAddressCheck() throws Exception {
+        main = startMain();
+        assertTrue(addTopSite(AddTopSiteActivity.class, "192.168.1.20", "Router"));
+        assertTrue(addTopSite(AddTopSiteActivity.class, "about:blank", "Blank"));
+        assertFalse(addTopSite(AddTopSiteActivity.class, "", "Empty"));
+        assertFalse(addTopSite(com.cyledex.hdvideo.activity.LandAddTopSiteActivity.class, "example.org", "No scheme"));
+        // The same address is kept once; the wide form names a nameless site "Unnamed".
+        assertTrue(addTopSite(com.cyledex.hdvideo.activity.LandAddTopSiteActivity.class, "192.168.1.20", ""));
+        assertTrue(addTopSite(com.cyledex.hdvideo.activity.LandAddTopSiteActivity.class, "ftp://127.0.0.1/", ""));
+        List<HistoryRecord> sites = ((MediaRecordDao) service("HISTORY_AND_FAVORITE_SERVICE")).getTopSites();
+        assertEquals(3, sites.size());
+        assertEquals("Unnamed", sites.get(2).getTitle());
+        assertEquals(4, ((GridView) main.findViewById(R.id.gride)).getAdapter().getCount());
     }
 }
