@@ -22,9 +22,14 @@ import com.cyledex.hdvideo.activity.MainAct;
 import com.cyledex.hdvideo.activity.SplashAct;
 import com.cyledex.hdvideo.activity.WebViewDownLoadSaveActivity;
 import com.cyledex.hdvideo.api.DownloadService;
+import com.cyledex.hdvideo.api.MediaFileManager;
+import com.cyledex.hdvideo.domain.MediaFile;
+import com.cyledex.hdvideo.domain.VideoBoxServiceMediaFile;
 import com.cyledex.hdvideo.service.local.VideoService;
 import com.cyledex.hdvideo.videobox.DownloadFileInfo;
 import com.cyledex.hdvideo.videobox.MediaItem;
+import com.cyledex.model.Playlist;
+import com.cyledex.model.StreamUrl;
 import com.freevideo.browser.hdvideo.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -140,6 +145,17 @@ public class DownloadTest {
         assertArrayEquals(BODY, Files.readAllBytes(new File(video.getFileDir()).toPath()));
         assertTrue(downloads().getDownloads().isEmpty());
         assertEquals(1, AppTestSupport.prefs().getInt("new_add_videoNum"));
+
+        // The media tab lists it from the video box and opens it in the player.
+        MediaFileManager storage = service("MEDIA_STORAGE_SERVICE");
+        shadowOf(app).clearStartedServices();
+        for (MediaFile file : storage.listMediaFiles(storage.getRootFile(), null, null, false)) {
+            if (file instanceof VideoBoxServiceMediaFile) {
+                storage.openMedia(file);
+            }
+        }
+        Playlist queue = (Playlist) AppTestSupport.nextService().getSerializableExtra("extra_name_playlistinfo");
+        assertEquals("file://" + video.getFileDir(), ((StreamUrl) queue.getItems().get(0)).getUrl());
     }
 
     @Test

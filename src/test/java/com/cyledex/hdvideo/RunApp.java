@@ -16,6 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,8 @@ import java.util.List;
  * the launcher activity, starts each activity the app asks for (and hands results back to the
  * activity that asked), and saves a PNG of each screen in the build folder's screens/.
  * Options: -Dtaps=id1,id2 clicks those views (by id name) on the top screen, one after the other;
- * -Dstarts=2 starts the app once more afterwards (a second start, same preferences).
+ * id#n clicks row n of that list (a dialog's views come first); -Dstarts=2 starts the app once more afterwards (a second start,
+ * same preferences).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -197,11 +200,20 @@ public class RunApp {
 
     private void tap(String idName) throws Exception {
         Activity activity = top().controller.get();
+        int row = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : -1;
+        idName = row < 0 ? idName : idName.substring(0, idName.indexOf('#'));
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = id == 0 ? null : activity.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (id != 0 && dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            view = dialog.findViewById(id);
+        }
         System.out.println("RunApp: tap " + idName + " on " + activity.getClass().getSimpleName()
                 + (view == null ? ": no such view" : ""));
-        if (view != null) {
+        if (view instanceof AdapterView && row >= 0) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        } else if (view != null) {
             view.performClick();
         }
     }
@@ -250,13 +262,17 @@ public class RunApp {
         return false;
     }
 
-    /** Saves the activity's window, and the dialog it shows if any. */
+    /** Saves the activity's window, and the dialog and popup it shows if any. */
     private void shot(Activity activity) throws Exception {
         String name = activity.getClass().getSimpleName();
         save(activity.getWindow().getDecorView(), name);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             save(dialog.getWindow().getDecorView(), name + "-dialog");
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            save(popup.getContentView().getRootView(), name + "-popup");
         }
     }
 

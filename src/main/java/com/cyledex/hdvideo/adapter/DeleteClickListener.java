@@ -29,12 +29,13 @@ class DeleteClickListener implements View.OnClickListener {
 		adapter.items.remove(task);
 		adapter.notifyDataSetChanged();
 		// Only completed items (quality 6) are also removed from favorites by title. Their
-		// playlist entries that match the file path are marked with key "1".
+		// playlist entries, stored with the video box's file:// uri of the path, are marked
+		// with key "1".
 		if(task.getQuality() == 6) {
 			FavoriteStore favoriteStore = (FavoriteStore) ServiceLocator.getInstance().getService("ITUBE_VIDEOBOX_SERVICE");
 			PlaylistManager playlistManager = (PlaylistManager) ServiceLocator.getInstance().getService("PLAYLIST_SERVICE");
 			favoriteStore.deleteVideo(task.getTitle());
-		    List<FileEntry> playlist = playlistManager.getItemsByUrl(task.getPrimaryLink().getDirectory() + File.separator + task.getPrimaryLink().getFileName());
+		    List<FileEntry> playlist = playlistManager.getItemsByUrl("file://" + task.getPrimaryLink().getDirectory() + File.separator + task.getPrimaryLink().getFileName());
 		    if(playlist.size() > 0) {
 		    	for(int i = 0; i < playlist.size(); i ++) {
 		    		FileEntry entry = playlist.get(i);

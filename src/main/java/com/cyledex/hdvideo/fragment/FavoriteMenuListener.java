@@ -33,10 +33,11 @@ class FavoriteMenuListener implements ClickHandler {
         // The parent id is sent as the string "0", so the receiver must read it with
         // getStringExtra.
         localIntent.putExtra( "parentid", String.valueOf( 0 ) );
+        // The tab's getCurrentUrl gives its title and getTitle the page's address.
         String url = paramNetPowerWebViewController.getCurrentUrl();
         String title = paramNetPowerWebViewController.getTitle();
-        localIntent.putExtra( "edit_title", title );
-        localIntent.putExtra( "edit_url", url );
+        localIntent.putExtra( "edit_title", url );
+        localIntent.putExtra( "edit_url", title );
         // Origin plus size gives the clicked control's bounds. For example, x=20, y=100, w=48,
         // h=48 spans to (68,148).
         int[] arrayOfInt = new int[ 2 ];

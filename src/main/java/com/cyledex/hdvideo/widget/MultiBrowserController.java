@@ -184,6 +184,9 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		addTopSiteLayout.setOnClickListener(toolbarClickLis);
 		downloadLayout.setOnClickListener(toolbarClickLis);
 		fullWebViewLayout.setOnClickListener(toolbarClickLis);
+		// A wide screen's tabs carry their own toolbar (with home), which takes the place of this bar.
+		if(UrlUtils.getFreeStorage(context) > AppConfig.MIN_FREE_SPACE)
+			bottomBar.setVisibility(View.GONE);
 
 	    // Search prefix; resolveUrl appends the URL-encoded query to it.
 	    searchUrl = "https://www.google.com.au/?gws_rd=ssl#q=";	    

@@ -1773,6 +1773,8 @@ class HistoryLoader implements Runnable{
            HistoryRecord record = data.get(i);
            item.setId(record.getId());
            item.setName(record.getTitle());
+           // A folder's click reads its name as the channel.
+           item.setChannel(record.getTitle());
            item.setStatus((record.getStatus()));
            // A folder (size 1) opens in the favourites screen.
            item.setSize(record.getSize());

@@ -1,7 +1,9 @@
 package com.cyledex.hdvideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.api.MediaRecordDao;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.widget.EditTextExt;
+import com.cyledex.hdvideo.widget.NetPowerWebView;
 import com.freevideo.browser.hdvideo.R;
 
 import org.junit.After;
@@ -34,6 +41,7 @@ import java.util.List;
 /** Bookmarks and history (jobs 14 and 15), from the screens the browser opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryAndFavoriteTest {
+    private static final String PAGE = "http://127.0.0.1:9/page.html";
     private MediaRecordDao dao;
 
     @Before
@@ -67,6 +75,39 @@ public class HistoryAndFavoriteTest {
         return next;
     }
 
+    /** The next screen of the given type that was asked for (the others before it are passed over). */
+    private static IntentForResult started(Activity from, Class<?> type) {
+        IntentForResult next;
+        do {
+            next = started(from);
+        } while (!type.getName().equals(next.intent.getComponent().getClassName()));
+        return next;
+    }
+
+    /** The current tab's page. */
+    private static WebView page() {
+        return NetPowerWebView.getBrowserController().getPlayer().getWebView();
+    }
+
+    /** The app from its launcher, its browser tab showing PAGE (WebView loads nothing here: its events are sent). */
+    private static MainAct startOnPage() throws Exception {
+        AppTestSupport.agreeDisclaimer();
+        Robolectric.buildActivity(SplashAct.class).setup();
+        final Intent[] toMain = {null};
+        AppTestSupport.waitUntil(() -> (toMain[0] = AppTestSupport.nextActivity()) != null);
+        MainAct main = Robolectric.buildActivity(MainAct.class, toMain[0]).setup().get();
+        AppTestSupport.idle();
+        EditTextExt box = (EditTextExt) main.findViewById(R.id.search_address);
+        box.setText(PAGE);
+        ((TextView) box.findViewById(R.id.edit_id)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        WebView page = page();
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Local page");
+        shadowOf(page).getWebViewClient().onPageFinished(page, PAGE);
+        shadowOf(page).pushEntryToHistory(PAGE);
+        AppTestSupport.idle();
+        return main;
+    }
+
     /** The rows the screen's list shows. */
     @SuppressWarnings("unchecked")
     private static List<DownloadInfo> rows(Activity screen) {
@@ -90,6 +131,43 @@ public class HistoryAndFavoriteTest {
         View row = list.getAdapter().getView(position, null, list);
         row.findViewById(R.id.delete_start_icon).performClick();
         row.findViewById(R.id.delete_end_icon).performClick();
+    }
+
+    @Test
+    public void fromTheBrowserThePageIsBookmarkedAndAVisitedPageOpensAgain() throws Exception {
+        MainAct main = startOnPage();
+        // The add-favourite button: the editor comes with the page's title and address.
+        main.findViewById(R.id.leftimg_id).performClick();
+        ModifyFavoriteActivity editor = open(ModifyFavoriteActivity.class, started(main, ModifyFavoriteActivity.class).intent);
+        editor.findViewById(R.id.top_right).performClick();
+        assertTrue(editor.isFinishing());
+        HistoryRecord saved = dao.queryFavorites("0").get(0);
+        assertEquals("Local page", saved.getName());
+        assertEquals(PAGE, saved.getUrl());
+
+        // The history button: history, today, the page, which opens in a new tab; the screens close.
+        main.findViewById(R.id.goto_fav_button).performClick();
+        IntentForResult toRoot = started(main, HistoryAndFavoriteActivity.class);
+        assertEquals(402, toRoot.requestCode);
+        Activity root = open(HistoryAndFavoriteActivity.class, toRoot.intent);
+        tapRow(root, 1);
+        HistoryActivity days = open(HistoryActivity.class, started(root).intent);
+        tapRow(days, 0);
+        HistoryActivity pages = open(HistoryActivity.class, started(days).intent);
+        WebView before = page();
+        tapRow(pages, 0);
+        assertNotSame(before, page());
+        assertEquals(PAGE, shadowOf(page()).getLastLoadedUrl());
+        assertTrue(root.isFinishing() && days.isFinishing() && pages.isFinishing());
+        assertFalse(main.isFinishing());
+
+        // The bookmark opens the same way.
+        root = open(HistoryAndFavoriteActivity.class, toRoot.intent);
+        before = page();
+        tapRow(root, 3);
+        assertNotSame(before, page());
+        assertEquals(PAGE, shadowOf(page()).getLastLoadedUrl());
+        assertTrue(root.isFinishing());
     }
 
     @Test
@@ -214,29 +292,82 @@ public class HistoryAndFavoriteTest {
     }
 
     @Test
-    @Config(qualifiers = "land")
-    public void landscapeScreensListHistoryAndAddAFolder() {
-        visit("http://127.0.0.1:9/a/", "2026-12-16");
-        Intent fromToolbar = new Intent();
-        fromToolbar.putExtra("location_x", 40);
-        LandHistoryAndFavoriteActivity root = open(LandHistoryAndFavoriteActivity.class, fromToolbar);
-        tapRow(root, 1);
-        LandHistoryActivity days = open(LandHistoryActivity.class, started(root).intent);
-        assertEquals(40, days.locationX);
-        assertEquals(1, rows(days).size());
-        tapRow(days, 0);
-        IntentForResult toPages = started(days);
-        LandHistoryActivity pages = open(LandHistoryActivity.class, toPages.intent);
-        assertEquals("http://127.0.0.1:9/a/", rows(pages).get(0).getDuration());
-
-        root.findViewById(R.id.top_right).performClick();
-        root.findViewById(R.id.bottom_right).performClick();
-        IntentForResult toEditor = started(root);
-        LandModifyFavoriteActivity editor = open(LandModifyFavoriteActivity.class, toEditor.intent);
-        ((EditTextExt) editor.findViewById(R.id.favorite_add_folder)).setText("Later");
+    @Config(qualifiers = "w900dp-h500dp-land")
+    public void landscapeToolbarBookmarksReopensHistoryAndTheBookmarkBarOpensAFolder() throws Exception {
+        MainAct main = startOnPage();
+        System.out.println("T1 " + System.currentTimeMillis());
+        main.findViewById(R.id.leftimg_id).performClick();
+        System.out.println("T2 " + System.currentTimeMillis());
+        LandModifyFavoriteActivity editor = open(LandModifyFavoriteActivity.class, started(main, LandModifyFavoriteActivity.class).intent);
+        System.out.println("T3 " + System.currentTimeMillis());
         editor.findViewById(R.id.top_right).performClick();
-        shadowOf(root).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), null);
-        assertEquals("Later", rows(root).get(3).getChannel());
+        System.out.println("T4 " + System.currentTimeMillis());
+        assertEquals(PAGE, dao.queryFavorites("0").get(0).getUrl());
+        System.out.println("T5 " + System.currentTimeMillis());
+
+        main.findViewById(R.id.land_fav_icon2).performClick();
+        System.out.println("T7 " + System.currentTimeMillis());
+        IntentForResult toRoot = started(main, LandHistoryAndFavoriteActivity.class);
+        System.out.println("T8 " + System.currentTimeMillis());
+        assertEquals(402, toRoot.requestCode);
+        System.out.println("T9 " + System.currentTimeMillis());
+        LandHistoryAndFavoriteActivity root = open(LandHistoryAndFavoriteActivity.class, toRoot.intent);
+        System.out.println("T10 " + System.currentTimeMillis());
+        tapRow(root, 1);
+        System.out.println("T11 " + System.currentTimeMillis());
+        LandHistoryActivity days = open(LandHistoryActivity.class, started(root).intent);
+        System.out.println("T12 " + System.currentTimeMillis());
+        tapRow(days, 0);
+        System.out.println("T13 " + System.currentTimeMillis());
+        LandHistoryActivity pages = open(LandHistoryActivity.class, started(days).intent);
+        System.out.println("T14 " + System.currentTimeMillis());
+        assertEquals(root.locationX, pages.locationX);
+        System.out.println("T15 " + System.currentTimeMillis());
+        WebView before = page();
+        System.out.println("T16 " + System.currentTimeMillis());
+        tapRow(pages, 0);
+        System.out.println("T17 " + System.currentTimeMillis());
+        assertNotSame(before, page());
+        System.out.println("T18 " + System.currentTimeMillis());
+        assertEquals(PAGE, shadowOf(page()).getLastLoadedUrl());
+        System.out.println("T19 " + System.currentTimeMillis());
+        assertTrue(root.isFinishing() && days.isFinishing() && pages.isFinishing());
+        System.out.println("T20 " + System.currentTimeMillis());
+
+        root = open(LandHistoryAndFavoriteActivity.class, toRoot.intent);
+        System.out.println("T22 " + System.currentTimeMillis());
+        root.findViewById(R.id.top_right).performClick();
+        System.out.println("T23 " + System.currentTimeMillis());
+        root.findViewById(R.id.bottom_right).performClick();
+        System.out.println("T24 " + System.currentTimeMillis());
+        LandModifyFavoriteActivity folder = open(LandModifyFavoriteActivity.class, started(root).intent);
+        System.out.println("T25 " + System.currentTimeMillis());
+        ((EditTextExt) folder.findViewById(R.id.favorite_add_folder)).setText("Later");
+        System.out.println("T26 " + System.currentTimeMillis());
+        folder.findViewById(R.id.top_right).performClick();
+        System.out.println("T27 " + System.currentTimeMillis());
+
+        // A new tab's bookmark bar shows the page and the folder.
+        main.findViewById(R.id.addnewtab).performClick();
+        System.out.println("T30 " + System.currentTimeMillis());
+        AppTestSupport.idle();
+        System.out.println("T31 " + System.currentTimeMillis());
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.m_content_frame).findViewById(R.id.label_list);
+        System.out.println("T32 " + System.currentTimeMillis());
+        ViewGroup labels = (ViewGroup) bar.getChildAt(0);
+        System.out.println("T33 " + System.currentTimeMillis());
+        assertEquals(2, labels.getChildCount());
+        System.out.println("T34 " + System.currentTimeMillis());
+        labels.getChildAt(1).performClick();
+        System.out.println("T35 " + System.currentTimeMillis());
+        IntentForResult toFolder = started(main, LandFavoriteActivity.class);
+        System.out.println("T36 " + System.currentTimeMillis());
+        assertEquals("Later", toFolder.intent.getStringExtra("curentdir"));
+        System.out.println("T37 " + System.currentTimeMillis());
+        labels.getChildAt(0).performClick();
+        System.out.println("T38 " + System.currentTimeMillis());
+        assertEquals(PAGE, shadowOf(page()).getLastLoadedUrl());
+        System.out.println("T39 " + System.currentTimeMillis());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.config.Analytics;
+import com.cyledex.hdvideo.widget.NetPowerWebView;
 import com.freevideo.browser.hdvideo.R;
 
 import org.junit.After;
@@ -67,7 +68,12 @@ public class SetConfigTest {
     }
 
     @Test
-    public void userAgentsAreAddedPickedDeletedAndShown() {
+    public void userAgentsAreAddedPickedDeletedAndShown() throws Exception {
+        AppTestSupport.startServices();
+        AppTestSupport.agreeDisclaimer();
+        // The browser opens on a page, so its tab shows the WebView whose agent is checked.
+        AppTestSupport.prefs().putString("KEY_HOME_PAGE", "http://127.0.0.1/");
+        Robolectric.buildActivity(MainAct.class).setup();
         SetConfigActivity list = Robolectric.buildActivity(SetConfigActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.config_list);
         assertEquals(1, rows.getAdapter().getCount());
@@ -84,6 +90,7 @@ public class SetConfigTest {
 
         rows.performItemClick(null, 2, 2);
         assertEquals("Mozilla/5.0 (Linux; Android 14)", Analytics.getUserAgent());
+        assertEquals("Mozilla/5.0 (Linux; Android 14)", NetPowerWebView.getBrowserController().getPlayer().getWebView().getSettings().getUserAgentString());
 
         // Kept across screens: a new list shows the same rows.
         list = Robolectric.buildActivity(SetConfigActivity.class).setup().get();

@@ -21,6 +21,7 @@ import com.cyledex.hdvideo.activity.MainAct;
 import com.cyledex.hdvideo.activity.PasswordLockActivity;
 import com.cyledex.hdvideo.activity.SetConfigActivity;
 import com.cyledex.hdvideo.config.Analytics;
+import com.cyledex.hdvideo.widget.NetPowerWebView;
 import com.freevideo.browser.hdvideo.R;
 
 import org.junit.After;
@@ -109,6 +110,8 @@ public class SettingsFragmentTest {
         assertTrue(submitHomePage(settings, "http://example.com/"));
         assertEquals(1, Analytics.getStartPageType());
         assertEquals("http://example.com/", Analytics.getStartPageUrl());
+        main.findViewById(R.id.addnewtab).performClick();
+        assertEquals("http://example.com/", shadowOf(NetPowerWebView.getBrowserController().getPlayer().getWebView()).getLastLoadedUrl());
 
         SettingsFragment again = openTab();
         assertTrue(again.rootView.findViewById(R.id.memory_play_toggle).isSelected());
