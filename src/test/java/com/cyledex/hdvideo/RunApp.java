@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +42,8 @@ import java.util.List;
  * the launcher activity, starts each activity the app asks for (and hands results back to the
  * activity that asked), and saves a PNG of each screen in the build folder's screens/.
  * Options: -Dtaps=id1,id2 clicks those views (by id name) on the top screen, one after the other;
- * id#n clicks row n of that list (a dialog's views come first); -Dstarts=2 starts the app once more afterwards (a second start,
- * same preferences).
+ * id#n clicks row n of that list, id=text types text into that field (a dialog's views come
+ * first); -Dstarts=2 starts the app once more afterwards (a second start, same preferences).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -200,6 +201,8 @@ public class RunApp {
 
     private void tap(String idName) throws Exception {
         Activity activity = top().controller.get();
+        String text = idName.contains("=") ? idName.substring(idName.indexOf('=') + 1) : null;
+        idName = text == null ? idName : idName.substring(0, idName.indexOf('='));
         int row = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : -1;
         idName = row < 0 ? idName : idName.substring(0, idName.indexOf('#'));
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
@@ -210,7 +213,9 @@ public class RunApp {
         }
         System.out.println("RunApp: tap " + idName + " on " + activity.getClass().getSimpleName()
                 + (view == null ? ": no such view" : ""));
-        if (view instanceof AdapterView && row >= 0) {
+        if (view instanceof TextView && text != null) {
+            ((TextView) view).setText(text);
+        } else if (view instanceof AdapterView && row >= 0) {
             AdapterView<?> list = (AdapterView<?>) view;
             list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
         } else if (view != null) {

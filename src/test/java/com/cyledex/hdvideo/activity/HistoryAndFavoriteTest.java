@@ -293,81 +293,68 @@ public class HistoryAndFavoriteTest {
 
     @Test
     @Config(qualifiers = "w900dp-h500dp-land")
-    public void landscapeToolbarBookmarksReopensHistoryAndTheBookmarkBarOpensAFolder() throws Exception {
+    public void wideScreenToolbarHistoryFolderPickerAndBookmarkBar() throws Exception {
         MainAct main = startOnPage();
-        System.out.println("T1 " + System.currentTimeMillis());
-        main.findViewById(R.id.leftimg_id).performClick();
-        System.out.println("T2 " + System.currentTimeMillis());
-        LandModifyFavoriteActivity editor = open(LandModifyFavoriteActivity.class, started(main, LandModifyFavoriteActivity.class).intent);
-        System.out.println("T3 " + System.currentTimeMillis());
-        editor.findViewById(R.id.top_right).performClick();
-        System.out.println("T4 " + System.currentTimeMillis());
-        assertEquals(PAGE, dao.queryFavorites("0").get(0).getUrl());
-        System.out.println("T5 " + System.currentTimeMillis());
-
         main.findViewById(R.id.land_fav_icon2).performClick();
-        System.out.println("T7 " + System.currentTimeMillis());
         IntentForResult toRoot = started(main, LandHistoryAndFavoriteActivity.class);
-        System.out.println("T8 " + System.currentTimeMillis());
         assertEquals(402, toRoot.requestCode);
-        System.out.println("T9 " + System.currentTimeMillis());
         LandHistoryAndFavoriteActivity root = open(LandHistoryAndFavoriteActivity.class, toRoot.intent);
-        System.out.println("T10 " + System.currentTimeMillis());
-        tapRow(root, 1);
-        System.out.println("T11 " + System.currentTimeMillis());
-        LandHistoryActivity days = open(LandHistoryActivity.class, started(root).intent);
-        System.out.println("T12 " + System.currentTimeMillis());
-        tapRow(days, 0);
-        System.out.println("T13 " + System.currentTimeMillis());
-        LandHistoryActivity pages = open(LandHistoryActivity.class, started(days).intent);
-        System.out.println("T14 " + System.currentTimeMillis());
-        assertEquals(root.locationX, pages.locationX);
-        System.out.println("T15 " + System.currentTimeMillis());
-        WebView before = page();
-        System.out.println("T16 " + System.currentTimeMillis());
-        tapRow(pages, 0);
-        System.out.println("T17 " + System.currentTimeMillis());
-        assertNotSame(before, page());
-        System.out.println("T18 " + System.currentTimeMillis());
-        assertEquals(PAGE, shadowOf(page()).getLastLoadedUrl());
-        System.out.println("T19 " + System.currentTimeMillis());
-        assertTrue(root.isFinishing() && days.isFinishing() && pages.isFinishing());
-        System.out.println("T20 " + System.currentTimeMillis());
-
-        root = open(LandHistoryAndFavoriteActivity.class, toRoot.intent);
-        System.out.println("T22 " + System.currentTimeMillis());
         root.findViewById(R.id.top_right).performClick();
-        System.out.println("T23 " + System.currentTimeMillis());
         root.findViewById(R.id.bottom_right).performClick();
-        System.out.println("T24 " + System.currentTimeMillis());
         LandModifyFavoriteActivity folder = open(LandModifyFavoriteActivity.class, started(root).intent);
-        System.out.println("T25 " + System.currentTimeMillis());
         ((EditTextExt) folder.findViewById(R.id.favorite_add_folder)).setText("Later");
-        System.out.println("T26 " + System.currentTimeMillis());
         folder.findViewById(R.id.top_right).performClick();
-        System.out.println("T27 " + System.currentTimeMillis());
 
-        // A new tab's bookmark bar shows the page and the folder.
-        main.findViewById(R.id.addnewtab).performClick();
-        System.out.println("T30 " + System.currentTimeMillis());
-        AppTestSupport.idle();
-        System.out.println("T31 " + System.currentTimeMillis());
-        ViewGroup bar = (ViewGroup) main.findViewById(R.id.m_content_frame).findViewById(R.id.label_list);
-        System.out.println("T32 " + System.currentTimeMillis());
-        ViewGroup labels = (ViewGroup) bar.getChildAt(0);
-        System.out.println("T33 " + System.currentTimeMillis());
-        assertEquals(2, labels.getChildCount());
-        System.out.println("T34 " + System.currentTimeMillis());
-        labels.getChildAt(1).performClick();
-        System.out.println("T35 " + System.currentTimeMillis());
-        IntentForResult toFolder = started(main, LandFavoriteActivity.class);
-        System.out.println("T36 " + System.currentTimeMillis());
-        assertEquals("Later", toFolder.intent.getStringExtra("curentdir"));
-        System.out.println("T37 " + System.currentTimeMillis());
-        labels.getChildAt(0).performClick();
-        System.out.println("T38 " + System.currentTimeMillis());
+        // History, today, the page, which opens in a new tab; the screens close.
+        root = open(LandHistoryAndFavoriteActivity.class, toRoot.intent);
+        tapRow(root, 1);
+        LandHistoryActivity days = open(LandHistoryActivity.class, started(root).intent);
+        tapRow(days, 0);
+        LandHistoryActivity pages = open(LandHistoryActivity.class, started(days).intent);
+        assertEquals(root.locationX, pages.locationX);
+        WebView before = page();
+        tapRow(pages, 0);
+        assertNotSame(before, page());
         assertEquals(PAGE, shadowOf(page()).getLastLoadedUrl());
-        System.out.println("T39 " + System.currentTimeMillis());
+        assertTrue(root.isFinishing() && days.isFinishing() && pages.isFinishing());
+
+        // The page is bookmarked into the folder through the wide folder picker.
+        main.findViewById(R.id.leftimg_id).performClick();
+        LandModifyFavoriteActivity editor = open(LandModifyFavoriteActivity.class, started(main, LandModifyFavoriteActivity.class).intent);
+        EditTextExt address = (EditTextExt) editor.findViewById(R.id.three_favorite_middle_edit);
+        address.setText("not an address");
+        editor.findViewById(R.id.top_right).performClick();
+        editor.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("homepageurl"));
+        assertFalse(editor.isFinishing());
+        address.setText(PAGE);
+        editor.findViewById(R.id.three_favorite_down_btn).performClick();
+        IntentForResult toPicker = started(editor);
+        LandAddFavoriteActivity picker = open(LandAddFavoriteActivity.class, toPicker.intent);
+        tapRow(picker, 0);
+        IntentForResult toPicked = started(picker);
+        LandFavoriteActivity picked = open(LandFavoriteActivity.class, toPicked.intent);
+        picked.findViewById(R.id.top_right).performClick();
+        shadowOf(picker).receiveResult(toPicked.intent, 1000, shadowOf(picked).getResultIntent());
+        shadowOf(editor).receiveResult(toPicker.intent, 1000, shadowOf(picker).getResultIntent());
+        editor.findViewById(R.id.top_right).performClick();
+        String folderId = dao.queryFavorites("0").get(0).getId();
+        assertEquals(PAGE, dao.queryFavorites(folderId).get(0).getUrl());
+
+        // A new tab's bookmark bar shows the folder, which opens on the page.
+        main.findViewById(R.id.addnewtab).performClick();
+        AppTestSupport.idle();
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.m_content_frame).findViewById(R.id.label_list);
+        ViewGroup labels = (ViewGroup) bar.getChildAt(0);
+        assertEquals(1, labels.getChildCount());
+        labels.getChildAt(0).performClick();
+        LandFavoriteActivity opened = open(LandFavoriteActivity.class, started(main, LandFavoriteActivity.class).intent);
+        assertEquals("Later", ((TextView) opened.findViewById(R.id.title)).getText().toString());
+        before = page();
+        tapRow(opened, 0);
+        assertNotSame(before, page());
+        assertEquals(PAGE, shadowOf(page()).getLastLoadedUrl());
+        assertTrue(opened.isFinishing());
     }
 
     @Test

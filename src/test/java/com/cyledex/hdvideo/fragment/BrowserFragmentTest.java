@@ -38,6 +38,9 @@ import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.activity.AddTopSiteActivity;
 import com.cyledex.hdvideo.activity.DownloadVideoUrlActivity;
+import com.cyledex.hdvideo.activity.LandAddTopSiteActivity;
+import com.cyledex.hdvideo.activity.LandPopupTopSiteSettingDialog;
+import com.cyledex.hdvideo.activity.LandWebViewPopupActivity;
 import com.cyledex.hdvideo.activity.MainAct;
 import com.cyledex.hdvideo.activity.PopupTopSiteSettingDialog;
 import com.cyledex.hdvideo.activity.SplashAct;
@@ -60,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -130,6 +134,11 @@ public class BrowserFragmentTest {
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View root, int id) {
+        root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -221,6 +230,61 @@ public class BrowserFragmentTest {
         assertEquals(View.GONE, MainAct.bottomBar.getVisibility());
         click(main, R.id.fullwebviewll);
         assertEquals(View.VISIBLE, MainAct.bottomBar.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp-h500dp-land")
+    public void wideScreenToolbarWithHomeAndItsPopups() throws Exception {
+        main = startMain();
+        // The tab's own toolbar takes the place of the bottom bar.
+        assertFalse(main.findViewById(R.id.bottombarid).isShown());
+        View bar = main.findViewById(R.id.m_content_frame);
+        WebView page = submit(R.id.search_address, "http://127.0.0.1/a");
+        finish(page, "http://127.0.0.1/a");
+        // A video on the page lights the toolbar's download button, which lists it.
+        shadowOf(page).getWebChromeClient().onJsAlert(page, "http://127.0.0.1/a", "TAGSTRING#http://127.0.0.1/v1.mp4",
+                new JsResult(r -> { }));
+        for (int i = 0; i < 20 && !bar.findViewById(R.id.downloadvideo).isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(bar.findViewById(R.id.downloadvideo).isEnabled());
+        bar.findViewById(R.id.downloadvideo).clearAnimation();
+        tap(bar, R.id.downloadvideoll);
+        nextStarted(DownloadVideoUrlActivity.class);
+        shadowOf(page).setCanGoBack(false);
+        tap(bar, R.id.backidll);
+        assertTrue(main.findViewById(R.id.gride).isShown());
+        tap(bar, R.id.nextidll);
+        assertTrue(page.isShown());
+        tap(bar, R.id.gotohomell);
+        assertTrue(main.findViewById(R.id.gride).isShown());
+        tap(bar, R.id.fullwebviewll);
+        assertEquals(View.GONE, MainAct.bottomBar.getVisibility());
+        tap(bar, R.id.fullwebviewll);
+        assertEquals(View.VISIBLE, MainAct.bottomBar.getVisibility());
+
+        // The top-site menu and its add form, in their wide forms.
+        tap(bar, R.id.addtopsitell);
+        Activity menu = Robolectric.buildActivity(LandPopupTopSiteSettingDialog.class,
+                nextStarted(LandPopupTopSiteSettingDialog.class)).setup().get();
+        click(menu, R.id.exitBtn0);
+        Intent form = shadowOf(menu).getNextStartedActivity();
+        assertEquals(LandAddTopSiteActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(addTopSite(LandAddTopSiteActivity.class, "http://127.0.0.1/site", "Local"));
+        assertEquals(2, ((GridView) main.findViewById(R.id.gride)).getAdapter().getCount());
+
+        // A long-pressed link opens the wide link menu, whose entry opens the link in a new tab.
+        MotionEvent press = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 20, 0);
+        Bundle link = new Bundle();
+        link.putString("url", "http://127.0.0.1/video.html");
+        Message href = new Message();
+        href.setData(link);
+        page = submit(R.id.search_address, "http://127.0.0.1/links.html");
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, null));
+        new BrowserTouchHandler(browser(), press).handleMessage(href);
+        Intent linkMenu = nextStarted(LandWebViewPopupActivity.class);
+        click(Robolectric.buildActivity(LandWebViewPopupActivity.class, linkMenu).setup().get(), R.id.Btn1);
+        assertEquals("http://127.0.0.1/video.html", shadowOf(browser().getPlayer().getWebView()).getLastLoadedUrl());
     }
 
     @Test
