@@ -77,6 +77,8 @@ public class RunApp {
         for (File old : shotDir.listFiles()) {
             old.delete();
         }
+        // A device has its external storage mounted and knows the common file types.
+        AppTestSupport.mountStorage();
         bindServices();
         int starts = Integer.getInteger("starts", 1);
         for (int i = 0; i < starts; i++) {
