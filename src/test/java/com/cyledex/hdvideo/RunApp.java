@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -272,6 +273,7 @@ public class RunApp {
     /** Saves the activity's window, and the dialog and popup it shows if any. */
     private void shot(Activity activity) throws Exception {
         String name = activity.getClass().getSimpleName();
+        dropRemovedViews(activity.getWindow().getDecorView());
         save(activity.getWindow().getDecorView(), name);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -280,6 +282,19 @@ public class RunApp {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             save(popup.getContentView().getRootView(), name + "-popup");
+        }
+    }
+
+    /**
+     * Robolectric runs a removed view's exit animation (a fragment's, say) off the frames and never
+     * tells its parent, which keeps drawing the view; on a device the frame that ends it drops it.
+     */
+    private static void dropRemovedViews(View view) {
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).clearDisappearingChildren();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dropRemovedViews(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
