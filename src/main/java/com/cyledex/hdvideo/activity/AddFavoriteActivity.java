@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
@@ -39,19 +38,9 @@ public class AddFavoriteActivity extends BaseLockActivity implements IndexedCall
         historyType = getIntent().getStringExtra("history_type");
         currentDir = getIntent().getStringExtra("curentdir");
         parentId = getIntent().getStringExtra("parentid");
-        ((TextView) findViewById(R.id.title)).setText(currentDir);
-        FavoriteTree.loadFolder(items, parentId);
-        adapter = new FavoriteListAdapter(this, items, FavoriteListAdapter.MODE_HISTORY);
-        adapter.setActionListener(this);
-        ListView listView = (ListView) findViewById(R.id.history_list);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new FavoriteItemClickListener(this));
+        adapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new FavoriteItemClickListener(this));
         findViewById(R.id.top_left).setOnClickListener(new AddFavoriteCancelListener(this));
-        editButton = (TextView) findViewById(R.id.top_right);
-        if (historyType.compareTo("add_label") == 0) {
-            editButton.setText(R.string.history_done);
-        }
-        editButton.setOnClickListener(new AddFavoriteClickListener(this));
+        editButton = FavoriteTree.editButton(this, historyType, new AddFavoriteClickListener(this));
         editModeLeftLayout = findViewById(R.id.bottom_left);
         editModeLeftLayout.setBackgroundResource(R.drawable.wm_bottom_add_fav_selector);
         editModeLeftLayout.setOnClickListener(new AddFavoriteAddSubListener(this));
@@ -64,13 +53,7 @@ public class AddFavoriteActivity extends BaseLockActivity implements IndexedCall
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1000) {
-            setResult(1000, data);
-            finish();
-        } else if (FavoriteTree.isEditorResult(resultCode)) {
-            FavoriteTree.loadFolder(items, parentId);
-            FavoriteTree.refreshed(adapter);
-        }
+        FavoriteTree.onFolderResult(this, resultCode, data, items, parentId, adapter);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
@@ -38,19 +37,9 @@ public class FavoriteActivity extends BaseLockActivity implements IndexedCallbac
         historyType = getIntent().getStringExtra("history_type");
         currentDir = getIntent().getStringExtra("curentdir");
         parentId = getIntent().getStringExtra("parentid");
-        ((TextView) findViewById(R.id.title)).setText(currentDir);
-        FavoriteTree.loadFolder(items, parentId);
-        historyAdapter = new FavoriteListAdapter(this, items, FavoriteListAdapter.MODE_HISTORY);
-        historyAdapter.setActionListener(this);
-        ListView listView = (ListView) findViewById(R.id.history_list);
-        listView.setAdapter(historyAdapter);
-        listView.setOnItemClickListener(new FavoriteItemClickListener2(this));
+        historyAdapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new FavoriteItemClickListener2(this));
         findViewById(R.id.top_left).setOnClickListener(new FavoriteCloseListener(this));
-        topRightText = (TextView) findViewById(R.id.top_right);
-        if (historyType.compareTo("add_label") == 0) {
-            topRightText.setText(R.string.history_done);
-        }
-        topRightText.setOnClickListener(new FavoriteEditToggleListener(this));
+        topRightText = FavoriteTree.editButton(this, historyType, new FavoriteEditToggleListener(this));
         bottomLeftText = (TextView) findViewById(R.id.bottom_left);
         bottomLeftLayout = bottomLeftText;
         bottomLeftText.setOnClickListener(new FavoriteAddSubListener(this));
@@ -63,13 +52,7 @@ public class FavoriteActivity extends BaseLockActivity implements IndexedCallbac
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1000) {
-            setResult(1000, data);
-            finish();
-        } else if (FavoriteTree.isEditorResult(resultCode)) {
-            FavoriteTree.loadFolder(items, parentId);
-            FavoriteTree.refreshed(historyAdapter);
-        }
+        FavoriteTree.onFolderResult(this, resultCode, data, items, parentId, historyAdapter);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

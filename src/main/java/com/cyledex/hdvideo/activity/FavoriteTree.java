@@ -1,6 +1,12 @@
 package com.cyledex.hdvideo.activity;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
@@ -9,6 +15,7 @@ import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
 import com.cyledex.hdvideo.api.MediaRecordDao;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.fragment.HistoryFragment;
+import com.cyledex.hdvideo.model.IndexedCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +132,51 @@ final class FavoriteTree {
     static void refreshed(FavoriteListAdapter adapter) {
         adapter.setEditMode(adapter.isEditMode());
         adapter.notifyDataSetChanged();
+    }
+
+    /** A folder screen's result: the folder picker's 1000 goes on up to the editor; an editor's result reloads the rows. */
+    static void onFolderResult(Activity screen, int resultCode, Intent data, ArrayList<DownloadInfo> items, String parentId, FavoriteListAdapter adapter) {
+        if (resultCode == 1000) {
+            screen.setResult(1000, data);
+            screen.finish();
+        } else if (isEditorResult(resultCode)) {
+            loadFolder(items, parentId);
+            refreshed(adapter);
+        }
+    }
+
+    /** The rows of the screen's list: the screen deletes them, click opens them. */
+    static <S extends Activity & IndexedCallback<DownloadInfo>> FavoriteListAdapter showList(S screen, ArrayList<DownloadInfo> items, int mode, AdapterView.OnItemClickListener click) {
+        FavoriteListAdapter adapter = new FavoriteListAdapter(screen, items, mode);
+        adapter.setActionListener(screen);
+        ListView listView = (ListView) screen.findViewById(R.id.history_list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(click);
+        return adapter;
+    }
+
+    /** A favorites folder screen, titled with the folder's name. */
+    static <S extends Activity & IndexedCallback<DownloadInfo>> FavoriteListAdapter showFolder(S screen, ArrayList<DownloadInfo> items, String name, String parentId, AdapterView.OnItemClickListener click) {
+        ((TextView) screen.findViewById(R.id.title)).setText(name);
+        loadFolder(items, parentId);
+        return showList(screen, items, FavoriteListAdapter.MODE_HISTORY, click);
+    }
+
+    /** A history screen: listType 1 shows the visit days, 2 the pages of the day. */
+    static <S extends Activity & IndexedCallback<DownloadInfo>> FavoriteListAdapter showHistory(S screen, ArrayList<DownloadInfo> items, int listType, String day, AdapterView.OnItemClickListener click) {
+        ((TextView) screen.findViewById(R.id.title)).setText(listType == 1 ? screen.getString(R.string.history_item_one) : day);
+        loadHistory(items, listType, day);
+        return showList(screen, items, listType == 1 ? FavoriteListAdapter.MODE_FOLDER : FavoriteListAdapter.MODE_FOLDER_ALT, click);
+    }
+
+    /** A folder screen's edit button, which reads Done in the folder picker ("add_label"). */
+    static TextView editButton(Activity screen, String historyType, View.OnClickListener toggle) {
+        TextView button = (TextView) screen.findViewById(R.id.top_right);
+        if (historyType.compareTo("add_label") == 0) {
+            button.setText(R.string.history_done);
+        }
+        button.setOnClickListener(toggle);
+        return button;
     }
 
 }

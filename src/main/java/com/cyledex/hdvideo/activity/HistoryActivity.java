@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
@@ -40,13 +39,7 @@ public class HistoryActivity extends BaseLockActivity implements IndexedCallback
         manageService = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
         listType = "list1".equals(getIntent().getStringExtra("history_type")) ? 1 : 2;
         currentDir = getIntent().getStringExtra("curentdir");
-        ((TextView) findViewById(R.id.title)).setText(listType == 1 ? getString(R.string.history_item_one) : currentDir);
-        FavoriteTree.loadHistory(items, listType, currentDir);
-        historyAdapter = new FavoriteListAdapter(this, items, listType == 1 ? FavoriteListAdapter.MODE_FOLDER : FavoriteListAdapter.MODE_FOLDER_ALT);
-        historyAdapter.setActionListener(this);
-        ListView listView = (ListView) findViewById(R.id.history_list);
-        listView.setAdapter(historyAdapter);
-        listView.setOnItemClickListener(new HistoryItemClickListener(this));
+        historyAdapter = FavoriteTree.showHistory(this, items, listType, currentDir, new HistoryItemClickListener(this));
         findViewById(R.id.top_left).setOnClickListener(new HistoryBackListener(this));
         topRightText = (TextView) findViewById(R.id.top_right);
         topRightText.setOnClickListener(new HistoryEditToggleListener(this));

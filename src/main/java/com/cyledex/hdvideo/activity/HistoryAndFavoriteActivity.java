@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
@@ -35,11 +34,7 @@ public class HistoryAndFavoriteActivity extends BaseLockActivity implements Inde
         activity = this;
         manageService = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
         FavoriteTree.loadRoot(this, items);
-        historyAdapter = new FavoriteListAdapter(this, items, FavoriteListAdapter.MODE_FAVORITE);
-        historyAdapter.setActionListener(this);
-        ListView listView = (ListView) findViewById(R.id.history_list);
-        listView.setAdapter(historyAdapter);
-        listView.setOnItemClickListener(new HistoryAndFavoriteItemClickListener(this));
+        historyAdapter = FavoriteTree.showList(this, items, FavoriteListAdapter.MODE_FAVORITE, new HistoryAndFavoriteItemClickListener(this));
         findViewById(R.id.top_left).setOnClickListener(new HistoryAndFavoriteCloseListener(this));
         topRightText = (TextView) findViewById(R.id.top_right);
         topRightText.setOnClickListener(new HistoryAndFavoriteEditToggleListener(this));

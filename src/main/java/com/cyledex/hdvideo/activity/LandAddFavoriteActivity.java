@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
@@ -44,19 +43,9 @@ public class LandAddFavoriteActivity extends BaseLockActivity implements Indexed
         locationY = intent.getIntExtra("location_y", 0);
         viewWidth = intent.getIntExtra("view_width", 0);
         viewHeight = intent.getIntExtra("view_height", 0);
-        ((TextView) findViewById(R.id.title)).setText(currentDir);
-        FavoriteTree.loadFolder(items, parentId);
-        adapter = new FavoriteListAdapter(this, items, FavoriteListAdapter.MODE_HISTORY);
-        adapter.setActionListener(this);
-        ListView listView = (ListView) findViewById(R.id.history_list);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new LandFavoriteItemClickListener(this));
+        adapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new LandFavoriteItemClickListener(this));
         findViewById(R.id.top_left).setOnClickListener(new LandFavoriteCloseListener(this));
-        topRightText = (TextView) findViewById(R.id.top_right);
-        if (historyType.compareTo("add_label") == 0) {
-            topRightText.setText(R.string.history_done);
-        }
-        topRightText.setOnClickListener(new LandFavoriteEditToggleListener(this));
+        topRightText = FavoriteTree.editButton(this, historyType, new LandFavoriteEditToggleListener(this));
         bottomLeftLayout = findViewById(R.id.bottom_left);
         bottomLeftLayout.setBackgroundResource(R.drawable.wm_bottom_add_fav_selector);
         bottomLeftLayout.setOnClickListener(new LandFavoriteAddSubListener(this));
@@ -69,13 +58,7 @@ public class LandAddFavoriteActivity extends BaseLockActivity implements Indexed
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1000) {
-            setResult(1000, data);
-            finish();
-        } else if (FavoriteTree.isEditorResult(resultCode)) {
-            FavoriteTree.loadFolder(items, parentId);
-            FavoriteTree.refreshed(adapter);
-        }
+        FavoriteTree.onFolderResult(this, resultCode, data, items, parentId, adapter);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

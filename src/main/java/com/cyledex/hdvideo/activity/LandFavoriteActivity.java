@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
@@ -47,19 +46,9 @@ public class LandFavoriteActivity extends BaseLockActivity implements IndexedCal
         locationY = intent.getIntExtra("location_y", 0);
         viewWidth = intent.getIntExtra("view_width", 0);
         viewHeight = intent.getIntExtra("view_height", 0);
-        ((TextView) findViewById(R.id.title)).setText(currentDir);
-        FavoriteTree.loadFolder(items, parentId);
-        adapter = new FavoriteListAdapter(this, items, FavoriteListAdapter.MODE_HISTORY);
-        adapter.setActionListener(this);
-        ListView listView = (ListView) findViewById(R.id.history_list);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new LandFavoriteItemClickListener2(this));
+        adapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new LandFavoriteItemClickListener2(this));
         findViewById(R.id.top_left).setOnClickListener(new LandFavoriteCloseListener2(this));
-        editButton = (TextView) findViewById(R.id.top_right);
-        if (historyType.compareTo("add_label") == 0) {
-            editButton.setText(R.string.history_done);
-        }
-        editButton.setOnClickListener(new LandFavoriteEditToggleListener2(this));
+        editButton = FavoriteTree.editButton(this, historyType, new LandFavoriteEditToggleListener2(this));
         addFavoriteButton = (TextView) findViewById(R.id.bottom_left);
         editModeLeftLayout = addFavoriteButton;
         addFavoriteButton.setOnClickListener(new LandFavoriteAddSubListener2(this));
@@ -72,13 +61,7 @@ public class LandFavoriteActivity extends BaseLockActivity implements IndexedCal
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1000) {
-            setResult(1000, data);
-            finish();
-        } else if (FavoriteTree.isEditorResult(resultCode)) {
-            FavoriteTree.loadFolder(items, parentId);
-            FavoriteTree.refreshed(adapter);
-        }
+        FavoriteTree.onFolderResult(this, resultCode, data, items, parentId, adapter);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
@@ -47,13 +46,7 @@ public class LandHistoryActivity extends BaseLockActivity implements IndexedCall
         locationY = intent.getIntExtra("location_y", 0);
         viewWidth = intent.getIntExtra("view_width", 0);
         viewHeight = intent.getIntExtra("view_height", 0);
-        ((TextView) findViewById(R.id.title)).setText(listLevel == 1 ? getString(R.string.history_item_one) : currentDir);
-        FavoriteTree.loadHistory(items, listLevel, currentDir);
-        adapter = new FavoriteListAdapter(this, items, listLevel == 1 ? FavoriteListAdapter.MODE_FOLDER : FavoriteListAdapter.MODE_FOLDER_ALT);
-        adapter.setActionListener(this);
-        ListView listView = (ListView) findViewById(R.id.history_list);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new LandHistoryItemClickListener(this));
+        adapter = FavoriteTree.showHistory(this, items, listLevel, currentDir, new LandHistoryItemClickListener(this));
         LandHistoryClickListener barListener = new LandHistoryClickListener(this);
         findViewById(R.id.left_parent_ll).setOnClickListener(barListener);
         editButton = (TextView) findViewById(R.id.right_parent_ll);

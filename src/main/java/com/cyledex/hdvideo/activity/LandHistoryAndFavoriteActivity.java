@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
@@ -39,11 +38,7 @@ public class LandHistoryAndFavoriteActivity extends BaseLockActivity implements 
         viewWidth = getIntent().getIntExtra("view_width", 0);
         viewHeight = getIntent().getIntExtra("view_height", 0);
         FavoriteTree.loadRoot(this, items);
-        adapter = new FavoriteListAdapter(this, items, FavoriteListAdapter.MODE_FAVORITE);
-        adapter.setActionListener(this);
-        ListView listView = (ListView) findViewById(R.id.history_list);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new LandHistoryAndFavoriteItemClickListener(this));
+        adapter = FavoriteTree.showList(this, items, FavoriteListAdapter.MODE_FAVORITE, new LandHistoryAndFavoriteItemClickListener(this));
         findViewById(R.id.top_left).setOnClickListener(new LandHistoryAndFavoriteCloseListener(this));
         editButton = (TextView) findViewById(R.id.top_right);
         editButton.setOnClickListener(new LandHistoryAndFavoriteEditToggleListener(this));
