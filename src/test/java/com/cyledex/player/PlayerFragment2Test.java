@@ -120,6 +120,7 @@ public class PlayerFragment2Test {
 		assertTrue(f.playerView.isPlaying());
 
 		SeekBar volume = (SeekBar) f.rootView.findViewById(R.id.sb_voice);
+		assertTrue(volume.getWidth() > 0);
 		shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 3, true);
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));

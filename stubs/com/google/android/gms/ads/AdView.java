@@ -2,10 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** An empty banner view: a load reports that no ad was served. */
-public class AdView extends View {
+/** An empty banner view, sized by the ads it holds (none): a load reports that no ad was served. */
+public class AdView extends FrameLayout {
     private AdListener listener;
 
     public AdView(Context context) {

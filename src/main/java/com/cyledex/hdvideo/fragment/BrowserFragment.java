@@ -75,6 +75,8 @@ public class BrowserFragment extends PasscodeLockFragment implements View.OnClic
         this.webView.setOnWebViewEventCallback(this);
         this.browserMenu = new BrowserMenu(this);
         this.addTopSitePopup = new AddTopSitePopup(this);
+        this.adView = (AdMobView) this.rootView.findViewById(R.id.ad_view);
+        this.adView.loadAd();
     }
 
     @Override
@@ -180,13 +182,21 @@ public class BrowserFragment extends PasscodeLockFragment implements View.OnClic
 
     @Override
     public void onPause() {
+        this.adView.pauseAd();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.adView.resumeAd();
     }
 
     @Override
     public void onDestroy() {
         // This stops the shared browser controller before the fragment is torn down.
         NetPowerWebView.getBrowserController().onStop();
+        this.adView.destroyAd();
         super.onDestroy();
     }
 

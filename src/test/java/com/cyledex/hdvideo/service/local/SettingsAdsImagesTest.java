@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.core.config.AppConfig;
+import com.cyledex.hdvideo.activity.MainAct;
 import com.cyledex.hdvideo.activity.PlaylistEdit;
 import com.cyledex.hdvideo.api.ITubeConfig;
 import com.cyledex.hdvideo.api.PlaybackController;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -163,10 +165,14 @@ public class SettingsAdsImagesTest {
         adButton.performClick();
         assertFalse(ads.isAdLoaded());
 
-        AdMobView banner = new AdMobView(playlist);
-        assertTrue(banner.loadAd());
+        // The browser tab's banner asks the stand-in, which has no ad: the failure is logged.
+        Activity main = Robolectric.buildActivity(MainAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        AdMobView banner = (AdMobView) main.findViewById(R.id.ad_view);
         assertEquals(1, banner.getChildCount());
+        assertTrue(main.findViewById(R.id.abc).getHeight() > 0);
+        assertTrue(ShadowLog.getLogsForTag("FragmentAdMob").stream()
+                .anyMatch(log -> log.msg.equals("onAdFailedToLoad (errorCode:3)")));
     }
 
     @Test
