@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the video-info host that YoutubeEnricher asks (which cannot be had here): a small
+ * local HTTP server that answers get_video_info for the videos a test adds and serves their files.
+ */
 package standin.videoinfo;
 
 import java.io.File;
@@ -15,11 +19,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the video-info host that YoutubeEnricher asks (which cannot be had here). It
- * answers "GET /get_video_info?...&video_id=ID" in the url-encoded form the enricher reads
- * (title, length_seconds, thumbnail_url, url_encoded_fmt_stream_map) for the video files added
- * under ID, one stream per file, and serves each file itself at "/video?f=NAME". Point the app
- * at it with System property hdvideo.videoinfo.host = getBaseUrl().
+ * Answers "GET /get_video_info?...&video_id=ID" in the url-encoded form the enricher reads
+ * (title, length_seconds, url_encoded_fmt_stream_map) for the video files added under ID, one
+ * stream per file, and serves each file itself at "/video?f=NAME". Point the app at it with
+ * System property hdvideo.videoinfo.host = getBaseUrl().
  */
 public class VideoInfoServer implements Runnable {
 
@@ -127,7 +130,6 @@ public class VideoInfoServer implements Runnable {
             map.append(map.length() > 0 ? "," : "").append(stream);
         }
         return "status=ok&title=" + enc((String) v[0]) + "&length_seconds=" + v[1]
-                + "&thumbnail_url=" + enc(getBaseUrl() + "/thumb.jpg")
                 + "&url_encoded_fmt_stream_map=" + enc(map.toString());
     }
 

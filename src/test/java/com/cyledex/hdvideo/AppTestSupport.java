@@ -150,7 +150,7 @@ public final class AppTestSupport {
 		clear(BaseLockActivity.class, "lockChecker");
 		clear(PasscodeLockFragment.class, "passcodeLock");
 		clear(AppConfig.class, "stringList", "downloadList", "selectedList");
-		clear(AsyncImageLoader.class, "instance", "pendingUrls", "waitingCallbacks", "bitmapCache");
+		clear(AsyncImageLoader.class, "instance", "pendingUrls", "bitmapCache");
 		ImageLoader.getInstance().destroy();
 	}
 

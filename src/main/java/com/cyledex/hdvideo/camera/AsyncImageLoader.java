@@ -8,7 +8,6 @@ import android.util.Log;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -17,8 +16,6 @@ public class AsyncImageLoader {
     private static ExecutorService threadPool;
     private static AsyncImageLoader instance;
     static HashSet<String> pendingUrls = new HashSet<>();
-    /** Callbacks of calls made while their address was already loading. */
-    static Map<String, List<LoadCallback>> waitingCallbacks = new HashMap<>();
     private static Map<String, SoftReference<Bitmap>> bitmapCache = new HashMap<>();
     static BitmapCache memoryCache = new BitmapCache(bitmapCache);
     Handler mainHandler = new Handler();
@@ -59,13 +56,8 @@ public class AsyncImageLoader {
 
     public void loadBitmapOrDownload(String imageUrl, boolean saveToDisk, LoadCallback callback) {
         if (pendingUrls.contains(imageUrl)) {
-            // Already loading: this callback gets the same result.
-            if (callback != null) {
-                if (!waitingCallbacks.containsKey(imageUrl)) {
-                    waitingCallbacks.put(imageUrl, new java.util.ArrayList<LoadCallback>());
-                }
-                waitingCallbacks.get(imageUrl).add(callback);
-            }
+            //该图片正在下载，不能重复下载
+            Log.i("AsyncImageLoader", "###该图片正在下载，不能重复下载！");
         } else {
             Bitmap cachedBitmap = memoryCache.getBitmap(imageUrl);
             if (cachedBitmap != null) {

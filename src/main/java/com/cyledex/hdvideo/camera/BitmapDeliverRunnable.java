@@ -22,11 +22,5 @@ class BitmapDeliverRunnable implements Runnable {
             callback.onLoaded(bitmap, url);
         }
         AsyncImageLoader.pendingUrls.remove(url);
-        java.util.List<AsyncImageLoader.LoadCallback> waiting = AsyncImageLoader.waitingCallbacks.remove(url);
-        if (waiting != null) {
-            for (AsyncImageLoader.LoadCallback other : waiting) {
-                other.onLoaded(bitmap, url);
-            }
-        }
     }
 }

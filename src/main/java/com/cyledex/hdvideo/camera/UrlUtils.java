@@ -73,12 +73,4 @@ public class UrlUtils {
         shake.setDuration(1000);
         return shake;
     }
-
-    /** An up-and-down bounce of counts cycles. */
-    public static Animation createBounceAnimation(View view, int counts) {
-        Animation bounce = new TranslateAnimation(0, 0, 0, -UrlUtils.dipToPx(view.getContext(), 4));
-        bounce.setInterpolator(new CycleInterpolator(counts));
-        bounce.setDuration(1000);
-        return bounce;
-    }
 }

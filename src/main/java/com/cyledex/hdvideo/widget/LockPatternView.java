@@ -42,14 +42,6 @@ public class LockPatternView extends View {
             this.column = column;
         }
 
-        public int getRow() {
-            return row;
-        }
-
-        public int getColumn() {
-            return column;
-        }
-
         @Override
         public boolean equals(Object o) {
             return o instanceof Cell && ((Cell) o).row == row && ((Cell) o).column == column;

@@ -2,7 +2,7 @@ package com.cyledex.hdvideo.widget;
 
 import android.content.DialogInterface;
 
-import com.cyledex.core.preference.PreferenceService;
+import com.cyledex.services.prefs.PreferenceService;
 
 class YoutubeTipDialogListener implements DialogInterface.OnClickListener {
 	final BrowserWidget.TipOwner owner;

@@ -109,10 +109,6 @@ public class CoverFlowView extends View {
 		invalidate();
 	}
 
-	public int getSelection() {
-		return selection;
-	}
-
 	/**
 	 * Drops the cached bitmap of one tile so that the next draw asks the listener again.
 	 */

@@ -125,17 +125,17 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 	 * when playVideoWithSource creates the next player. rewind, fastForward and the mode setters
 	 * are dropped instead.
 	 */
+	private boolean isPlayerReady() {
+		return player != null && state != 100
+				&& state != STATE_ERROR2 && state != STATE_COMPLETED2;
+	}
+
 	/**
 	 * Ends a video that could not be resolved with the given message.
 	 */
 	void setVideoActionFinish(int errorMessage) {
 		showError(errorMessage);
 		state = STATE_ERROR2;
-	}
-
-	private boolean isPlayerReady() {
-		return player != null && state != 100
-				&& state != STATE_ERROR2 && state != STATE_COMPLETED2;
 	}
 
 	/**

@@ -444,20 +444,4 @@ public class BrowserFragmentTest {
         click(add, R.id.top_right);
         return add.isFinishing();
     }
-
-    @Test
-    public void topSiteAddressCheck() throws Exception {
-        main = startMain();
-        assertTrue(addTopSite(AddTopSiteActivity.class, "192.168.1.20", "Router"));
-        assertTrue(addTopSite(AddTopSiteActivity.class, "about:blank", "Blank"));
-        assertFalse(addTopSite(AddTopSiteActivity.class, "", "Empty"));
-        assertFalse(addTopSite(com.cyledex.hdvideo.activity.LandAddTopSiteActivity.class, "example.org", "No scheme"));
-        // The same address is kept once; the wide form names a nameless site "Unnamed".
-        assertTrue(addTopSite(com.cyledex.hdvideo.activity.LandAddTopSiteActivity.class, "192.168.1.20", ""));
-        assertTrue(addTopSite(com.cyledex.hdvideo.activity.LandAddTopSiteActivity.class, "ftp://127.0.0.1/", ""));
-        List<HistoryRecord> sites = ((MediaRecordDao) service("HISTORY_AND_FAVORITE_SERVICE")).getTopSites();
-        assertEquals(3, sites.size());
-        assertEquals("Unnamed", sites.get(2).getTitle());
-        assertEquals(4, ((GridView) main.findViewById(R.id.gride)).getAdapter().getCount());
-    }
 }

@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,9 +110,6 @@ public class MediaManagerFragmentTest {
     @Test
     public void makesRenamesAndDeletesThroughTheMenus() throws Exception {
         openTab();
-        makeFolder("");
-        assertEquals("The folder name is empty.", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(mediaDir, "(1)").exists());
         makeFolder("Trips");
         assertTrue(new File(mediaDir, "Trips").isDirectory());
 

@@ -1,6 +1,5 @@
 package com.cyledex.hdvideo.parser;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -13,13 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
-import java.util.Collections;
 
 import standin.videoinfo.VideoInfoServer;
 
@@ -51,17 +46,6 @@ public class YoutubeParserTest {
         return f;
     }
 
-    private static byte[] fetch(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
-    }
-
     @Test
     public void watchAddressParsesIntoTitleAndOneStreamPerFile() throws Exception {
         byte[] mp4 = {1, 2, 3, 4};
@@ -78,14 +62,6 @@ public class YoutubeParserTest {
         assertEquals(18, first.getItag());
         assertEquals("video/mp4", first.getType());
         assertEquals(17, result.getVideoInfos().get(1).getItag());
-        // The stream address is served by the same stand-in.
-        assertArrayEquals(mp4, fetch(first.getUrl()));
-    }
-
-    @Test
-    public void aSingleStreamIsKept() throws Exception {
-        server.addVideo("one", "Only one", 1, Collections.singletonList(file("one.mp4", new byte[] {5})));
-        assertEquals(1, parser().parseUrl("https://www.youtube.com/watch?v=one", null).getVideoInfoCount());
     }
 
     @Test

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
-import com.cyledex.core.service.ServiceStartListener;
+import com.cyledex.framework.config.AppConfig;
+import com.cyledex.framework.service.BaseDownloadService;
+import com.cyledex.framework.service.listener.ServiceStartListener;
 import com.cyledex.hdvideo.api.FileManager;
 
 import org.apache.log4j.Logger;

@@ -1059,10 +1059,6 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
         // Only parents flagged as able to hold subfiles are handled; any other parent returns
         // false. The root is checked first, so a root MediaFile never reaches the FileMediaFile
         // branch.
-        if(folderName.trim().length() == 0){
-            // An empty name would resolve to the parent folder itself.
-            throw new UnsupportedOperationException("The folder name is empty.");
-        }
         if(parent.isSubfileCreatable()){
             if(parent.isRoot()){
                 if(hasAppMediaDir){

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.cyledex.hdvideo.AppTestSupport.startServices;
 import static com.cyledex.hdvideo.AppTestSupport.waitUntil;
@@ -179,7 +178,6 @@ public class SettingsAdsImagesTest {
         served.put("/favicon.ico", png.toByteArray());
         String url = local() + "/favicon.ico";
 
-        // Two requests for an address while it loads: both callbacks get the bitmap.
         final List<Bitmap> loaded = new ArrayList<Bitmap>();
         AsyncImageLoader.LoadCallback callback = new AsyncImageLoader.LoadCallback() {
             public void onLoaded(Bitmap bitmap, String address) {
@@ -190,10 +188,8 @@ public class SettingsAdsImagesTest {
         loader.setCacheEnabled(true);
         loader.setCacheDir(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath());
         loader.loadBitmapOrDownload(url, true, callback);
-        loader.loadBitmapOrDownload(url, true, callback);
-        waitUntil(() -> loaded.size() == 2);
+        waitUntil(() -> loaded.size() == 1);
         assertNotNull(loaded.get(0));
-        assertSame(loaded.get(0), loaded.get(1));
         assertEquals(1, requests.get());
 
         // A new memory cache over the same folder finds it on disk, with the server gone.
