@@ -497,6 +497,13 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 		}
 	}
 
+	@Override
+	public void submitTasks(List<MediaItem> items) {
+		for (MediaItem item : items) {
+			startDownloadTask(item, null);
+		}
+	}
+
 	/**
 	 * A random UUID is the title, the record id and the file name. If several formats match the
 	 * profile, the last one wins. If none match, no primary link is set here. Quality 1 is the

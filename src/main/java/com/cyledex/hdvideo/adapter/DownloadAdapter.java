@@ -484,4 +484,8 @@ public class DownloadAdapter extends BaseAdapter {
 		popupWindow.setAnimationStyle(R.style.popwindow_bottom_menu);
 		popupWindow.update();
 	}
+
+	private void submitBatch(List<MediaItem> items) {
+		ServiceLocator.getInstance().getExecutor().execute(new BatchRunnable(this, items));
+	}
 }

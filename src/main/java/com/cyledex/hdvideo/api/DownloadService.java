@@ -34,6 +34,11 @@ public interface DownloadService {
 
     void queueDownloadTask(MediaItem item, DownloadListener listener);
 
+    /**
+     * Starts each item as startDownloadTask does, with no listener.
+     */
+    void submitTasks(List<MediaItem> items);
+
     void pauseDownload(String id);
 
     void startDownload(MediaItem item, DownloadListener listener);

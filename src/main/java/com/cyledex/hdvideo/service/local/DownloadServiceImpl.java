@@ -72,6 +72,13 @@ public class DownloadServiceImpl extends BaseDownloadService implements Download
     }
 
     @Override
+    public void submitTasks(List<MediaItem> items) {
+        if (ensureServiceBound()) {
+            service.submitTasks(items);
+        }
+    }
+
+    @Override
     public void pauseDownload(String id) {
         if (ensureServiceBound()) {
             service.pauseDownload(id);
