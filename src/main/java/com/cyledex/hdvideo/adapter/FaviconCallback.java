@@ -19,7 +19,7 @@ class FaviconCallback implements AsyncImageLoader.LoadCallback {
 
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String s) {
+    public void onLoaded(Bitmap bitmap, String s) {
         // A failed download gives null; the view keeps whatever icon it already shows.
         if(null != bitmap){
             imageView.setImageBitmap(bitmap);
