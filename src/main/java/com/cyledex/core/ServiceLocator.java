@@ -9,6 +9,8 @@ import com.cyledex.core.service.ServiceLifecycle;
 import com.cyledex.core.service.registry.BaseServiceRegistry;
 import com.google.android.gms.ads.MobileAds;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -49,6 +51,7 @@ public class ServiceLocator {
     private Context context;
     private BaseServiceRegistry registry;
     private volatile boolean initialized;
+    private final List<InitCallback> pending = new ArrayList<>();
     private final MobileAds ads = new MobileAds();
 
     public static synchronized ServiceLocator getInstance() {
@@ -67,6 +70,14 @@ public class ServiceLocator {
 
     /** Creates, then starts, every registered service in the background, then calls onReady. */
     public void init(final InitCallback callback) {
+        synchronized (pending) {
+            if (!initialized) {
+                pending.add(callback);
+                if (pending.size() > 1) {
+                    return;
+                }
+            }
+        }
         if (initialized) {
             callback.onReady();
             return;
@@ -83,18 +94,32 @@ public class ServiceLocator {
                     for (BaseDownloadService service : services.values()) {
                         service.start();
                     }
-                    initialized = true;
+                    final List<InitCallback> waiting;
+                    synchronized (pending) {
+                        initialized = true;
+                        waiting = new ArrayList<>(pending);
+                        pending.clear();
+                    }
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onReady();
+                            for (InitCallback waiter : waiting) {
+                                waiter.onReady();
+                            }
                         }
                     });
                 } catch (final Throwable thrown) {
+                    final List<InitCallback> waiting;
+                    synchronized (pending) {
+                        waiting = new ArrayList<>(pending);
+                        pending.clear();
+                    }
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure(thrown);
+                            for (InitCallback waiter : waiting) {
+                                waiter.onFailure(thrown);
+                            }
                         }
                     });
                 }
