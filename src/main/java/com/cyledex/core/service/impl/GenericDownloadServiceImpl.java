@@ -37,7 +37,10 @@ public class GenericDownloadServiceImpl extends BaseDownloadService implements F
 	private static final int STATE_PAUSED = 7;
 	private static final long REPORT_INTERVAL_MS = 500;
 
-	/** The stop request of each running record: 0 none, else STATE_ABORTED or STATE_PAUSED. */
+	/**
+	 * The stop request of each running record at index 0: 0 none, else STATE_ABORTED or STATE_PAUSED.
+	 * Index 1 is set once the record is deleted, after which it is no longer stored.
+	 */
 	private final Map<String, int[]> running = new ConcurrentHashMap<String, int[]>();
 	private final DownloadRecordStore store;
 
@@ -48,7 +51,7 @@ public class GenericDownloadServiceImpl extends BaseDownloadService implements F
 
 	@Override
 	public void start(DownloadRecord record, DownloadCallback callback) {
-		int[] stop = new int[1];
+		int[] stop = new int[2];
 		running.put(record.getId(), stop);
 		File file = new File(record.getDirectory(), record.getFileName());
 		HttpURLConnection connection = null;
@@ -142,7 +145,16 @@ public class GenericDownloadServiceImpl extends BaseDownloadService implements F
 			record.setProgress((int) (record.getDownloadedSize() * 100L / total));
 		}
 		record.markUpdated();
-		store.save(record);
+		int[] stop = running.get(record.getId());
+		if (stop == null) {
+			store.save(record);
+		} else {
+			synchronized (stop) {
+				if (stop[1] == 0) {
+					store.save(record);
+				}
+			}
+		}
 		if (callback != null) {
 			callback.onRecordChanged(record);
 		}
@@ -192,6 +204,12 @@ public class GenericDownloadServiceImpl extends BaseDownloadService implements F
 			return true;
 		}
 		cancel(record.getId());
+		int[] stop = running.get(record.getId());
+		if (stop != null) {
+			synchronized (stop) {
+				stop[1] = 1;
+			}
+		}
 		store.delete(record.getId());
 		if (record.getDirectory() != null && record.getFileName() != null) {
 			File file = new File(record.getDirectory(), record.getFileName());
