@@ -91,6 +91,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 
 	@Override
 	public void onDestroy() {
+		executor.shutdown();
 	}
 
 	@Override
@@ -312,6 +313,13 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 			if (!getDownloadService().cancel(vi.getSecondaryLink().getId()))
 				return false;
 		downloadStore.deleteItem(vi);
+		for (MediaItem d : new ArrayList<MediaItem>(downloads)) {
+			if (d.getTitle().equals(vi.getTitle())) {
+				downloads.remove(d);
+			}
+		}
+		tasks.remove(vi.getTitle());
+		notifyCountListeners();
 		return true;
 	}
 
@@ -382,7 +390,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 	@Override
 	public int countActiveDownloads() {
 		int count = 0;
-		for (MediaItem download : downloads) {
+		for (MediaItem download : downloads.toArray(new MediaItem[0])) {
 			if (download.getQuality() <= 5 || download.getQuality() == 9
 					|| download.getQuality() == 7) {
 				++count;
@@ -488,6 +496,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 			notifyCountListeners();
 			mainHandler.post(new NotifyStateTask(this, listener, info));
 			downloadStore.insert(info);
+			info.setStatus(13);
 			DownloadTask task = new DownloadTask(info, null);
 			task.addDownloadListener(listener);
 			task.addProgressListener(taskCallback);
