@@ -29,6 +29,8 @@ class RetryDownloadTask implements Runnable {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 		// Only after 30 failed attempts is quality 7 stored and the count refreshed.
