@@ -35,7 +35,7 @@ public class BaseLockActivity extends FragmentActivity {
                 if (lockChecker != null && lockChecker.shouldShowVisitor()) {
                     startActivity(new Intent(this, BlockedVisitorActivity.class));
                 }
-            } else if (resultCode != 405 && (requestCode < 401 || requestCode > 499)) {
+            } else if (resultCode != 405 && (requestCode == 431 || requestCode < 401 || requestCode > 499)) {
                 if (requestCode == 431) {
                     pService.putBoolean("KEY_ADVANCED_TO_PASSWORD_NEED_UNLOCK", false);
                 }
