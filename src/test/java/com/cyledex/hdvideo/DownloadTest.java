@@ -266,4 +266,15 @@ public class DownloadTest {
             assertArrayEquals(BODY, Files.readAllBytes(new File(video.getFileDir()).toPath()));
         }
     }
+
+    @Test
+    public void videoListSurvivesRotation() throws Exception {
+        ArrayList<DownloadVideoUrlActivity.VideoUrlInfo> found = new ArrayList<DownloadVideoUrlActivity.VideoUrlInfo>();
+        found.add(new DownloadVideoUrlActivity.VideoUrlInfo("Page1", base + "/v1", null));
+        DownloadVideoUrlActivity chooser = Robolectric.buildActivity(DownloadVideoUrlActivity.class,
+                new Intent().putExtra("downloadlist", found)).setup().recreate().get();
+        AppTestSupport.idle();
+        View dialog = ((DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("video_format")).getView();
+        assertEquals(1, ((ListView) dialog.findViewById(R.id.video_list)).getAdapter().getCount());
+    }
 }

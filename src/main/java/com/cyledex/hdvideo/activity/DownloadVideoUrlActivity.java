@@ -31,14 +31,20 @@ public class DownloadVideoUrlActivity extends FragmentActivity implements HDVide
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dialog = new VideoFormatDialog();
+        dialog = (VideoFormatDialog) getSupportFragmentManager().findFragmentByTag("video_format");
+        boolean restored = dialog != null;
+        if (!restored) {
+            dialog = new VideoFormatDialog();
+        }
         dialog.urls = new ArrayList<VideoUrlInfo>();
         @SuppressWarnings("unchecked")
         ArrayList<VideoUrlInfo> list = (ArrayList<VideoUrlInfo>) getIntent().getSerializableExtra("downloadlist");
         if (list != null) {
             dialog.urls.addAll(list);
         }
-        dialog.show(getSupportFragmentManager(), "video_format");
+        if (!restored) {
+            dialog.show(getSupportFragmentManager(), "video_format");
+        }
     }
 
     @Override
