@@ -27,14 +27,15 @@ class ImageDeleteClickListener implements View.OnClickListener {
         adapter.activity.timestamps.remove(position.intValue());
         // The count is kept before clearing because it sets how many dots are rebuilt below.
         int currentIndicatorCount = adapter.activity.indicatorViews.size();
-        adapter.activity.indicatorViews.clear();
-        if (adapter.activity.indicatorViews.size() == 0) {
-        } else if (adapter.activity.indicatorViews.size() > adapter.activity.currentPage) {
+        int remainingCount = currentIndicatorCount - 1;
+        if (remainingCount == 0) {
+        } else if (remainingCount > adapter.activity.currentPage) {
             adapter.activity.highlightIndicator(adapter.activity.currentPage);
         } else {
-            adapter.activity.highlightIndicator(adapter.activity.indicatorViews.size() - 1);
-            adapter.activity.currentPage = adapter.activity.indicatorViews.size() - 1;
+            adapter.activity.highlightIndicator(remainingCount - 1);
+            adapter.activity.currentPage = remainingCount - 1;
         }
+        adapter.activity.indicatorViews.clear();
         adapter.activity.indicatorContainer.removeAllViews();
         // Rebuilds one dot fewer than before, one per remaining image. The dot at currentPage gets
         // the focused drawable.
