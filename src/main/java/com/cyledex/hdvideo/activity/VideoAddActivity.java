@@ -54,7 +54,8 @@ public class VideoAddActivity extends Activity implements
 
     @Override
     public void onLoadFinished(Loader<List<MediaFile>> arg0, List<MediaFile> arg1) {
-        // Entries are appended to the current list; only onLoaderReset empties it.
+        // Each delivery replaces the current list.
+        videos.clear();
         addMediaFiles(arg0, arg1);
     }
 

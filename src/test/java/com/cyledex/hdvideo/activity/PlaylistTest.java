@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
@@ -136,6 +137,28 @@ public class PlaylistTest {
         FileEntry added = playlists.getPlaylistItems("l1").get(0);
         assertEquals("clip.mp4", added.getTag());
         assertTrue(added.getHint().endsWith("/app_media/clip.mp4"));
+    }
+
+    @Test
+    public void pickerListsEachVideoOnceAfterReturning() throws Exception {
+        File media = app.getExternalFilesDir("app_media");
+        try (FileOutputStream out = new FileOutputStream(new File(media, "clip.mp4"))) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        ActivityController<VideoAddActivity> picker = Robolectric.buildActivity(VideoAddActivity.class,
+                new Intent(app, VideoAddActivity.class).putExtra("listid", "l1")).setup();
+        ListView list = (ListView) picker.get().findViewById(R.id.listvideo);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        final boolean[] reloaded = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        picker.pause().stop().restart().start().resume();
+        waitUntil(() -> reloaded[0]);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
