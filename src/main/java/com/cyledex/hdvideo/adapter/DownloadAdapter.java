@@ -342,7 +342,8 @@ public class DownloadAdapter extends BaseAdapter {
 			v.completedLayout.setVisibility(View.GONE);
 			
 			if (item.getPrimaryLink().getTotalSize() == null
-					|| item.getPrimaryLink().getTotalSize() < 0) {
+					|| item.getPrimaryLink().getTotalSize() < 0
+					|| item.getPrimaryLink().getSpeed() <= 0) {
 				v.statusText.setText(FormatUtils
 								.getString2(R.string.str_remaintime)
 								+ FormatUtils.getString2(R.string.str_unknow));
@@ -380,6 +381,9 @@ public class DownloadAdapter extends BaseAdapter {
 			v.retryButton.setVisibility(View.GONE);
 			break;
 		case 6: // completed
+			v.downloadingLayout.setVisibility(View.GONE);
+			v.completedLayout.setVisibility(View.VISIBLE);
+			
 			v.statusText.setText(FormatUtils
 					.getString2(R.string.str_download_completed));
 			v.statusText.setVisibility(View.VISIBLE);
