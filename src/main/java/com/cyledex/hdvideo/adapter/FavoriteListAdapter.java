@@ -122,7 +122,7 @@ public class FavoriteListAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return ((position < getCount()) ? items.get(position - 1) : null);
+        return ((position < getCount()) ? items.get(position) : null);
     }
 
     public long getItemId(int position) {
@@ -462,9 +462,9 @@ public class FavoriteListAdapter extends BaseAdapter {
             holder.folderTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,  context.getResources().getDimension(R.dimen.wm_normal_text_size));
             holder.folderArrow.setVisibility(View.VISIBLE);
 
-            holder.favIcon = (ImageView) convertView.findViewById(R.id.folder_icon);
+            ImageView folderIcon = (ImageView) convertView.findViewById(R.id.folder_icon);
 
-            holder.favIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.wm_history_icon));
+            folderIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.wm_history_icon));
 
             }else{
 
