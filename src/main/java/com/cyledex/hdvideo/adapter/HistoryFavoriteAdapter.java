@@ -150,7 +150,7 @@ public class HistoryFavoriteAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return i < getCount() ? items.get(i - 1)
+        return i < getCount() ? items.get(i)
                 : null;
     }
 
@@ -246,8 +246,8 @@ public class HistoryFavoriteAdapter extends BaseAdapter {
             viewHolder.position = position;
 
             viewHolder.endIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_webpage));
-            // The end icon starts hidden; only a click on the start icon reveals it.
-            viewHolder.endIcon.setVisibility(View.GONE);
+            // The end icon shows only for rows checked through the start icon.
+            viewHolder.endIcon.setVisibility(checkedStates.get(position) ? View.VISIBLE : View.GONE);
             viewHolder.endIcon.setOnClickListener(itemClickListener);
 
         } else {
@@ -323,7 +323,7 @@ public class HistoryFavoriteAdapter extends BaseAdapter {
             viewHolder.position = position;
 
             viewHolder.endIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_webpage));
-            viewHolder.endIcon.setVisibility(View.GONE);
+            viewHolder.endIcon.setVisibility(checkedStates.get(position) ? View.VISIBLE : View.GONE);
             viewHolder.endIcon.setOnClickListener(itemClickListener);
 
         } else {
@@ -390,6 +390,7 @@ public class HistoryFavoriteAdapter extends BaseAdapter {
                     R.drawable.ic_webpage));
             viewHolder.icon2.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.wm_right_arrow));
+            viewHolder.icon2.setVisibility(View.VISIBLE);
         }else{
 
             viewHolder.title.setVisibility(View.GONE);
@@ -402,9 +403,10 @@ public class HistoryFavoriteAdapter extends BaseAdapter {
         }
 
 
-        // Row 1 returns here, before the selection-mode block, so its start and end icons stay as
-        // they were when the view was last bound.
+        // Row 1, the history entry, gets no selection icons.
         if(position==1){
+            viewHolder.startIcon.setVisibility(View.GONE);
+            viewHolder.endIcon.setVisibility(View.GONE);
             return view;
         }
 
@@ -422,7 +424,7 @@ public class HistoryFavoriteAdapter extends BaseAdapter {
             viewHolder.position = position;
 
             viewHolder.endIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_webpage));
-            viewHolder.endIcon.setVisibility(View.GONE);
+            viewHolder.endIcon.setVisibility(checkedStates.get(position) ? View.VISIBLE : View.GONE);
             viewHolder.endIcon.setOnClickListener(itemClickListener);
 
         } else {
