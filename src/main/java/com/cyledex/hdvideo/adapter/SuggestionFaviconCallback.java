@@ -14,12 +14,14 @@ class SuggestionFaviconCallback implements AsyncImageLoader.LoadCallback {
     SuggestionFaviconCallback(SuggestionAdapter adapter, ImageView imageView) {
         this.adapter = adapter;
         this.imageView = imageView;
+        // The view remembers its latest request so a recycled row ignores older results.
+        imageView.setTag(this);
     }
 
     @Override
     public void onLoaded(Bitmap bitmap, String url) {
         // A null bitmap leaves the default icon that getView set before the request.
-        if (bitmap != null) {
+        if (bitmap != null && imageView.getTag() == this) {
             imageView.setImageBitmap(bitmap);
         }
     }
