@@ -56,11 +56,14 @@ public class BitmapCache {
         try {
             InputStream in = new URL(url).openStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
+            try {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             byte[] data = bytes.toByteArray();
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap != null) {
@@ -68,8 +71,11 @@ public class BitmapCache {
                 File file = cacheFile(url);
                 if (saveToDisk && diskCacheEnabled && file != null) {
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(data);
-                    out.close();
+                    try {
+                        out.write(data);
+                    } finally {
+                        out.close();
+                    }
                 }
             }
         } catch (Exception e) {
