@@ -164,8 +164,10 @@ public class FaviconGridAdapter extends ArrayAdapter{
                 try {
                     InputStream is = new URL(url).openStream();
 
-                    if (null != is)
+                    if (null != is) {
                         bmp = BitmapFactory.decodeStream(is);
+                        is.close();
+                    }
                     if(null!=bmp){
                         FileOutputStream out = new FileOutputStream(imgFile);
                         out.flush();
@@ -182,8 +184,10 @@ public class FaviconGridAdapter extends ArrayAdapter{
                 //请求服务器抓取
                 try {
                     InputStream is = new URL("https://www.google.com/s2/favicons?domain_url="+url).openStream();
-                    if (null != is)
+                    if (null != is) {
                         bmp = BitmapFactory.decodeStream(is);
+                        is.close();
+                    }
                     if (null != bmp) {
                         FileOutputStream out = new FileOutputStream(imgFile);
                         bmp.compress(Bitmap.CompressFormat.PNG, 85, out);

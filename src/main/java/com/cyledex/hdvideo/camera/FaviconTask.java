@@ -34,6 +34,7 @@ public class FaviconTask extends AsyncTask<String, Integer, Bitmap> {
     public FaviconTask(ImageView iv, DownloadInfo listener) {
         imageView = iv;
         this.listener = listener;
+        this.context = iv.getContext();
     }
 
     public FaviconTask(Context context, ImageView iv, DownloadInfo listener,
@@ -59,6 +60,7 @@ public class FaviconTask extends AsyncTask<String, Integer, Bitmap> {
                 InputStream is = (InputStream) new URL(url).openStream();
                 if (is != null) {
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                 }
 
                 // Save bitmap to cache for later
@@ -81,6 +83,7 @@ public class FaviconTask extends AsyncTask<String, Integer, Bitmap> {
                         "https://www.google.com/s2/favicons?domain_url=" + url).openStream();
                 if (is != null) {
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                 }
 
                 // Save bitmap to cache for later
