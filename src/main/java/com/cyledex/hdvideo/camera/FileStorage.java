@@ -55,7 +55,7 @@ public class FileStorage {
         if (file == null) {
             file = context.getFilesDir();
             if (type != null && !type.equals("")) {
-                file = new File(file.getPath(), FileStorage.DOWNLOADS_DIR);
+                file = new File(file.getPath(), type);
                 if (!file.exists()) {
                     file.mkdir();
                 }
