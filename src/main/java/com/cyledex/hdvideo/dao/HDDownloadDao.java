@@ -76,9 +76,9 @@ public class HDDownloadDao
         {
           // Row fields map back as CL_ITUBEUUID to title, CL_ORIGNALURL to channelTitle and
           // CL_VIDEO_FILENAME to videoUuid, the reverse of the plain branch in insert.
-          if (cursor.getString(cursor.getColumnIndex("CL_EXTEND")).compareTo("GENERAL") == 0) {
-            item = new MediaItem();
-            item.setTitle(cursor.getString(cursor.getColumnIndex("CL_ITUBEUUID")));
+          item = new MediaItem();
+          item.setTitle(cursor.getString(cursor.getColumnIndex("CL_ITUBEUUID")));
+          if ("GENERAL".equals(cursor.getString(cursor.getColumnIndex("CL_EXTEND")))) {
             item.setChannelTitle(cursor.getString(cursor.getColumnIndex("CL_ORIGNALURL")));
             item.setVideoUuid(cursor.getString(cursor.getColumnIndex("CL_VIDEO_FILENAME")));
             item.setCategory(cursor.getString(cursor.getColumnIndex("CL_EXTEND")));
@@ -304,6 +304,7 @@ public class HDDownloadDao
 
           localTube = new MediaItem();
 
+          localTube.setTitle(cursor.getString(cursor.getColumnIndex("CL_ITUBEUUID")));
           localTube.setChannelTitle(cursor.getString(cursor.getColumnIndex("CL_ORIGNALURL")));
 
           localTube.setVideoUuid(cursor.getString(cursor.getColumnIndex("CL_VIDEO_FILENAME")));
