@@ -67,7 +67,7 @@ public class PlaylistDao {
         Object args[] = {item.getName(), item.getId()
         };
         try {
-            db.execSQL("update playlist_tab set playlistname=? where rowid=?",
+            db.execSQL("update playlist_tab set listname=? where listid=?",
                     args);
         } catch (Exception e) {
             e.printStackTrace();
