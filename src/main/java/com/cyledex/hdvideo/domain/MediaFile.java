@@ -215,6 +215,11 @@ public class MediaFile implements Parcelable{
 			return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return path == null ? 0 : path.hashCode();
+	}
+
 
 
 	public static final Parcelable.Creator<MediaFile> CREATOR = new MediaFileCreator(); 
