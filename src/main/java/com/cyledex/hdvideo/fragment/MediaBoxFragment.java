@@ -394,6 +394,8 @@ public class MediaBoxFragment extends PasscodeLockFragment implements LoaderMana
                             ImageLoader.getInstance().displayImage(
                                     mediaFile.getThumbnail().toString(), itemView.icon,
                                     imageOptions);
+                        } else {
+                            ImageLoader.getInstance().cancelDisplayTask(itemView.icon);
                         }
                     }
 
@@ -465,8 +467,8 @@ public class MediaBoxFragment extends PasscodeLockFragment implements LoaderMana
             items.clear();
             if (datas != null) {
                 items.addAll(datas);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
     }
 
@@ -574,7 +576,8 @@ public class MediaBoxFragment extends PasscodeLockFragment implements LoaderMana
             MediaBoxFragment targetFragment = new MediaBoxFragment();
             // The same selected_files array is passed on, so folders opened from here hide the
             // same files.
-            Parcelable[] selectFiles = getArguments().getParcelableArray("selected_files");
+            Parcelable[] selectFiles = getArguments() != null
+                    ? getArguments().getParcelableArray("selected_files") : null;
             Bundle arguments = new Bundle();
             arguments.putParcelable("target_dir", item);
             arguments.putParcelableArray("selected_files", selectFiles);
