@@ -666,6 +666,8 @@ public class MediasBoxFragment extends Fragment implements
 											progressDialog));
 				} else {
 					setEditMode(false);
+					EditModeListener editModeListener = (EditModeListener) getParentFragment();
+					editModeListener.setEditMode(false);
 				}
 			}
 		}
