@@ -23,7 +23,7 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction( TextView paramTextView, int paramInt, KeyEvent paramKeyEvent ) {
         // paramKeyEvent is read only when none of the IME actions matched.
-        if ( ( paramInt == EditorInfo.IME_ACTION_GO ) || ( paramInt == EditorInfo.IME_ACTION_DONE ) || ( paramInt == EditorInfo.IME_ACTION_NEXT ) || ( paramInt == EditorInfo.IME_ACTION_SEND ) || ( paramInt == EditorInfo.IME_ACTION_SEARCH ) || ( paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER ) ) {
+        if ( ( paramInt == EditorInfo.IME_ACTION_GO ) || ( paramInt == EditorInfo.IME_ACTION_DONE ) || ( paramInt == EditorInfo.IME_ACTION_NEXT ) || ( paramInt == EditorInfo.IME_ACTION_SEND ) || ( paramInt == EditorInfo.IME_ACTION_SEARCH ) || ( paramKeyEvent != null && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER ) ) {
             ( ( InputMethodManager ) fragment.getActivity().getSystemService( Context.INPUT_METHOD_SERVICE ) ).hideSoftInputFromWindow( fragment.homePageEdit.getWindowToken(), 0 );
             String localCharSequence = fragment.homePageEdit.getText();
             boolean bool1 = localCharSequence.contains( "." );

@@ -166,6 +166,8 @@ public class SettingsFragmentTest {
         assertTrue(submitHomePage(settings, "192.168.0.1"));
         assertFalse(submitHomePage(settings, "1.2"));
         assertFalse(submitHomePage(settings, "www.example.com"));
+        // An action off the list comes with no key event and saves nothing.
+        ((TextView) settings.homePageEdit.findViewById(R.id.edit_id)).onEditorAction(EditorInfo.IME_ACTION_PREVIOUS);
         assertEquals("192.168.0.1", prefs.getString("KEY_HOME_PAGE"));
     }
 }
