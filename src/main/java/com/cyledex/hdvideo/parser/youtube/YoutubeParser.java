@@ -86,7 +86,7 @@ public class YoutubeParser implements SiteParser {
     }
 
     private String extractVideoId(String urlString) {
-        String patternStr = ".\\.youtube\\.com\\/watch\\?v=(.+?)$";
+        String patternStr = ".\\.youtube\\.com\\/watch\\?v=([^&#]+)";
         Pattern pattern = Pattern.compile(patternStr);
         Matcher matcher = pattern.matcher(urlString);
         String videoId = "";
