@@ -67,7 +67,7 @@ public class ActivityStackService extends BaseDownloadService implements Activit
 		// Removes entries for the given activity; cleared references never match.
 		synchronized (activityRefs) {
 		    
-			for (int i=0;i<activityRefs.size();i++) {
+			for (int i=activityRefs.size()-1;i>=0;i--) {
 			  WeakReference<Activity> activityRef=activityRefs.get(i);
 	    		if (activityRef.get()!=null && activityRef.get() == activity) {
                    activityRefs.remove(activityRef);
@@ -98,11 +98,14 @@ public class ActivityStackService extends BaseDownloadService implements Activit
 	public void finishActivitiesAbove() {
 		try{
 			// Walks from the newest entry down, finishing and removing each one. It stops at
-			// stopActivity, which stays, or at the first cleared reference. Going backwards keeps
+			// stopActivity, which stays. Cleared references are skipped. Going backwards keeps
 			// lower indexes valid after remove(i).
 			for(int i=activityRefs.size()-1;i>=0;i--){
 				WeakReference<Activity> activityRef = activityRefs.get(i);
-				if(activityRef.get()==null || activityRef.get()==stopActivity){
+				if(activityRef.get()==null){
+					continue;
+				}
+				if(activityRef.get()==stopActivity){
 					break;
 				}
 				activityRef.get().finish();
