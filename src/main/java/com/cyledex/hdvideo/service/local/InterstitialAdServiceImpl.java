@@ -51,10 +51,10 @@ public class InterstitialAdServiceImpl extends BaseDownloadService implements Pl
 	}
 
 	private void initAd(Activity parentActivity){
-        // Runs only once; later prepare calls reuse the ad bound to the first Activity passed in.
+        // Runs only once; later prepare calls reuse the ad, which is bound to the application context.
         if(!initialized) {
             config = (ITubeConfig) ServiceLocator.getInstance().getService("CONFIG_SERVICE");
-            interstitialAd = new InterstitialAd(parentActivity);
+            interstitialAd = new InterstitialAd(getContext());
             interstitialAd.setAdUnitId(config.getConfig().getInterstitialAdUnitId());
             interstitialAd.setAdListener(new InterstitialAdListener(this));
             ServiceLocator.getInstance().getAdEnvironment().prepare();
@@ -71,7 +71,7 @@ public class InterstitialAdServiceImpl extends BaseDownloadService implements Pl
 	}
 	
 	final void notifyListeners() {
-        for(PlaybackListener l:listeners){
+        for(PlaybackListener l:listeners.toArray(new PlaybackListener[0])){
             l.onAdStateChanged(this.adLoaded);
         }
 	}
