@@ -91,8 +91,8 @@ public class LocalMediaStorage extends BaseDownloadService implements FileManage
 		ArrayList<File> sdCardFiles = new ArrayList<File>();
 		if(directory.equalsIgnoreCase("media://")){
 			File publicMediaDir=getContext().getExternalFilesDir(MEDIA_DIR);
-			File mediaFiles[] = publicMediaDir.listFiles(fileFilter);
-			for (int i = 0; i < mediaFiles.length; i++) {
+			File mediaFiles[] = publicMediaDir!=null ? publicMediaDir.listFiles(fileFilter) : null;
+			for (int i = 0; mediaFiles!=null && i < mediaFiles.length; i++) {
 				sdCardFiles.add(mediaFiles[i]);
 			}
 			File externalDirectory=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
@@ -157,9 +157,9 @@ public class LocalMediaStorage extends BaseDownloadService implements FileManage
 		}else if(SortOrder.SIZE_DESC==order){
 			Collections.sort(sdCardFiles, getSizeDescComparator());
 		}else if(SortOrder.MODIFY_DATE_ASC==order){
-			Collections.sort(sdCardFiles, getModifyDateDescComparator());
-		}else if(SortOrder.MODIFY_DATE_DESC==order){
 			Collections.sort(sdCardFiles, getModifyDateAscComparator());
+		}else if(SortOrder.MODIFY_DATE_DESC==order){
+			Collections.sort(sdCardFiles, getModifyDateDescComparator());
 		}		
 	}
 	/**
@@ -251,7 +251,9 @@ public class LocalMediaStorage extends BaseDownloadService implements FileManage
 				success= file.delete();
 			}else{
 				File children[]=file.listFiles();
-				if(children.length==0){
+				if(children==null){
+					success=false;
+				}else if(children.length==0){
 					success= file.delete();
 				}else if(deleteFolders){
 					for(int i=0;i<children.length;i++){
@@ -469,7 +471,7 @@ public class LocalMediaStorage extends BaseDownloadService implements FileManage
 					extension= fileName.substring(index+1);
 				}
 				String uniqueName=uniqueName(file.getParentFile(),newName,extension);
-				result=file.renameTo(new File(parentDir+File.separator+uniqueName+"."+extension));
+				result=file.renameTo(new File(parentDir+File.separator+uniqueName+(TextUtils.isEmpty(extension)?"":"."+extension)));
 			}else{
 				String uniqueName=uniqueName(file.getParentFile(),newName,null);
 				result=file.renameTo(new File(parentDir+File.separator+uniqueName));
@@ -540,8 +542,8 @@ public class LocalMediaStorage extends BaseDownloadService implements FileManage
 		List<File> images=new ArrayList<File>();
 		if(directory.equalsIgnoreCase("media://")){
 			File externalFilesDir=getContext().getExternalFilesDir(MEDIA_DIR);
-			File pics[] = externalFilesDir.listFiles(fileFilter);
-			for (int i = 0; i < pics.length; i++) {
+			File pics[] = externalFilesDir!=null ? externalFilesDir.listFiles(fileFilter) : null;
+			for (int i = 0; pics!=null && i < pics.length; i++) {
 				File child=pics[i];
 				if(child.isDirectory()){
 					images.addAll(listAllFiles(child,fileFilter,sortOrder,viewMode));
@@ -570,7 +572,11 @@ public class LocalMediaStorage extends BaseDownloadService implements FileManage
 	    		File pics[] = file.listFiles(fileFilter);
 	    		for (int i = 0; i < pics.length; i++) {
 	    			File pic=pics[i];
-					images.add(pic);
+					if(pic.isDirectory()){
+						images.addAll(listAllFiles(pic,fileFilter,sortOrder,viewMode));
+					}else{
+						images.add(pic);
+					}
 				}			
 	    	}
 		}
@@ -702,7 +708,7 @@ public class LocalMediaStorage extends BaseDownloadService implements FileManage
 					fileName=fileName.substring(0,index);
 				}
 				String uniqueName=uniqueName(destination,fileName,extension);
-				result=file.renameTo(new File(destination,uniqueName+"."+extension));
+				result=file.renameTo(new File(destination,uniqueName+(TextUtils.isEmpty(extension)?"":"."+extension)));
 			}else{
 				String uniqueName=uniqueName(destination,file.getName(),null);
 				result=file.renameTo(new File(destination,uniqueName));

@@ -1404,7 +1404,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
     private void deleteRecursive(File targetFile){
         if(targetFile.isDirectory()){
             File[] allChild = targetFile.listFiles();
-            for(int i = 0; i<allChild.length; i++){
+            for(int i = 0; allChild != null && i<allChild.length; i++){
                 File curChild = allChild[i];
                 deleteRecursive(curChild);
             }
