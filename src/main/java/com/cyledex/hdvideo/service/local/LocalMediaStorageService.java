@@ -348,12 +348,49 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
     public List<MediaFile> listByPath(String parentPath, MediaFileFilter filter, SortOrder sortOrder, boolean recursive) throws UnsupportedOperationException {
         //check if the path start with MEDIA_ROOT_PATH
         if(parentPath.startsWith("media:///")){
-            MediaFile file = new MediaFile();
-            file.setPath(Uri.parse(parentPath));
-            return listMediaFiles(file, filter, sortOrder, recursive);
+            return listMediaFiles(fileForPath(parentPath), filter, sortOrder, recursive);
         }else{
             throw new UnsupportedOperationException("The path must be start with MEDIA_ROOT_PATH!");
         }
+    }
+
+    private MediaFile fileForPath(String parentPath){
+        String rest = parentPath.substring("media:///".length());
+        int slash = rest.indexOf("/");
+        String top = slash > -1 ? rest.substring(0, slash) : rest;
+        String sub = slash > -1 ? rest.substring(slash) : "";
+        MediaFile file;
+        if(top.equals(CACHE_DIR_NAME)){
+            file = new VideoBoxServiceMediaFile();
+        }else if(top.equals(VIDEO_LIBRARY_ID) || top.equals(AUDIO_LIBRARY_ID) || top.equals(IMAGES_LIBRARY_ID)){
+            ProviderMediaFile library = new ProviderMediaFile();
+            library.setInnerUri(top.equals(VIDEO_LIBRARY_ID) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    : top.equals(AUDIO_LIBRARY_ID) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                    : MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            file = library;
+        }else{
+            File dir = null;
+            if(top.equals(MEDIA_DIR_NAME)){
+                dir = getContext().getExternalFilesDir(MEDIA_DIR_NAME);
+            }else{
+                String[] types = new String[]{Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_PICTURES};
+                for(int i = 0; i<types.length; i++){
+                    File publicDir = Environment.getExternalStoragePublicDirectory(types[i]);
+                    if(publicDir != null && top.length() > 0 && publicDir.getName().equals(top)){
+                        dir = publicDir;
+                    }
+                }
+            }
+            if(dir == null){
+                file = new MediaFile();
+            }else{
+                FileMediaFile fileMedia = new FileMediaFile();
+                fileMedia.setFileUri(Uri.fromFile(new File(dir.getPath() + sub)));
+                file = fileMedia;
+            }
+        }
+        file.setPath(Uri.parse(parentPath));
+        return file;
     }
 
     @Override
@@ -1172,6 +1209,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
                             try {
                                 FileUtils.moveDirectoryToDirectory(sourceDir, targetDir, true);
                                 updateRecordPaths(sourceDir, new File(targetDir, sourceDir.getName()));
+                                return true;
                             } catch (IOException e) {
                                 getLogger().b("Move " + source.getPath() + " to " +
                                         target.getPath() + " fail!", e);
@@ -1180,6 +1218,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
                             try {
                                 FileUtils.moveFileToDirectory(sourceDir, targetDir, true);
                                 updateRecordPaths(sourceDir, new File(targetDir, sourceDir.getName()));
+                                return true;
                             } catch (IOException e) {
                                 getLogger().b("Move " + source.getPath() + " to " +
                                         target.getPath() + " fail!", e);
@@ -1235,6 +1274,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
                         if(sourceDir.isDirectory()){
                             try {
                                 FileUtils.copyDirectoryToDirectory(sourceDir, targetDir);
+                                return true;
                             } catch (IOException e) {
                                 getLogger().b("Copy " + source.getPath() + " to " +
                                         target.getPath() + " fail!", e);
@@ -1242,6 +1282,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
                         }else{
                             try {
                                 FileUtils.copyFileToDirectory(sourceDir, targetDir);
+                                return true;
                             } catch (IOException e) {
                                 getLogger().b("Copy " + source.getPath() + " to " +
                                         target.getPath() + " fail!", e);
@@ -1287,7 +1328,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
                 String decodeTargetPath = URLDecoder.decode(targetFile.getFileUri().toString(), "utf-8");
                 String targetFilePath = decodeTargetPath.substring(7);
                 File targetDir = new File(targetFilePath);
-                renameFile(targetDir, newName, keepExtension);
+                return renameFile(targetDir, newName, keepExtension);
             } catch (UnsupportedEncodingException e) {
                 getLogger().b("Decode file uri fail!", e);
             }
@@ -1298,6 +1339,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
             if(info != null){
                 info.setFileName(newName);
                 videoBoxService.updateVideo(info);
+                return true;
             }
         }else if(file instanceof ProviderMediaFile){
 
@@ -1310,7 +1352,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
      * becomes "holiday.mp4", and "a.tar.gz" renamed "b" becomes "b.gz". Directories and names with
      * no dot get newName unchanged.
      */
-    private void renameFile(File file, String newName, boolean keepExtension){
+    private boolean renameFile(File file, String newName, boolean keepExtension){
         File parentDir = file.getParentFile();
         String parentPath = parentDir.getAbsolutePath();
         String oldName = file.getName();
@@ -1324,15 +1366,17 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
             if(file.renameTo(newFile)){
                 //then we point the playlist entries to the renamed file
                 updateRecordPaths(file, newFile);
+                return true;
             }
         }else{
             File newFile = new File(parentPath + "/" + newName);
             if(file.renameTo(newFile)){
                 //then we point the playlist entries to the renamed file
                 updateRecordPaths(file, newFile);
+                return true;
             }
         }
-
+        return false;
     }
 
     private void updateRecordPaths(File oldFile, File newFile){
@@ -1372,6 +1416,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
                 String filePath = decodePath.substring(7);
                 File targetFile = new File(filePath);
                 deleteRecursive(targetFile);
+                return !targetFile.exists();
             } catch (UnsupportedEncodingException e) {
                 getLogger().b("Decode file uri fail!", e);
             }
@@ -1390,6 +1435,7 @@ public class LocalMediaStorageService extends BaseDownloadService implements Med
                     playlistService.updatePlaylistItem(cur);
                 }
             }
+            return true;
         }else if(file instanceof ProviderMediaFile){
             //not support to delete
         }
