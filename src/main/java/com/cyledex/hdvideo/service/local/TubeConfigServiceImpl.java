@@ -180,10 +180,18 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
                 // The bundled asset has the same name as the downloaded file and is parsed the
                 // same way.
                 inputStream = am.open(bundle);
-                NSObject rootDict = PropertyListParser.parse(inputStream);
-                @SuppressWarnings("unchecked")
-				Map<String, Object> dic = (Map<String, Object>) rootDict.toJavaObject();
-                result = new AppSettings(dic);
+                try {
+                    NSObject rootDict = PropertyListParser.parse(inputStream);
+                    @SuppressWarnings("unchecked")
+					Map<String, Object> dic = (Map<String, Object>) rootDict.toJavaObject();
+                    result = new AppSettings(dic);
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException closeError) {
+                        logger.d((Object) closeError.getMessage());
+                    }
+                }
             } catch (Exception e) {
                 errorCallback.onServiceFailed(this, e);
             }
