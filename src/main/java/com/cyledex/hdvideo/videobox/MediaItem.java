@@ -45,7 +45,7 @@ public class MediaItem implements Serializable {
 	private String channelTitle = "";
 	private VideoInfo source = null;
 
-	private Bitmap thumbnail = null;
+	private transient Bitmap thumbnail = null;
 
 	private String category = "GENERAL";
 
