@@ -327,6 +327,8 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
 	}
 
 	public void hideBadgeLayout() {
-		badgeLayout.setVisibility(View.GONE);
+		if (badgeLayout != null) {
+			badgeLayout.setVisibility(View.GONE);
+		}
 	}
 }
