@@ -24,7 +24,7 @@ class HostsLoader implements Runnable {
     @Override
     public void run() {
         final AssetManager assets = this.context.getAssets();
-        final InputStream in;
+        InputStream in = null;
         try {
             in = assets.open("hosts.txt");
             final InputStreamReader reader = new InputStreamReader(in);
@@ -36,6 +36,14 @@ class HostsLoader implements Runnable {
             }
         } catch (final IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (final IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
