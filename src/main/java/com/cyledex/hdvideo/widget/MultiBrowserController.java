@@ -427,8 +427,10 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 				tabs.remove(position);
 				tabListPanel.removeViewAt(position);
 				
-				BasePlayerListener tab = tabs.get(0);				
-				this.setPlayer(tab);
+				if(!tabs.isEmpty()){
+					BasePlayerListener tab = tabs.get(0);
+					this.setPlayer(tab);
+				}
 				
 				//unregistered
 				removeListener((VarargsListener) playerToRelease);			
@@ -827,7 +829,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 			 return null; 
 		 String guess = url;			
 		    
-		 if(!guess.startsWith("http://")){
+		 if(!guess.startsWith("http://") && !guess.startsWith("https://")){
 			 if(guess.contains("."))
 				 guess = "http://" + guess;
 			 else
@@ -918,7 +920,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		// Only TYPE_WEB loads the url, and it does so into the current tab, which is returned;
 		// other values return null.
 		if(position == TYPE_WEB){
-			if(currentTab.getStatus() == 1){
+			if(currentTab != null && currentTab.getStatus() == 1){
 				if(currentTab != null){
 					currentTab.setUrl(url);
 				}
