@@ -67,14 +67,14 @@ public class NetPowerWebView extends LinearLayout {
     }
 
     /**
-     * The passed inflater i puts the layout into group, yet the controller is built on this view.
+     * The passed inflater i puts the layout into this view, and the controller is built on this view.
      */
     public NetPowerWebView(Context context, LayoutInflater i, ViewGroup group) {
         super(context);
         Log.d("abcd", "1111");
         initialized = true;
         LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        i.inflate(R.layout.custom_multi_tab_web_view, group, true);
+        i.inflate(R.layout.custom_multi_tab_web_view, this, true);
 
 
         Log.d("abcd", "22222");
