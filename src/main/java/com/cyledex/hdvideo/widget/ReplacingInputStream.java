@@ -54,7 +54,7 @@ public class ReplacingInputStream extends FilterInputStream {
     }
 
     public int read() throws IOException {
-        if (pending.isEmpty()) { // Need to refill output buffer
+        while (pending.isEmpty()) { // Need to refill output buffer
 
             fillWindow();
             if (windowMatches()) {
