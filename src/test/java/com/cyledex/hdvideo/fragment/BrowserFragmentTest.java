@@ -185,6 +185,18 @@ public class BrowserFragmentTest {
     }
 
     @Test
+    public void aKeyboardActionOffTheListLeavesTheBoxesAlone() throws Exception {
+        main = startMain();
+        for (int boxId : new int[] {R.id.search_address, R.id.search_google}) {
+            EditTextExt box = (EditTextExt) main.findViewById(boxId);
+            box.setText("www.example.org");
+            // Such an action comes with no key event.
+            ((TextView) box.findViewById(R.id.edit_id)).onEditorAction(EditorInfo.IME_ACTION_PREVIOUS);
+            assertNull(browser().getPlayer().getWebView());
+        }
+    }
+
+    @Test
     public void secretBrowsingKeepsNoHistory() throws Exception {
         main = startMain();
         Analytics.setSecretBrowser(true);
