@@ -30,7 +30,8 @@ class UrlSubmitListener implements TextView.OnEditorActionListener {
                 || actionId == EditorInfo.IME_ACTION_NEXT
                 || actionId == EditorInfo.IME_ACTION_SEND
                 || actionId == EditorInfo.IME_ACTION_SEARCH
-                || event.getAction() == KeyEvent.KEYCODE_ENTER
+                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)
         ) {
             // hide the panel
             final InputMethodManager in = (InputMethodManager) owner.activity
