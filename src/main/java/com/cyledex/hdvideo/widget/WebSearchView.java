@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
@@ -364,13 +363,11 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
  // Landscape Setup Functions;
   void startHistoryThread(){
     if(isLandscape){
-      new HandlerThread("new Thread").start();
       // The no-argument Handler binds to the looper of the calling thread. In landscape,
       // HistoryLoader is posted to that same looper.
       uiHandler =  new UiHandler();
       uiHandler.post(new HistoryLoader());
     }else{
-      new HandlerThread("new Thread").start();
       uiHandler =  new UiHandler();
     }
     
@@ -996,6 +993,8 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
           Log.d("Tomas", "mDownloadUrl == str_message" + String.valueOf(downloadUrls));
         }
 
+      }else{
+        result.confirm();
       }
      
       // Returning true reports the alert as handled, so WebView never shows its own dialog for any
@@ -1232,6 +1231,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
     public void onReceivedSslError (WebView view, SslErrorHandler handler, SslError error)
     {
       // Clears the page progress, the loading bar and the address-box state.
+      handler.cancel();
       pageProgress.setVisibility(View.GONE);
       onProgress(0);
       updateSearchBar(0);
@@ -1263,7 +1263,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
         }
         
       }
-      return false;
+      return true;
     }
     
   }
@@ -1747,12 +1747,6 @@ class HistoryLoader implements Runnable{
   @Override
   public void run() {
     System.out.println("new thread id == " + Thread.currentThread().getId());
-    try {
-      // The history query starts one second after the posting.
-      Thread.sleep(1000);
-    } catch (InterruptedException e) {
-      e.printStackTrace();
-    }
     // query label
     loadHistoryIntoLabels();
     // labelItems is fully built before this message, because handleMessage reads it.

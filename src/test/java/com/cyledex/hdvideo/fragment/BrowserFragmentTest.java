@@ -413,6 +413,11 @@ public class BrowserFragmentTest {
                 "TAGSTRING#http://127.0.0.1/v1.mp4", result));
         shadowOf(page).getWebChromeClient().onJsAlert(page, "http://127.0.0.1/videos.html",
                 "TAGSTRING#http://127.0.0.1/v2.mp4", result);
+        // The page's own alert is answered, so its script goes on.
+        boolean[] answered = new boolean[1];
+        shadowOf(page).getWebChromeClient().onJsAlert(page, "http://127.0.0.1/videos.html", "Hello",
+                new JsResult(r -> answered[0] = true));
+        assertTrue(answered[0]);
         // The button lights up 100 ms later (then bounces until used, which idling would replay).
         for (int i = 0; i < 20 && !main.findViewById(R.id.downloadvideo).isEnabled(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
