@@ -23,7 +23,7 @@ public class Playlist implements Serializable {
 	private Random random;
 	private int playMode;
 	/**
-	 * Built by rebuildShuffleOrder(); random picks and the shuffled branch of hasNextItem() read
+	 * Built by rebuildShuffleOrder(); random picks and the pool checks of hasNextItem() read
 	 * it, so setShuffled(true) or setPlayMode(MODE_4) must come first.
 	 */
 	private Vector<Integer> shuffleOrder = null;
@@ -130,6 +130,7 @@ public class Playlist implements Serializable {
 			currentIndex--;
 		}
 		items.remove(info);
+		dropFromShuffleOrder(index);
 	}
 
 	/**
@@ -144,6 +145,21 @@ public class Playlist implements Serializable {
 		}
 		// An int argument selects List.remove(int), so this removes by position, not by value.
 		items.remove(position);
+		dropFromShuffleOrder(position);
+	}
+
+	// Drops a removed index from the pool and shifts the later pooled indices down by one.
+	private void dropFromShuffleOrder(final int index) {
+		if (shuffleOrder == null || index < 0) {
+			return;
+		}
+		shuffleOrder.remove(Integer.valueOf(index));
+		for (int i = 0; i < shuffleOrder.size(); i++) {
+			int value = shuffleOrder.get(i);
+			if (value > index) {
+				shuffleOrder.set(i, Integer.valueOf(value - 1));
+			}
+		}
 	}
 
 	/**
@@ -330,7 +346,7 @@ public class Playlist implements Serializable {
 					}
 					break;
 					case MODE_4:
-					return true;
+					return shuffleOrder.size() > 0;
 					case MODE_5:
 					if (currentIndex >= 0 && currentIndex < items.size() - 1) {
 						info = items.get(currentIndex + 1);
