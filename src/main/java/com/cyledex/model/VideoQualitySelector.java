@@ -44,7 +44,7 @@ public class VideoQualitySelector extends BaseInfo {
 	public void setQualityUrls(final Map<String, String> qualityUrls) {
 		this.qualityUrls = qualityUrls;
 		// Assigning a map also reselects: a key containing "640 x 360" wins, otherwise an earlier
-		// selection is kept, otherwise the first key in iteration order.
+		// selection still present in the map is kept, otherwise the first key in iteration order.
 		selectDefaultUrl();
 	}
 
@@ -68,7 +68,7 @@ public class VideoQualitySelector extends BaseInfo {
 		    		}
 		    	}
 		    	
-		    	if (selectedQuality == null) {
+		    	if (selectedQuality == null || !qualityUrls.containsKey(selectedQuality)) {
 					selectedQuality = qualityUrls.keySet().iterator().next();
 		    	}
 		    } catch (Throwable t) {
