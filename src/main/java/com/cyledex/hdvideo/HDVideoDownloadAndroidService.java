@@ -550,7 +550,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 	 */
 	final void notifyCountListeners() {
 		int itubeCount = countActiveDownloads();
-		for (com.cyledex.hdvideo.api.DownloadService.ProgressListener listener : countListeners) {
+		for (com.cyledex.hdvideo.api.DownloadService.ProgressListener listener : countListeners.toArray(new com.cyledex.hdvideo.api.DownloadService.ProgressListener[0])) {
 			mainHandler.post(new NotifyCodeTask(this, listener, itubeCount));
 		}
 	}

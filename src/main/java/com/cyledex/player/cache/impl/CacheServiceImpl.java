@@ -73,7 +73,7 @@ public class CacheServiceImpl extends BaseDownloadService implements CacheServic
 	public void onCreate() {
 		super.onCreate();
 		this.store = new PlayerCacheDao(new PlayerCacheHelper(getApplication()));
-		this.items = new Vector();
+		loadItems();
 		this.executor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
 		// Registration comes last, so the store, list and executor exist before others can reach
 		// this service.
@@ -378,7 +378,7 @@ public class CacheServiceImpl extends BaseDownloadService implements CacheServic
 	@Override
 	public int getActiveCount() {
 		int i = 0;
-		for (VideoMeta vm : this.items)
+		for (VideoMeta vm : new ArrayList<VideoMeta>(this.items))
 			if ((vm.getWidth() <= 5) || (vm.getWidth() == 9)
 					|| (vm.getWidth() == 7)) {
 				i++;
@@ -472,7 +472,7 @@ public class CacheServiceImpl extends BaseDownloadService implements CacheServic
 	 */
 	final void notifyCountChanged() {
 		final int count = getActiveCount();
-		for (final CacheService.CountListener listener : this.countListeners)
+		for (final CacheService.CountListener listener : new ArrayList<CacheService.CountListener>(this.countListeners))
 			this.mainHandler.post(new CountChangedNotifier(this, listener,
 					count));
 	}
@@ -703,13 +703,13 @@ public class CacheServiceImpl extends BaseDownloadService implements CacheServic
 
 			// Statuses 8 and 9 are handled only here. The abort or pause flag overrides whatever
 			// state the switch set.
-			if ((aborted.get()) || (status == 8)) {
+			if ((aborted.get()) || (status == 6) || (status == 8)) {
 				this.item.setWidth(8);
 				notifyStateChanged();
 				getDownloadService().cancel(
 						this.item.getPrimaryStream().getId());
 			} else {
-				if ((paused.get()) || (status == 9)) {
+				if ((paused.get()) || (status == 7) || (status == 9)) {
 					getLogger().d(
 							this.item.getName() + "/" + this.item.getVideoUrl()
 									+ "download file status:Download.ST_PAUSED___"
