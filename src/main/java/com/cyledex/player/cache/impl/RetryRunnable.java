@@ -35,6 +35,8 @@ class RetryRunnable implements Runnable {
 					}
 				} catch (InterruptedException ex) {
 					ex.printStackTrace();
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
