@@ -129,7 +129,9 @@ class PlayCheckHandler extends Handler {
 				// download clears pending above, so the loop ends after its final reload.
 				if (owner.mediaPlayer != null && owner.progressMonitorActive
 						&& owner.progressMonitorPending) {
-					owner.playProgressHandler.sendEmptyMessageDelayed(11, 500L);
+					if (!owner.playProgressHandler.hasMessages(11)) {
+						owner.playProgressHandler.sendEmptyMessageDelayed(11, 500L);
+					}
 				} else {
 					owner.progressMonitorPending = false;
 					owner.progressMonitorActive = false;
