@@ -687,8 +687,8 @@ public class PlayerView extends LinearLayout {
                 if (download.getWidth() == 9
                         || download.getWidth() == 7) {
                     cachePercent = (int) (download.getPrimaryStream()
-                            .getTotalSize()
-                            / download.getPrimaryStream().getTotalSize() * 100);
+                            .getDownloadedSize() * 100
+                            / download.getPrimaryStream().getTotalSize());
                     playerCache.resumeItem(download, cacheDownloadCallback);
                     videoPath = download.getPrimaryStream().getDirectory()
                             + File.separator + download.getPrimaryStream().getFileName();
@@ -790,7 +790,7 @@ public class PlayerView extends LinearLayout {
             if (paused && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 callback.onPlayingStateChanged(false);
-            } else if (!disablePause) {
+            } else if (!paused) {
                 mediaPlayer.start();
                 callback.onPlayingStateChanged(true);
             }
