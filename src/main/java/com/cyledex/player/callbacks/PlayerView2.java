@@ -139,15 +139,15 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 	}
 
 	/**
-	 * The callback is stored even when the call is rejected. resetPendingState runs before
-	 * applyPendingSettings, so values buffered earlier are cleared here.
+	 * resetPendingState runs before applyPendingSettings, so values buffered earlier are cleared
+	 * here.
 	 */
 	public void play(String url, PlayerHostCallback callback) {
-		playCallback = callback;
 		// Starts only from 100 or 110; any other state needs stop() first.
 		if (state != 100 && state != 110) {
 			return;
 		}
+		playCallback = callback;
 		resetPendingState();
 		SurfaceMediaPlayer surfacePlayer = new SurfaceMediaPlayer(getContext());
 		player = surfacePlayer;
@@ -162,6 +162,7 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
 		params.gravity = Gravity.CENTER;
+		playerContainer.removeAllViews();
 		playerContainer.addView(surfacePlayer, params);
 	}
 
@@ -177,6 +178,9 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 		} else if (pendingAction == 2) {
 			player.pauseAndMark();
 		}
+		seekPosition = 0;
+		quality = null;
+		pendingAction = 0;
 	}
 
 	private void resetPendingState() {
@@ -293,12 +297,9 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 	}
 
 	/**
-	 * The loading overlay, callback and activity are set before the state check, so a rejected
-	 * call still replaces them.
+	 * The activity is set before the state check, so a rejected call still replaces it.
 	 */
 	public void playVideoWithSource(BaseInfo videoInfo, PlayerHostCallback playCallback, String sourceTag, Activity activity) {
-		showLoadingOverlay();
-		this.playCallback = playCallback;
 		this.activity = activity;
 
 		logger.a("IPlayerControl.STATE_IDLE:100  mState:" + state);
@@ -307,6 +308,8 @@ public class PlayerView2 extends LinearLayout implements MediaPlayerController {
 		if (state != 100 && state != 110) {
 			return;
 		}
+		showLoadingOverlay();
+		this.playCallback = playCallback;
 		this.sourceTag = sourceTag;
 		this.videoInfo = videoInfo;
 		if (this.videoInfo instanceof StreamUrl) {
