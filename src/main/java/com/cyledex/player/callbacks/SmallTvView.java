@@ -220,8 +220,8 @@ public class SmallTvView implements View.OnClickListener {
 			break;
 
 		default:
-			lastTouchRawX = 0;
-			lastTouchRawY = 0;
+			lastTouchRawX = event.getRawX();
+			lastTouchRawY = event.getRawY();
 			break;
 		}
 		return true;
