@@ -211,7 +211,7 @@ public class SmallTvView2  implements View.OnClickListener {
 					long timeOff = System.currentTimeMillis() - touchDownTime;
 					// A tap means both local offsets are below 1 px and the touch lasted under 300
 					// ms. Anything else counts as a drag.
-					if ( xOff < 1 && yOff < 1 && timeOff < 300) {
+					if ( Math.abs(xOff) < 1 && Math.abs(yOff) < 1 && timeOff < 300) {
 						// a short tap switches to full screen
 						switchToFullScreen();
 
@@ -231,8 +231,8 @@ public class SmallTvView2  implements View.OnClickListener {
 					touchDownRawY = event.getRawY();
 					break;
 				default:
-					touchDownRawY = 0;
-					touchDownRawX = 0;
+					touchDownRawY = event.getRawY();
+					touchDownRawX = event.getRawX();
 			}
 		}
 		return true;
