@@ -18,6 +18,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
         this.playerView.logger.b((Object) (mp + "  Error: " + framework_err + "," + impl_err + " readContinuousErrorTimes:" + this.playerView
                 .continuousErrorTimes));
+        int previousState = this.playerView.playerState;
         // 109 is rejected by isInPlaybackState.
         this.playerView.playerState = MediaPlayerController.PlayerCallback.EVENT_INFO_1;
         this.playerView.internalState = MediaPlayerController.PlayerCallback.EVENT_INFO_1;
@@ -26,7 +27,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
             this.playerView.seekWhenPrepared = mp.getCurrentPosition();
         }
 
-        if (this.playerView.playerState == MediaPlayerController.PlayerCallback.EVENT_INFO_800 || this.playerView.playerState == 100) {
+        if (previousState == MediaPlayerController.PlayerCallback.EVENT_INFO_800 || previousState == 100) {
             this.playerView.hostCallback.onPlayerReset();
         }
 
