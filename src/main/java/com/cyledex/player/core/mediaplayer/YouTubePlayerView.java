@@ -180,7 +180,7 @@ public class YouTubePlayerView extends LinearLayout implements MediaPlayerContro
 	@Override
 	public void pause()
 	{
-		if( isPlayable() )
+		if( isPlayable() && player != null )
 			player.pause();
 	}
 
@@ -198,13 +198,13 @@ public class YouTubePlayerView extends LinearLayout implements MediaPlayerContro
 	@Override
 	public boolean isPlaying()
 	{
-		return isPlayable() ? player.isPlaying() : false;
+		return isPlayable() && player != null ? player.isPlaying() : false;
 	}
 
 	@Override
 	public long getDuration()
 	{
-		return isPlayable() ? player.getDurationMillis() : 0;
+		return isPlayable() && player != null ? player.getDurationMillis() : 0;
 	}
 
 	/**
@@ -248,9 +248,11 @@ public class YouTubePlayerView extends LinearLayout implements MediaPlayerContro
 		else
 		{
 			if( player != null )
+			{
 				player.pause();
-			seekPosition = player.getCurrentTimeMillis();
-			player.release();
+				seekPosition = player.getCurrentTimeMillis();
+				player.release();
+			}
 			FragmentTransaction ftc = activity.getSupportFragmentManager().beginTransaction();
 			logger.a( (Object) ( "pausePlayerAndDownload youTubePlayerFragment:" + playerFragment + "ftc:" + ftc ) );
 			ftc.remove( playerFragment );

@@ -62,4 +62,28 @@ public class YouTubePlayerViewTest {
 		assertTrue(view.isPlaying());
 		assertEquals(7000, view.getCurrentPosition());
 	}
+
+	@Test
+	public void controlsAfterPauseAndMarkLeaveTheReleasedPlayerAlone() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		YouTubePlayerView view = new YouTubePlayerView(activity);
+		activity.setContentView(view);
+		view.load(new CachedVideo("abc"), "abc", activity, new MediaPlayerController.PlayerHostCallback() {
+			@Override
+			public void onPlayerOpened(MediaPlayerController controller) {
+			}
+
+			@Override
+			public void onPlayerReset() {
+			}
+		});
+		idle(0);
+		view.pauseAndMark();
+		view.pause();
+		assertFalse(view.isPlaying());
+		assertEquals(0, view.getDuration());
+		view.resume();
+		view.pauseAndMark();
+		assertTrue(view.isPaused());
+	}
 }
