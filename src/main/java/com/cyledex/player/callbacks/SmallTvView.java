@@ -153,6 +153,7 @@ public class SmallTvView implements View.OnClickListener {
 		windowManager.removeView(rootView);
 		playerContainer.removeAllViews();
 		player = null;
+		networkMonitor.stop();
 	}
 
 	public void show() {

@@ -61,4 +61,13 @@ public class NetworkMonitor {
 		CallMonitor.listenCalls(context, phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		started = true;
 	}
+
+	public void stop() {
+		if (!started) {
+			return;
+		}
+		context.unregisterReceiver(receiver);
+		CallMonitor.listenCalls(context, phoneListener, PhoneStateListener.LISTEN_NONE);
+		started = false;
+	}
 }
