@@ -59,7 +59,7 @@ public class BinaryElement extends Element
     @Override
     public boolean equals(final Object o) {
         // Requires exactly the same class, so a subclass instance never equals a BinaryElement.
-        return o.getClass().equals(this.getClass()) && Arrays.equals(((BinaryElement)o).data, this.data);
+        return o != null && o.getClass().equals(this.getClass()) && Arrays.equals(((BinaryElement)o).data, this.data);
     }
     
     @Override
