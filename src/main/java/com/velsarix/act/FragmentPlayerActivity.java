@@ -31,7 +31,7 @@ public class FragmentPlayerActivity extends FragmentActivity
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(AppResources.LayoutRes.activity_npplayer);
-        this.playerFragment = new PlayerFragment();
+        this.playerFragment = savedInstanceState == null ? new PlayerFragment() : (PlayerFragment) this.getSupportFragmentManager().findFragmentById(AppResources.IdRes.container);
         // Added only on first creation; after recreation the fragment manager restores the saved
         // fragment, and a second add would duplicate it.
         if (savedInstanceState == null) {
