@@ -50,6 +50,9 @@ public class SimplePlayerActivity extends FragmentActivity
         if (savedInstanceState == null) {
             this.getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.container, this.playerFragment).commit();
         }
+        else {
+            this.playerFragment = (PlayerFragment2) this.getSupportFragmentManager().findFragmentById(AppResources.IdRes.container);
+        }
     }
     
     @Override

@@ -129,6 +129,19 @@ public class PlayerFragment2Test {
 	}
 
 	@Test
+	public void volumeKeysReachTheRestoredPlayerAfterTheScreenIsRecreated() {
+		open(stream("first", 60000));
+		controller.recreate();
+		activity = controller.get();
+		idle(0);
+		PlayerFragment2 f = (PlayerFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+		SeekBar volume = (SeekBar) f.rootView.findViewById(R.id.sb_voice);
+		int before = volume.getProgress();
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(before + 1, volume.getProgress());
+	}
+
+	@Test
 	public void controlButtonsActOnPlaylistScreenAndHost() {
 		PlayerFragment2 f = open(stream("first", 60000), stream("second", 60000));
 
