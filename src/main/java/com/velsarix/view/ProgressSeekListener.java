@@ -29,6 +29,9 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         if (fromUser && !this.view.locked) {
             // progress runs from 0 to 1000
+            if (this.view.player == null) {
+                return;
+            }
             final long position = this.view.player.getDuration() * progress / 1000L;
             if (this.view.player != null) {
                 this.view.player.seekTo((int)position);

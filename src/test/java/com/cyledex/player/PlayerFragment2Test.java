@@ -249,6 +249,14 @@ public class PlayerFragment2Test {
 	}
 
 	@Test
+	public void draggingTheSeekBarBeforeAPlayerExistsIsIgnored() {
+		PlayerFragment2 f = open(new CachedVideo("abc"));
+		SeekBar progress = (SeekBar) f.rootView.findViewById(R.id.np_mediacontroller_progress);
+		shadowOf(progress).getOnSeekBarChangeListener().onProgressChanged(progress, 500, true);
+		assertEquals(0, f.playerView.getCurrentPosition());
+	}
+
+	@Test
 	public void callsAndScreenOffPauseUnlessBackPlayIsOn() {
 		PlayerFragment2 f = open(stream("first", 60000));
 		prefs().putInt(PreferenceKeys.BackPlayKey, 2);
