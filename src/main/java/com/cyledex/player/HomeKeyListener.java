@@ -55,6 +55,6 @@ class HomeKeyListener implements HomeWatcher.OnHomeKeyListener {
 
     @Override
     public void onHomeLongPressed() {
-        fragment.log.d((Object) "onHomeLongPressed");
+        fragment.log.d("onHomeLongPressed");
     }
 }

@@ -36,7 +36,7 @@ class PlayerCallbackListener implements PlayerView.PlayerViewCallback {
 
     @Override
     public void onPositionChanged(int position) {
-        fragment.log.d((Object) ("onSavePorgress()   progress:" + position + "   mCurrentVideoInfo:" + fragment.currentVideo));
+        fragment.log.d("onSavePorgress()   progress:" + position + "   mCurrentVideoInfo:" + fragment.currentVideo);
         // The position is stored on the current item. Only StreamUrl items are also recorded in
         // the playlist.
         if (fragment.currentVideo != null) {

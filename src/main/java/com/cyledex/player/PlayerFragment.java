@@ -105,7 +105,7 @@ public class PlayerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        log.d((Object) "switchFullScrean onCreateView");
+        log.d("switchFullScrean onCreateView");
         orientationHelper = new HomeWatcher(getActivity());
         orientationHelper.setOnHomeKeyListener(orientationCallback);
 
@@ -128,7 +128,7 @@ public class PlayerFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        log.a((Object) "onActivityCreated ");
+        log.a("onActivityCreated ");
 
         // The service is started as well as bound. This keeps it running after unbindService in
         // onDestroy, which the small-TV hand-off relies on once the activity finishes.

@@ -21,7 +21,7 @@ class PlayerServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        fragment.log.d((Object) "onServiceConnected ");
+        fragment.log.d("onServiceConnected ");
         fragment.playerService = ((LegacyMediaPlaybackService.PlaybackBinder) service).getService();
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -49,7 +49,7 @@ class PlayerServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        fragment.log.d((Object) "onServiceConnected ");
+        fragment.log.d("onServiceConnected ");
         fragment.playerService = null;
     }
 }

@@ -62,6 +62,6 @@ public class FragmentPlayerActivity extends FragmentActivity
     protected void onPause() {
         super.onPause();
         this.playerFragment.stopPlayback();
-        w.g("NPPlayerFragment").d((Object) "onPause");
+        w.g("NPPlayerFragment").d("onPause");
     }
 }

@@ -125,6 +125,6 @@ public class SimplePlayerActivity extends FragmentActivity
         super.onPause();
         // Playback is paused, not stopped, when the activity leaves the foreground.
         this.playerFragment.pausePlayback();
-        w.g("NPPlayerFragment").d((Object) "onPause");
+        w.g("NPPlayerFragment").d("onPause");
     }
 }

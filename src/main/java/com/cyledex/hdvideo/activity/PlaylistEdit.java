@@ -136,7 +136,7 @@ public class PlaylistEdit extends BaseLockActivity implements View.OnClickListen
 	{
 		// 从数据库中查询此列表中所有视频记录，以adapter的形式显示
 		playlistService = (PlaylistManager) ServiceLocator.getInstance().getService("PLAYLIST_SERVICE");
-		org.apache.log4j.w.g("NPPlayerFragment").d((Object) "PlaylistEdit showVieoList");
+		org.apache.log4j.w.g("NPPlayerFragment").d("PlaylistEdit showVieoList");
 		if (adapter == null)
 		{
 			videos = playlistService.getPlaylistItems(listId);

@@ -30,7 +30,7 @@ class SplashCallback implements ServiceLocator.InitCallback {
     @Override
     public void onProgress(InitResult result) {
         // Progress messages are only logged at debug level; nothing is shown on screen.
-        SplashAct.getLogger().debug((Object) result.getMessage());
+        SplashAct.getLogger().debug(result.getMessage());
     }
 
     /**

@@ -183,7 +183,7 @@ public class HDDownloadDao
 
       result = db.insert("TB_HDDOWNLOAD", null, values);
 
-      getLogger().a((Object) ("insert result:" + result));
+      getLogger().a("insert result:" + result);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -296,7 +296,7 @@ public class HDDownloadDao
     try
     {
       cursor = this.dbHelper.getReadableDatabase().rawQuery("select * from TB_HDDOWNLOAD", null);
-      getLogger().a((Object) (cursor + ":select * from TB_HDDOWNLOAD"));
+      getLogger().a(cursor + ":select * from TB_HDDOWNLOAD");
       if (cursor != null) {
         list = new ArrayList();
         while (cursor.moveToNext()) {
@@ -335,7 +335,7 @@ public class HDDownloadDao
           }
           list.add(localTube);
 
-          getLogger().a((Object) new StringBuilder().append(localTube.getTitle()).append("/").append(localTube.getVideoUuid()).toString());
+          getLogger().a(new StringBuilder().append(localTube.getTitle()).append("/").append(localTube.getVideoUuid()).toString());
         }
       }
     }
@@ -396,7 +396,7 @@ public class HDDownloadDao
           }
           list.add(mediaItem);
 
-          getLogger().a((Object) new StringBuilder().append(mediaItem.getTitle()).append("/").append(mediaItem.getVideoUuid()).toString());
+          getLogger().a(new StringBuilder().append(mediaItem.getTitle()).append("/").append(mediaItem.getVideoUuid()).toString());
         }
       }
     } catch (Exception e) {

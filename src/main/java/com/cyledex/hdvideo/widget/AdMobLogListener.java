@@ -12,7 +12,7 @@ class AdMobLogListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        adView.logger.d((Object) "onAdLoaded");
+        adView.logger.d("onAdLoaded");
     }
 
     /**
@@ -22,6 +22,6 @@ class AdMobLogListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         String message = String.format("onAdFailedToLoad (%s)", "errorCode:" + errorCode);
-        adView.logger.d((Object) message);
+        adView.logger.d(message);
     }
 }

@@ -39,8 +39,8 @@ class HistoryItemClickListener implements View.OnClickListener {
             favoriteIntent2.putExtra("location_y", locationY);
             favoriteIntent2.putExtra("view_width", v.getWidth());
             favoriteIntent2.putExtra("view_height", v.getHeight());
-            org.apache.log4j.w.g("Tobin").d((Object) ("location_x = " + locationX));
-            org.apache.log4j.w.g("Tobin").d((Object) ("location_y = " + locationY));
+            org.apache.log4j.w.g("Tobin").d("location_x = " + locationX);
+            org.apache.log4j.w.g("Tobin").d("location_y = " + locationY);
             // The result for this screen comes back with request code 406.
             this.holder.searchView.activity.startActivityForResult(favoriteIntent2, 406);
         } else {

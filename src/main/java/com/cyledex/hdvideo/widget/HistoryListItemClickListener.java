@@ -36,8 +36,8 @@ class HistoryListItemClickListener implements View.OnClickListener {
             favoriteIntent.putExtra("location_y", locationY);
             favoriteIntent.putExtra("view_width", v.getWidth());
             favoriteIntent.putExtra("view_height", v.getHeight());
-            org.apache.log4j.w.g("Tobin").d((Object) ("location_x = " + locationX));
-            org.apache.log4j.w.g("Tobin").d((Object) ("location_y = " + locationY));
+            org.apache.log4j.w.g("Tobin").d("location_x = " + locationX);
+            org.apache.log4j.w.g("Tobin").d("location_y = " + locationY);
             owner.browser.activity.startActivityForResult(favoriteIntent, 406);
         } else {
         	owner.browser.openUrl(item.getDuration());

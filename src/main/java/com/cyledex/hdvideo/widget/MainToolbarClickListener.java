@@ -78,8 +78,8 @@ class MainToolbarClickListener implements View.OnClickListener {
             topSiteIntent.putExtra("location_y", location_y);
             topSiteIntent.putExtra("view_width", v.getWidth());
             topSiteIntent.putExtra("view_height", v.getHeight());
-            org.apache.log4j.w.g("Rowan").d((Object) ("location_x = " + location_x));
-            org.apache.log4j.w.g("Rowan").d((Object) ("location_y = " + location_y));
+            org.apache.log4j.w.g("Rowan").d("location_x = " + location_x);
+            org.apache.log4j.w.g("Rowan").d("location_y = " + location_y);
             // Request code 401 marks the top-site result, and 402 marks the history/favorites
             // result.
             this.owner.activity.startActivityForResult(topSiteIntent,
@@ -121,8 +121,8 @@ class MainToolbarClickListener implements View.OnClickListener {
             topSiteIntent.putExtra("location_y", location_y);
             topSiteIntent.putExtra("view_width", v.getWidth());
             topSiteIntent.putExtra("view_height", v.getHeight());
-            org.apache.log4j.w.g("Rowan").d((Object) ("location_x = " + location_x));
-            org.apache.log4j.w.g("Rowan").d((Object) ("location_y = " + location_y));
+            org.apache.log4j.w.g("Rowan").d("location_x = " + location_x);
+            org.apache.log4j.w.g("Rowan").d("location_y = " + location_y);
             this.owner.activity.startActivityForResult(topSiteIntent,
                     402);
 

@@ -67,8 +67,8 @@ class ToolbarButtonClickListener implements View.OnClickListener {
             topSiteIntent.putExtra("location_y", locationY);
             topSiteIntent.putExtra("view_width", v.getWidth());
             topSiteIntent.putExtra("view_height", v.getHeight());
-            org.apache.log4j.w.g("Tobin").d((Object) ("location_x = " + locationX));
-            org.apache.log4j.w.g("Tobin").d((Object) ("location_y = " + locationY));
+            org.apache.log4j.w.g("Tobin").d("location_x = " + locationX);
+            org.apache.log4j.w.g("Tobin").d("location_y = " + locationY);
             // The result for this request comes back with code 401.
             owner.activity.startActivityForResult(topSiteIntent, 401);
         } else if (v.getId() == R.id.downloadvideoll) {
@@ -113,8 +113,8 @@ class ToolbarButtonClickListener implements View.OnClickListener {
             historyIntent.putExtra("view_width",v.getWidth());
             historyIntent.putExtra("view_height",v.getHeight());
             
-            org.apache.log4j.w.g("Tobin").d((Object)("location_x = "+ locationX));
-            org.apache.log4j.w.g("Tobin").d((Object)("location_y = "+ locationY));
+            org.apache.log4j.w.g("Tobin").d("location_x = "+ locationX);
+            org.apache.log4j.w.g("Tobin").d("location_y = "+ locationY);
         	owner.activity.startActivityForResult(historyIntent, 402);
         } else if (v.getId() == R.id.land_fav_icon1) {
             // Shows the search bar in place of the web view and sets progress 0. The top-site

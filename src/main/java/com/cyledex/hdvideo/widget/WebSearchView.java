@@ -1113,7 +1113,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
       MediaUrlParser parser = (MediaUrlParser) ServiceLocator.getInstance()
           .getService("HDVIDEO_PARSE_URL_SERVICE");
       parser.parseUrl(url, browserCallback);
-      org.apache.log4j.w.g("WebViewResource").d((Object) url);  
+      org.apache.log4j.w.g("WebViewResource").d(url);  
     }
 
     @Override

@@ -16,9 +16,8 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		playerView.logger.a((Object) (
-                        "onPrepared   mSeekWhenPrepared:"
-								+ playerView.seekWhenPrepared + "   mDuration:" + playerView.duration));
+		playerView.logger.a("onPrepared   mSeekWhenPrepared:"
+								+ playerView.seekWhenPrepared + "   mDuration:" + playerView.duration);
 		// 2: prepared
 		playerView.playerState = 2;
 		// Marked playing even when paused leaves the player unstarted.
@@ -49,8 +48,8 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 		// playerState is already set, so seekToPosition seeks now instead of storing the value
 		// again.
 		final int seekToPosition = playerView.seekWhenPrepared;
-		playerView.logger.a((Object) ("onPrepared seekToPosition:"
-                        + seekToPosition));
+		playerView.logger.a("onPrepared seekToPosition:"
+                        + seekToPosition);
 		if (seekToPosition != 0) {
 			playerView.seekToPosition(seekToPosition);
 		}

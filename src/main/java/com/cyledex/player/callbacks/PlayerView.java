@@ -196,7 +196,7 @@ public class PlayerView extends LinearLayout {
      * prepareAsync, so the prepared and error events cannot fire before a listener is present.
      */
     final void openVideo() {
-        logger.a((Object) ("openVideo  mSeekWhenPrepared:" + seekWhenPrepared));
+        logger.a("openVideo  mSeekWhenPrepared:" + seekWhenPrepared);
         if (videoPath == null) {
             return;
         }
@@ -413,15 +413,15 @@ public class PlayerView extends LinearLayout {
             layoutParams.width = (int) (videoWidth * scale);
             layoutParams.height = (int) (videoHeight * scale);
 
-            logger.a((Object) ("vwidth:" + viewWidth + "  vheight:" + viewHeight));
-            logger.a((Object) ("mVideoWidth:" + videoWidth + "  mVideoHeight:"
-                    + videoHeight));
-            logger.a((Object) ("layoutParams.width:" + layoutParams.width
-                    + "  layoutParams.height:" + layoutParams.height));
+            logger.a("vwidth:" + viewWidth + "  vheight:" + viewHeight);
+            logger.a("mVideoWidth:" + videoWidth + "  mVideoHeight:"
+                    + videoHeight);
+            logger.a("layoutParams.width:" + layoutParams.width
+                    + "  layoutParams.height:" + layoutParams.height);
             surfaceView.setLayoutParams(layoutParams);
             showControllerDefault();
         } else {
-            logger.b((Object) "mMediaPlayer null");
+            logger.b("mMediaPlayer null");
         }
     }
 
@@ -446,7 +446,7 @@ public class PlayerView extends LinearLayout {
      * requested state.
      */
     public void releasePlayer(boolean cleartargetstate) {
-        logger.d((Object) "release");
+        logger.d("release");
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
@@ -500,8 +500,8 @@ public class PlayerView extends LinearLayout {
                 VideoMeta d = ((VideoDetails) npVideoInfo)
                         .getMetadata();
                 if (d != null) {
-                    logger.d((Object) ("releaseNetworkVideo    PlayCacheDownload.uuid:"
-                            + d.getName()));
+                    logger.d("releaseNetworkVideo    PlayCacheDownload.uuid:"
+                            + d.getName());
                 }
                 if (npVideoInfo != null && d != null && d.getName() != null) {
                     playerCache.removeListener(cacheDownloadCallback, d.getName());
@@ -556,8 +556,8 @@ public class PlayerView extends LinearLayout {
      * paused and the new item waits. npVideoInfo must be null or a VideoDetails here.
      */
     public void playNetworkVideo(VideoDetails newNpVideoInfo) {
-        logger.d((Object) ("start videoinfo" + newNpVideoInfo + "  npVideoInfo"
-                + npVideoInfo + " newNPVideoinfo" + this.newNpVideoInfo));
+        logger.d("start videoinfo" + newNpVideoInfo + "  npVideoInfo"
+                + npVideoInfo + " newNPVideoinfo" + this.newNpVideoInfo);
         callback.onPlayingStateChanged(false);
         if (npVideoInfo == newNpVideoInfo) {
             prepareNetworkVideo(newNpVideoInfo);
@@ -664,9 +664,9 @@ public class PlayerView extends LinearLayout {
                     long playedDatasize = (mediaPlayer != null) ? (long) ((long) (videoSize * mediaPlayer
                             .getCurrentPosition()) / duration)
                             : 0;
-                    logger.a((Object) (this + "  mCurrentDownloadedCacheSize:"
+                    logger.a(this + "  mCurrentDownloadedCacheSize:"
                             + downloadedCacheSize + " 初始 mMinSurplusCacheSize:"
-                            + minSurplusCacheSize + "  isPause:" + paused));
+                            + minSurplusCacheSize + "  isPause:" + paused);
                     // Opens the file only when nothing is open yet. loadPlayCacheSize records the
                     // bytes present at that moment; startPlayProgressMonitoring later turns it
                     // into a playable time.
@@ -677,8 +677,8 @@ public class PlayerView extends LinearLayout {
                                 + File.separator + download.getPrimaryStream()
                                 .getFileName();
                         loadPlayCacheSize = downloadedCacheSize;
-                        logger.d((Object) ("start play** vidoepaht:" + path
-                                + "download.getItube_status():" + 5));
+                        logger.d("start play** vidoepaht:" + path
+                                + "download.getItube_status():" + 5);
                         playVideo(path, true);
                     }
                 }
@@ -694,8 +694,8 @@ public class PlayerView extends LinearLayout {
                             + File.separator + download.getPrimaryStream().getFileName();
 
                 } else {
-                    logger.a((Object) (" pcd.getItubeUuid():"
-                            + download.getName()));
+                    logger.a(" pcd.getItubeUuid():"
+                            + download.getName());
                     playerCache.addListener(cacheDownloadCallback,
                             download.getName());
                 }
@@ -778,7 +778,7 @@ public class PlayerView extends LinearLayout {
      * cases the player is not touched.
      */
     public void togglePause() {
-        logger.d((Object) ("doPauseResume this:" + this));
+        logger.d("doPauseResume this:" + this);
         if (paused) {
             paused = false;
         } else {
@@ -896,7 +896,7 @@ public class PlayerView extends LinearLayout {
         if (loadingFromCache) {
             if (currentLoadPlayTime != duration
                     && pos >= currentLoadPlayTime - CACHE_TIME_SHORT_MS) {
-                logger.a((Object) " not speed");
+                logger.a(" not speed");
             } else if (mediaPlayer != null) {
                 mediaPlayer.seekTo(pos);
             }
@@ -953,8 +953,8 @@ public class PlayerView extends LinearLayout {
             wasPausedForBackground = false;
         }
         backgroundPlay = false;
-        logger.a((Object) ("setBackgroundPlay  isPause:" + paused
-                + "   isBackgroundPlay:" + backgroundPlay));
+        logger.a("setBackgroundPlay  isPause:" + paused
+                + "   isBackgroundPlay:" + backgroundPlay);
     }
 
     /**
@@ -966,8 +966,8 @@ public class PlayerView extends LinearLayout {
             paused = true;
             wasPausedForBackground = true;
         }
-        logger.a((Object) ("initBackgroundPlay  isPause:" + paused
-                + "   isBackgroundPlay:" + backgroundPlay));
+        logger.a("initBackgroundPlay  isPause:" + paused
+                + "   isBackgroundPlay:" + backgroundPlay);
     }
 
     /**
@@ -975,7 +975,7 @@ public class PlayerView extends LinearLayout {
      */
     private void pauseDownload(VideoDetails newNPVideoinfo) {
         newNpVideoInfo = newNPVideoinfo;
-        logger.d((Object) "pauseDownload");
+        logger.d("pauseDownload");
         if (npVideoInfo instanceof VideoDetails) {
             VideoMeta d = ((VideoDetails) npVideoInfo)
                     .getMetadata();
@@ -990,8 +990,8 @@ public class PlayerView extends LinearLayout {
      * Uses the longer 6000 ms margin.
      */
     void applyDownloadInfo(VideoMeta download) {
-        logger.a((Object) ("download.getItube_status():" + download.getWidth()
-                + "   mVideoSize:" + videoSize));
+        logger.a("download.getItube_status():" + download.getWidth()
+                + "   mVideoSize:" + videoSize);
         videoSize = download.getPrimaryStream().getTotalSize();
         duration = (int) download.getDuration() * 1000;
         initMinSurplusCacheSize(CACHE_TIME_LONG_MS);
@@ -1010,8 +1010,8 @@ public class PlayerView extends LinearLayout {
                 && minSurplusCacheSize == (long) (videoSize / duration * cachetime)) {
             return;
         }
-        logger.a((Object) ("initMinSurplusCacheSize mVideoSize:" + videoSize
-                + "   mDuration:" + duration + "  cachetime:" + cachetime));
+        logger.a("initMinSurplusCacheSize mVideoSize:" + videoSize
+                + "   mDuration:" + duration + "  cachetime:" + cachetime);
         if (videoSize != -1) {
             if (duration > 0) {
                 minSurplusCacheSize = (long) (videoSize / duration * cachetime);
@@ -1029,9 +1029,9 @@ public class PlayerView extends LinearLayout {
         } else {
             minSurplusCacheSize = 51200L;
         }
-        logger.a((Object) ("initMinSurplusCacheSize mVideoSize:" + videoSize
+        logger.a("initMinSurplusCacheSize mVideoSize:" + videoSize
                 + "  videoLenght:" + duration + " 初始 mMinSurplusCacheSize:"
-                + minSurplusCacheSize));
+                + minSurplusCacheSize);
     }
 
     /**
@@ -1052,15 +1052,15 @@ public class PlayerView extends LinearLayout {
 
             if (isDownLoadComplete == false) {
                 initMinSurplusCacheSize(CACHE_TIME_SHORT_MS);
-                logger.d((Object) ("startPlayProgressMonitoring isDownLoadComplete:"
+                logger.d("startPlayProgressMonitoring isDownLoadComplete:"
                         + isDownLoadComplete + "   currentLoadPlayTime:"
                         + loadPlayTime + "  mLoadPlayCacheSize:"
-                        + loadPlayCacheSize));
-                logger.a((Object) ("startPlayProgressMonitoring isDownLoadComplete:"
+                        + loadPlayCacheSize);
+                logger.a("startPlayProgressMonitoring isDownLoadComplete:"
                         + isDownLoadComplete + "   isChecking:"
                         + progressMonitorActive
                         + "  isSendPlayProgressMonitoringHandler:"
-                        + progressMonitorPending));
+                        + progressMonitorPending);
                 if (progressMonitorActive == false) {
                     playProgressHandler.sendEmptyMessageDelayed(MSG_PLAY_PROGRESS,
                             PROGRESS_INTERVAL_MS);

@@ -152,7 +152,7 @@ public class PlayerCacheDao{
     	SQLiteDatabase db = null;
 		// This log call is outside the try, so a null mediaMeta throws to the caller instead of
 		// returning -1.
-		getLogger().a((Object) (mediaMeta.getName() + "/" + mediaMeta.getVideoUrl()));
+		getLogger().a(mediaMeta.getName() + "/" + mediaMeta.getVideoUrl());
 		long rowId = -1;
         try {
         	db = dbHelper.getWritableDatabase();
@@ -181,7 +181,7 @@ public class PlayerCacheDao{
         	values.put(DOWNLOAD_TIME_COLUMN, mediaMeta.getTimestamp());
 			
         	rowId = db.insert(TABLE_NAME, null, values); 
-        	getLogger().a((Object) ("insert result:" + rowId));
+        	getLogger().a("insert result:" + rowId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
@@ -307,7 +307,7 @@ public class PlayerCacheDao{
         try {
         	db = dbHelper.getReadableDatabase();
 			cursor = db.rawQuery(sql, null);
-			getLogger().a((Object) (cursor+":"+sql));
+			getLogger().a(cursor+":"+sql);
 			if(cursor != null){
 				mediaMetaList = new ArrayList<VideoMeta>();
 				
@@ -347,7 +347,7 @@ public class PlayerCacheDao{
 					}
 					
 					mediaMetaList.add(mediaMeta); 
-					getLogger().a((Object) (mediaMeta.getName() + "/" + mediaMeta.getVideoUrl()));
+					getLogger().a(mediaMeta.getName() + "/" + mediaMeta.getVideoUrl());
 				}
 			}
 		} catch (Exception e) {
@@ -376,7 +376,7 @@ public class PlayerCacheDao{
 			cursor = db.rawQuery(sql, new String[]{String.valueOf(6)});
 			// The logged text repeats the 6 by hand, so keep it in step with the bound argument
 			// above.
-			getLogger().a((Object) (cursor+":select * from "+TABLE_NAME+" where " + ITUBE_STATUS_COLUMN + " != 6"));
+			getLogger().a(cursor+":select * from "+TABLE_NAME+" where " + ITUBE_STATUS_COLUMN + " != 6");
 			if(cursor != null){
 				mediaMetaList = new ArrayList<VideoMeta>();
 				
@@ -417,7 +417,7 @@ public class PlayerCacheDao{
 					}
 					
 					mediaMetaList.add(mediaMeta); 
-					getLogger().a((Object) (mediaMeta.getName() + "/" + mediaMeta.getVideoUrl()));
+					getLogger().a(mediaMeta.getName() + "/" + mediaMeta.getVideoUrl());
 				}
 			}
 		} catch (Exception e) {

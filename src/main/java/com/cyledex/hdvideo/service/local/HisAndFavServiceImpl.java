@@ -49,7 +49,7 @@ public class HisAndFavServiceImpl extends BaseDownloadService implements MediaRe
     @Override
     public List<HistoryRecord> getAllRecords() {
         // getAllRecords passes a null key with type 1, unlike the per-type queries.
-        return hisAndFavDao.listByKey((Object) null, 1);
+        return hisAndFavDao.listByKey(null, 1);
     }
 
     @Override

@@ -13,7 +13,7 @@ class InterstitialAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        owner.logger.d((Object) "InterstitialAd onAdLoaded");
+        owner.logger.d("InterstitialAd onAdLoaded");
         // Set before notifying so listeners read true.
         owner.adLoaded = true;
         owner.notifyListeners();
@@ -24,7 +24,7 @@ class InterstitialAdListener extends AdListener {
         super.onAdFailedToLoad(errorCode);
         String logMsg = String.format("InterstitialAd onAdFailedToLoad (%s)",
                 "errorCode:" + errorCode);
-        owner.logger.d((Object) logMsg);
+        owner.logger.d(logMsg);
         owner.adLoaded = false;
         owner.notifyListeners();
         // Retry loading after a delay
@@ -34,7 +34,7 @@ class InterstitialAdListener extends AdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        owner.logger.d((Object) "InterstitialAd onAdClosed");
+        owner.logger.d("InterstitialAd onAdClosed");
         // Mark the ad as shown, then start loading the next one; showAd has already reset
         // adLoaded.
         MainAct.adInterstitialShown = true;
@@ -43,7 +43,7 @@ class InterstitialAdListener extends AdListener {
 
     @Override
     public void onAdOpened() {
-        owner.logger.d((Object) "InterstitialAd onAdOpened");
+        owner.logger.d("InterstitialAd onAdOpened");
     }
 
 }

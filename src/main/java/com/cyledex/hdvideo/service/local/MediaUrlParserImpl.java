@@ -35,7 +35,7 @@ public class MediaUrlParserImpl extends BaseDownloadService implements MediaUrlP
         // Only the latest callback and parser are kept, and each call replaces both.
         parserCallback = listener;
         String url = data;
-        w.g("Robin").d((Object) ("parser url =" + url));
+        w.g("Robin").d("parser url =" + url);
         parser = ParserFactory.create(getContext(), url);
         // Returns null when the factory has no parser for this url.
         return parser != null ? parser.parse(url) : null;

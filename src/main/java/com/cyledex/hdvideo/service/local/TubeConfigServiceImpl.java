@@ -137,9 +137,9 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
             }
         } catch (ClientProtocolException e) {
             // Network errors are only logged. The caller sees false and picks a fallback.
-            logger.d((Object) e.getMessage());
+            logger.d(e.getMessage());
         } catch (IOException e) {
-            logger.d((Object) e.getMessage());
+            logger.d(e.getMessage());
         }
 
         return result;
@@ -189,7 +189,7 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
                     try {
                         inputStream.close();
                     } catch (IOException closeError) {
-                        logger.d((Object) closeError.getMessage());
+                        logger.d(closeError.getMessage());
                     }
                 }
             } catch (Exception e) {

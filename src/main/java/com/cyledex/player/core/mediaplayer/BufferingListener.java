@@ -13,7 +13,7 @@ class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
      * Forwards the buffered percentage (0 to 100) only when a callback is set.
      */
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        this.playerView.logger.a((Object) ("percent:" + percent));
+        this.playerView.logger.a("percent:" + percent);
         if (this.playerView.playerCallback != null) {
             this.playerView.playerCallback.onBufferingUpdate(percent);
         }

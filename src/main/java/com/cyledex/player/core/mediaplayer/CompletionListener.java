@@ -16,7 +16,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
      * finished player. playerCallback must be set.
      */
     public void onCompletion(MediaPlayer mp) {
-        this.playerView.logger.a((Object) ("onCompletion:" + this.playerView.mediaUri.toString()));
+        this.playerView.logger.a("onCompletion:" + this.playerView.mediaUri.toString());
         this.playerView.playerState = MediaPlayerController.PlayerCallback.EVENT_INFO_3;
         this.playerView.internalState = MediaPlayerController.PlayerCallback.EVENT_INFO_3;
         this.playerView.playerCallback.onPlaybackCompleted();

@@ -16,8 +16,8 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     public boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
-        this.playerView.logger.b((Object) (mp + "  Error: " + framework_err + "," + impl_err + " readContinuousErrorTimes:" + this.playerView
-                .continuousErrorTimes));
+        this.playerView.logger.b(mp + "  Error: " + framework_err + "," + impl_err + " readContinuousErrorTimes:" + this.playerView
+                .continuousErrorTimes);
         int previousState = this.playerView.playerState;
         // 109 is rejected by isInPlaybackState.
         this.playerView.playerState = MediaPlayerController.PlayerCallback.EVENT_INFO_1;

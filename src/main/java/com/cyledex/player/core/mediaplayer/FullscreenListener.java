@@ -18,7 +18,7 @@ class FullscreenListener implements YouTubePlayer.OnFullscreenListener
 	@Override
 	public void onFullscreen( boolean isFullscreen )
 	{
-		YouTubePlayerView.logger.a( (Object) ( "onFullscreen :" + isFullscreen ) );
+		YouTubePlayerView.logger.a( "onFullscreen :" + isFullscreen );
 		playerView.player.pause();
 		playerView.openFullscreen( isFullscreen, playerView.player.getCurrentTimeMillis() );
 	}

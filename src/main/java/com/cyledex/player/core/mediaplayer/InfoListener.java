@@ -19,7 +19,7 @@ class InfoListener implements MediaPlayer.OnInfoListener {
         // The return value tells MediaPlayer whether the info was handled. It is true only for 3,
         // 701, 702 and 801. Unknown codes are neither forwarded nor handled.
         boolean shouldReport = false;
-        this.playerView.logger.a((Object) ("onInfo  what:" + what + "   extra:" + extra));
+        this.playerView.logger.a("onInfo  what:" + what + "   extra:" + extra);
         // Codes: 1 unknown, 3 rendering start, 700 video track lagging, 701 and 702 buffering
         // start and end, 800 bad interleaving, 801 not seekable, 802 metadata update, 901
         // unsupported subtitle, 902 subtitle timed out. Forwarded values differ from the raw

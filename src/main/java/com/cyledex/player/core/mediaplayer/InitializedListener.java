@@ -20,13 +20,13 @@ class InitializedListener implements YouTubePlayer.OnInitializedListener
 	public void onInitializationSuccess( YouTubePlayer.Provider provider, final YouTubePlayer player, boolean wasRestored )
 	{
 		playerView.player = player;
-		YouTubePlayerView.logger.a( (Object) ( "onInitializationSuccess mVidoinfo.getVideoId():" + playerView.videoInfo.getFileName() ) );
+		YouTubePlayerView.logger.a( "onInitializationSuccess mVidoinfo.getVideoId():" + playerView.videoInfo.getFileName() );
 		// A restored player already holds its video, so it is not cued again.
 		if( !wasRestored )
 			player.cueVideo( playerView.videoInfo.getFileName() );
 
 		playerView.initPlayerListeners();
-		YouTubePlayerView.logger.a( (Object) ( "mPlayState:" + playerView.playState ) );
+		YouTubePlayerView.logger.a( "mPlayState:" + playerView.playState );
 		// The host is told only on first initialization, not after pauseAndMark or resume.
 		if( playerView.playState != YouTubePlayerView.STATE_RELEASED2
 				&& playerView.playState != YouTubePlayerView.STATE_RESUMING )
@@ -41,7 +41,7 @@ class InitializedListener implements YouTubePlayer.OnInitializedListener
 	{
 		// 109 makes isPlayable false, so later control calls do nothing.
 		playerView.playState = 109;
-		YouTubePlayerView.logger.a( (Object) "onInitializationFailure" );
+		YouTubePlayerView.logger.a( "onInitializationFailure" );
 		playerView.callback.onPlayerReset();
 	}
 }

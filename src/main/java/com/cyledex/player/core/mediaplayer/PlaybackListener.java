@@ -18,13 +18,13 @@ class PlaybackListener implements YouTubePlayer.PlaybackEventListener
 	@Override
 	public void onStopped()
 	{
-		YouTubePlayerView.logger.a( (Object) "onStopped" );
+		YouTubePlayerView.logger.a( "onStopped" );
 	}
 
 	@Override
 	public void onSeekTo( int position )
 	{
-		YouTubePlayerView.logger.a( (Object) ( "onSeekTo:" + position ) );
+		YouTubePlayerView.logger.a( "onSeekTo:" + position );
 	}
 
 	@Override
@@ -32,19 +32,19 @@ class PlaybackListener implements YouTubePlayer.PlaybackEventListener
 	{
 		// Values other than 100, 103 and 109 keep isPlayable true.
 		playerView.playState = 106;
-		YouTubePlayerView.logger.a( (Object) "onPlaying" );
+		YouTubePlayerView.logger.a( "onPlaying" );
 	}
 
 	@Override
 	public void onPaused()
 	{
 		playerView.playState = 107;
-		YouTubePlayerView.logger.a( (Object) "onPaused" );
+		YouTubePlayerView.logger.a( "onPaused" );
 	}
 
 	@Override
 	public void onBuffering( boolean isBuffering )
 	{
-		YouTubePlayerView.logger.a( (Object) ( "onBuffering:isBuffering:" + isBuffering ) );
+		YouTubePlayerView.logger.a( "onBuffering:isBuffering:" + isBuffering );
 	}
 }

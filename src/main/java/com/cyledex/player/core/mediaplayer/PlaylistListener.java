@@ -17,18 +17,18 @@ class PlaylistListener implements YouTubePlayer.PlaylistEventListener
 	@Override
 	public void onPrevious()
 	{
-		YouTubePlayerView.logger.a( (Object) "onPrevious" );
+		YouTubePlayerView.logger.a( "onPrevious" );
 	}
 
 	@Override
 	public void onPlaylistEnded()
 	{
-		YouTubePlayerView.logger.a( (Object) "onPlaylistEnded" );
+		YouTubePlayerView.logger.a( "onPlaylistEnded" );
 	}
 
 	@Override
 	public void onNext()
 	{
-		YouTubePlayerView.logger.a( (Object) "onNext" );
+		YouTubePlayerView.logger.a( "onNext" );
 	}
 }

@@ -16,7 +16,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     public void onPrepared(MediaPlayer mp) {
         this.playerView.duration = (long) this.playerView.mediaPlayer.getDuration();
-        this.playerView.logger.a((Object) ("test onPrepared mSeekWhenPrepared:" + this.playerView.seekWhenPrepared));
+        this.playerView.logger.a("test onPrepared mSeekWhenPrepared:" + this.playerView.seekWhenPrepared);
         // 0 means no pending seek, so a seek to the very start is never issued here.
         if (this.playerView.seekWhenPrepared != 0) {
             this.playerView.mediaPlayer.seekTo(this.playerView.seekWhenPrepared);
@@ -49,7 +49,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         }
 
         this.playerView.setSuitableLayout(false);
-        this.playerView.logger.a((Object) ("onPrepared   mSeekWhenPrepared:" + this.playerView.seekWhenPrepared + "   mDuration:" + this.playerView.duration));
+        this.playerView.logger.a("onPrepared   mSeekWhenPrepared:" + this.playerView.seekWhenPrepared + "   mDuration:" + this.playerView.duration);
         if (this.playerView.videoWidth != 0 && this.playerView.videoHeight != 0) {
             this.playerView.getHolder().setFixedSize(this.playerView.videoWidth, this.playerView.videoHeight);
             // Restarts only for an unchanged size when internalState is 106, the value

@@ -13,6 +13,6 @@ class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
      * Logs only. Seek completion changes no state.
      */
     public void onSeekComplete(MediaPlayer mp) {
-        this.playerView.logger.a((Object) ("onSeekComplete:"));
+        this.playerView.logger.a("onSeekComplete:");
     }
 }

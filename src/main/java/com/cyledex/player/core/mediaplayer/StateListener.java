@@ -17,13 +17,13 @@ class StateListener implements YouTubePlayer.PlayerStateChangeListener
 	@Override
 	public void onAdStarted()
 	{
-		YouTubePlayerView.logger.a( (Object) "onAdStarted" );
+		YouTubePlayerView.logger.a( "onAdStarted" );
 	}
 
 	@Override
 	public void onError( YouTubePlayer.ErrorReason reason )
 	{
-		YouTubePlayerView.logger.a( (Object) ( "onError:reason:" + reason ) );
+		YouTubePlayerView.logger.a( "onError:reason:" + reason );
 	}
 
 	@Override
@@ -33,25 +33,25 @@ class StateListener implements YouTubePlayer.PlayerStateChangeListener
 		// beginning. Calling play right after load starts the cued video at once.
 		playerView.player.seekToMillis( playerView.seekPosition );
 		playerView.player.play();
-		YouTubePlayerView.logger.a( (Object) ( "onLoaded:videoId:" + videoId + "   currentPosition:" + playerView.seekPosition + "  mplayer:"
-									+ ( playerView.player.isPlaying() ) ) );
+		YouTubePlayerView.logger.a( "onLoaded:videoId:" + videoId + "   currentPosition:" + playerView.seekPosition + "  mplayer:"
+									+ ( playerView.player.isPlaying() ) );
 	}
 
 	@Override
 	public void onLoading()
 	{
-		YouTubePlayerView.logger.a( (Object) "onLoading" );
+		YouTubePlayerView.logger.a( "onLoading" );
 	}
 
 	@Override
 	public void onVideoEnded()
 	{
-		YouTubePlayerView.logger.a( (Object) "onVideoEnded" );
+		YouTubePlayerView.logger.a( "onVideoEnded" );
 	}
 
 	@Override
 	public void onVideoStarted()
 	{
-		YouTubePlayerView.logger.a( (Object) "onVideoStarted" );
+		YouTubePlayerView.logger.a( "onVideoStarted" );
 	}
 }

@@ -18,7 +18,7 @@ class SurfaceCallback implements SurfaceHolder.Callback
 	@Override
 	public void surfaceDestroyed( SurfaceHolder holder )
 	{
-		playerView.logger.a( (Object) ( "surfaceDestroyed mPlayBackState:" + playerView.internalState ) );
+		playerView.logger.a( "surfaceDestroyed mPlayBackState:" + playerView.internalState );
 
 		// Cleared first, so the steps below run with no surface attached.
 		playerView.surfaceHolder = null;
@@ -35,8 +35,8 @@ class SurfaceCallback implements SurfaceHolder.Callback
 			else
 				playerView.releaseInternal( false );
 		}
-		playerView.logger.a( (Object) ( "surfaceDestroyed isBackgroundPlay:" + playerView.backgroundMode + "   mIsReleaseOnSurfaceDestroyed:"
-							 + playerView.releaseOnSurfaceDestroyed ) );
+		playerView.logger.a( "surfaceDestroyed isBackgroundPlay:" + playerView.backgroundMode + "   mIsReleaseOnSurfaceDestroyed:"
+							 + playerView.releaseOnSurfaceDestroyed );
 
 		// In background mode the video is reopened even though no surface exists now.
 		if( playerView.backgroundMode )
@@ -53,8 +53,8 @@ class SurfaceCallback implements SurfaceHolder.Callback
 	@Override
 	public void surfaceCreated( SurfaceHolder holder )
 	{
-		playerView.logger.a( (Object) ( "surfaceCreated mMediaPlayer:" + String.valueOf( playerView.mediaPlayer ) + "   mIsNotReleaseOnSurfaceDestroyed:"
-							 + playerView.releaseOnSurfaceDestroyed ) );
+		playerView.logger.a( "surfaceCreated mMediaPlayer:" + String.valueOf( playerView.mediaPlayer ) + "   mIsNotReleaseOnSurfaceDestroyed:"
+							 + playerView.releaseOnSurfaceDestroyed );
 
 		playerView.surfaceHolder = holder;
 		// A player kept across destruction only needs the new display. Every other case goes
@@ -63,7 +63,7 @@ class SurfaceCallback implements SurfaceHolder.Callback
 		{
 			playerView.releaseOnSurfaceDestroyed = false;
 			playerView.mediaPlayer.setDisplay( playerView.surfaceHolder );
-			playerView.logger.a( (Object) ( "surfaceCreated mPlayBackState:" + playerView.internalState ) );
+			playerView.logger.a( "surfaceCreated mPlayBackState:" + playerView.internalState );
 
 			if( playerView.isInPlaybackState() )
 			{
@@ -94,7 +94,7 @@ class SurfaceCallback implements SurfaceHolder.Callback
 			// the player was.
 			if( playerView.mediaPlayer != null && playerView.seekWhenPrepared == 0 )
 				playerView.seekWhenPrepared = playerView.mediaPlayer.getCurrentPosition();
-			playerView.logger.a( (Object) ( "surfaceCreated:" + playerView.seekWhenPrepared + "mMediaPlayer:" + String.valueOf( playerView.mediaPlayer ) ) );
+			playerView.logger.a( "surfaceCreated:" + playerView.seekWhenPrepared + "mMediaPlayer:" + String.valueOf( playerView.mediaPlayer ) );
 			playerView.openVideo();
 		}
 	}

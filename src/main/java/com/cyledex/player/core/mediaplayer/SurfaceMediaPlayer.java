@@ -216,7 +216,7 @@ public class SurfaceMediaPlayer extends SurfaceView implements MediaPlayerContro
      * playerCallback must be set; it is called without a null check.
      */
     final void startPlayback() {
-        logger.a((Object) ("mPlayerState:" + this.playerState));
+        logger.a("mPlayerState:" + this.playerState);
         if (isInPlaybackState()) {
             this.mediaPlayer.start();
             this.internalState = STATE_BUFFERING;
@@ -253,7 +253,7 @@ public class SurfaceMediaPlayer extends SurfaceView implements MediaPlayerContro
     public void stop() {
         if (this.mediaPlayer != null) {
             this.mediaPlayer.stop();
-            logger.a((Object) ("stop"));
+            logger.a("stop");
         }
 
     }
@@ -337,7 +337,7 @@ public class SurfaceMediaPlayer extends SurfaceView implements MediaPlayerContro
 
     @Override
     public void resumeForeground() {
-        logger.a((Object) ("toProsceniumPlay mPlayerState:" + this.playerState));
+        logger.a("toProsceniumPlay mPlayerState:" + this.playerState);
         if (!backgroundMode && this.mediaPlayer != null && !paused && this.isInPlaybackState()) {
             this.mediaPlayer.start();
             this.internalState = STATE_BUFFERING;
@@ -355,7 +355,7 @@ public class SurfaceMediaPlayer extends SurfaceView implements MediaPlayerContro
             this.internalState = STATE_ERROR;
         }
 
-        logger.a((Object) ("toBackgroundPlay mPlayerState:" + this.playerState));
+        logger.a("toBackgroundPlay mPlayerState:" + this.playerState);
     }
 
 
@@ -381,7 +381,7 @@ public class SurfaceMediaPlayer extends SurfaceView implements MediaPlayerContro
     }
 
     final void openVideo() {
-        logger.a((Object) ("openVideo"));
+        logger.a("openVideo");
         if (this.mediaUri == null) {
             // A null uri only logs; no player is created.
             logger.e(("mUri is null!"));
@@ -396,7 +396,7 @@ public class SurfaceMediaPlayer extends SurfaceView implements MediaPlayerContro
 
             try {
                 this.mediaPlayer = new MediaPlayer();
-                logger.a((Object) ("openVideo mMediaPlayer:" + this.mediaPlayer));
+                logger.a("openVideo mMediaPlayer:" + this.mediaPlayer);
                 this.mediaPlayer.setOnPreparedListener(this.preparedListener);
                 this.mediaPlayer.setOnVideoSizeChangedListener(this.videoSizeListener);
                 this.duration = -1;
@@ -464,9 +464,9 @@ public class SurfaceMediaPlayer extends SurfaceView implements MediaPlayerContro
             ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
             layoutParams.width = (int) (scale * (float) this.videoWidth);
             layoutParams.height = (int) (scale * (float) this.videoHeight);
-            logger.a((Object) ("viewSizeChanged w:" + w + "  vheight:" + h));
-            logger.a((Object) ("viewSizeChanged mVideoWidth:" + this.videoWidth + "  mVideoHeight:" + this.videoHeight));
-            logger.a((Object) ("viewSizeChanged layoutParams.width:" + layoutParams.width + "  layoutParams.height:" + layoutParams.height));
+            logger.a("viewSizeChanged w:" + w + "  vheight:" + h);
+            logger.a("viewSizeChanged mVideoWidth:" + this.videoWidth + "  mVideoHeight:" + this.videoHeight);
+            logger.a("viewSizeChanged layoutParams.width:" + layoutParams.width + "  layoutParams.height:" + layoutParams.height);
             this.setLayoutParams(layoutParams);
         }
     }
@@ -501,7 +501,7 @@ public class SurfaceMediaPlayer extends SurfaceView implements MediaPlayerContro
                 this.setLayoutParams(layoutParams);
             }
         } else {
-            logger.b((Object) ("mMediaPlayer null"));
+            logger.b("mMediaPlayer null");
         }
 
     }

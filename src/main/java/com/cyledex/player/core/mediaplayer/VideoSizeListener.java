@@ -14,7 +14,7 @@ class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
      * and are ignored.
      */
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        this.playerView.logger.a((Object) ("onVideoSizeChanged"));
+        this.playerView.logger.a("onVideoSizeChanged");
         this.playerView.videoWidth = mp.getVideoWidth();
         this.playerView.videoHeight = mp.getVideoHeight();
         if (this.playerView.videoWidth != 0 && this.playerView.videoHeight != 0) {

@@ -106,7 +106,7 @@ public class YouTubePlayerView extends LinearLayout implements MediaPlayerContro
 		playerFragment = new YouTubePlayerSupportFragment();
 		FragmentTransaction ftc = this.activity.getSupportFragmentManager().beginTransaction(); 
 		ftc.replace( container.getId(), playerFragment );
-		logger.a( (Object) ( "initview youTubePlayerFragment:" + playerFragment ) );
+		logger.a( "initview youTubePlayerFragment:" + playerFragment );
 		ftc.commit();
 		// The result arrives later through initListener, after the commit.
 		playerFragment.initialize( apiKey, initListener );
@@ -148,7 +148,7 @@ public class YouTubePlayerView extends LinearLayout implements MediaPlayerContro
 				}
 				else
 				{
-					logger.b( (Object) "fullscreen error!" );
+					logger.b( "fullscreen error!" );
 					YouTubeInitializationResult.SERVICE_MISSING.getErrorDialog( activity, 2 ).show();
 				}
 			}
@@ -242,7 +242,7 @@ public class YouTubePlayerView extends LinearLayout implements MediaPlayerContro
 	@Override
 	public void pauseAndMark()
 	{
-		logger.a( (Object) ( "mPlayState:" + playState ) );
+		logger.a( "mPlayState:" + playState );
 		if( !isPlayable() )
 			playState = STATE_RELEASED2;
 		else
@@ -254,7 +254,7 @@ public class YouTubePlayerView extends LinearLayout implements MediaPlayerContro
 				player.release();
 			}
 			FragmentTransaction ftc = activity.getSupportFragmentManager().beginTransaction();
-			logger.a( (Object) ( "pausePlayerAndDownload youTubePlayerFragment:" + playerFragment + "ftc:" + ftc ) );
+			logger.a( "pausePlayerAndDownload youTubePlayerFragment:" + playerFragment + "ftc:" + ftc );
 			ftc.remove( playerFragment );
 			ftc.commit();
 			player = null;
@@ -287,7 +287,7 @@ public class YouTubePlayerView extends LinearLayout implements MediaPlayerContro
 			playState = STATE_RESUMING;
 			playerFragment = new YouTubePlayerSupportFragment();
 			FragmentTransaction ftc = activity.getSupportFragmentManager().beginTransaction();
-			logger.a( (Object) ( "resue youTubePlayerFragment:" + playerFragment + "ftc:" + ftc ) );
+			logger.a( "resue youTubePlayerFragment:" + playerFragment + "ftc:" + ftc );
 			ftc.replace( container.getId(), playerFragment );
 			ftc.commit();
 			playerFragment.initialize( apiKey, initListener );
@@ -304,7 +304,7 @@ public class YouTubePlayerView extends LinearLayout implements MediaPlayerContro
 		if( !finished )
 		{
 			finished = true;
-			logger.a( (Object) "finfish" );
+			logger.a( "finfish" );
 			if( player != null )
 				player.release();
 			if( playerFragment != null )
