@@ -20,7 +20,7 @@ import com.velsarix.act.SimplePlayerActivity;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.PlaylistAdapter;
 import com.cyledex.hdvideo.api.ITubeConfig;
-import com.cyledex.hdvideo.api.PlaybackController;
+import com.cyledex.hdvideo.api.InterstitialAdService;
 import com.cyledex.hdvideo.api.PlaylistManager;
 import com.cyledex.hdvideo.domain.FileEntry;
 import com.cyledex.model.BaseInfo;
@@ -61,9 +61,9 @@ public class PlaylistEdit extends BaseLockActivity implements View.OnClickListen
 	ImageView aidButton;
 	private String listName;
 	private String listId;
-	private PlaybackController interstitialAd;
+	private InterstitialAdService interstitialAd;
 
-	private PlaybackController.PlaybackListener adListener = new PlaylistVisibilityListener(this);
+	private InterstitialAdService.AdStateListener adListener = new PlaylistVisibilityListener(this);
 
 	private AdapterView.OnItemClickListener itemClickListener = new PlaylistItemClickListener(this);
 
@@ -95,7 +95,7 @@ public class PlaylistEdit extends BaseLockActivity implements View.OnClickListen
 
 		ITubeConfig config = (ITubeConfig) ServiceLocator.getInstance().getService("CONFIG_SERVICE");
 
-		interstitialAd = (PlaybackController) ServiceLocator.getInstance().getService("INTERSTITIALAD_SERVICE");
+		interstitialAd = (InterstitialAdService) ServiceLocator.getInstance().getService("INTERSTITIALAD_SERVICE");
 		interstitialAd.addListener(adListener);
 		interstitialAd.prepare(this);
 

@@ -2,13 +2,13 @@ package com.cyledex.hdvideo.activity;
 
 import android.view.View;
 
-import com.cyledex.hdvideo.api.PlaybackController;
+import com.cyledex.hdvideo.api.InterstitialAdService;
 
 /**
- * Listener to handle visibility portion of the PlaybackController
+ * Listener to handle visibility portion of the InterstitialAdService
  * association.
  */
-class PlaylistVisibilityListener implements PlaybackController.PlaybackListener {
+class PlaylistVisibilityListener implements InterstitialAdService.AdStateListener {
 
 	/**
 	 * Parent reference is held for connecting up resources

@@ -17,7 +17,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.DownloadAdapter;
 import com.cyledex.hdvideo.api.DownloadService;
-import com.cyledex.hdvideo.api.PlaybackController;
+import com.cyledex.hdvideo.api.InterstitialAdService;
 import com.cyledex.hdvideo.camera.FormatUtils;
 import com.cyledex.hdvideo.videobox.MediaItem;
 
@@ -52,7 +52,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     private DownloadAdapter adapter;
     DownloadService downloadService;
     private DownloadService.DownloadListener downloadCallback;
-    private PlaybackController adService;
+    private InterstitialAdService adService;
 
     /**
      * Holds the items ticked in edit mode. The adapter fills this same list.
@@ -248,7 +248,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         listView.setOnItemClickListener( itemClickListener );
         DownloadService serviceLocator = ( DownloadService ) ServiceLocator.getInstance().getService( "HDVIDEO_DOWNLOAD_SERVICE" );
         downloadService = ( DownloadService ) serviceLocator;
-        adService = ( PlaybackController ) ServiceLocator.getInstance().getService( "INTERSTITIALAD_SERVICE" );
+        adService = ( InterstitialAdService ) ServiceLocator.getInstance().getService( "INTERSTITIALAD_SERVICE" );
         // Paired with removeAdListener in onDestroy. Both calls must stay balanced.
         adService.addListener( adListener );
         adView = ( View ) rootView.findViewById( R.id.showad_iv2 );

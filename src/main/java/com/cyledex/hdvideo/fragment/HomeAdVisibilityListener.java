@@ -2,13 +2,13 @@ package com.cyledex.hdvideo.fragment;
 
 import android.view.View;
 
-import com.cyledex.hdvideo.api.PlaybackController;
+import com.cyledex.hdvideo.api.InterstitialAdService;
 
 /**
  * Shows or hides the download screen's ad view when the ad service reports a change. adView must
  * already be set.
  */
-class HomeAdVisibilityListener implements PlaybackController.PlaybackListener {
+class HomeAdVisibilityListener implements InterstitialAdService.AdStateListener {
     final DownloadFragment fragment;
     HomeAdVisibilityListener( DownloadFragment fragment ) {
         this.fragment = fragment;

@@ -2,12 +2,12 @@ package com.cyledex.hdvideo.fragment;
 
 import android.view.View;
 
-import com.cyledex.hdvideo.api.PlaybackController;
+import com.cyledex.hdvideo.api.InterstitialAdService;
 
 /**
  * Shows or hides the settings screen's ad view on ad service changes. adView must already be set.
  */
-class OptionAdVisibilityListener implements PlaybackController.PlaybackListener {
+class OptionAdVisibilityListener implements InterstitialAdService.AdStateListener {
     final SettingsFragment fragment;
 
     OptionAdVisibilityListener( SettingsFragment fragment ) {

@@ -2,12 +2,12 @@ package com.cyledex.hdvideo.fragment;
 
 import android.view.View;
 
-import com.cyledex.hdvideo.api.PlaybackController;
+import com.cyledex.hdvideo.api.InterstitialAdService;
 
 /**
  * Shows or hides the playlist screen's ad view on ad service changes. adView must already be set.
  */
-class PlaylistAdVisibilityListener implements PlaybackController.PlaybackListener {
+class PlaylistAdVisibilityListener implements InterstitialAdService.AdStateListener {
     final PlaylistFragment fragment;
 
     PlaylistAdVisibilityListener( PlaylistFragment fragment ) {

@@ -16,7 +16,7 @@ import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.activity.PlaylistEdit;
 import com.cyledex.hdvideo.adapter.PlayListAdapter;
 import com.cyledex.hdvideo.api.ITubeConfig;
-import com.cyledex.hdvideo.api.PlaybackController;
+import com.cyledex.hdvideo.api.InterstitialAdService;
 import com.cyledex.hdvideo.api.PlaylistManager;
 import com.cyledex.hdvideo.domain.Playlist;
 
@@ -32,7 +32,7 @@ public class PlaylistFragment extends Fragment implements AdapterView.OnItemClic
     private TextView titleView;
     private ListView listView;
     private PlayListAdapter adapter;
-    private PlaybackController adService;
+    private InterstitialAdService adService;
     View adView;
 
     /**
@@ -72,7 +72,7 @@ public class PlaylistFragment extends Fragment implements AdapterView.OnItemClic
         setUpAdapter();
         bindAddClick();
         ITubeConfig searchService = ( ITubeConfig ) ServiceLocator.getInstance().getService( "CONFIG_SERVICE" );
-        adService = ( PlaybackController ) ServiceLocator.getInstance().getService( "INTERSTITIALAD_SERVICE" );
+        adService = ( InterstitialAdService ) ServiceLocator.getInstance().getService( "INTERSTITIALAD_SERVICE" );
         // Paired with removeAdListener in onDestroy.
         adService.addListener( adListener );
         adView = ( View ) view.findViewById( R.id.showad_iv );

@@ -17,7 +17,7 @@ import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.activity.CreateGesturePasswordActivity;
 import com.cyledex.hdvideo.activity.PasswordLockActivity;
 import com.cyledex.hdvideo.activity.SetConfigActivity;
-import com.cyledex.hdvideo.api.PlaybackController;
+import com.cyledex.hdvideo.api.InterstitialAdService;
 import com.cyledex.hdvideo.camera.LockPatternManager;
 import com.cyledex.hdvideo.camera.MiuiDetector;
 import com.cyledex.hdvideo.camera.PasswordLockManager;
@@ -44,8 +44,8 @@ public class SettingsFragment extends PasscodeLockFragment {
     EditTextExt homePageEdit;
     HomepageFailDlg playbackHelper;
     private TextView backPlayLabel;
-    private PlaybackController adService;
-    private final PlaybackController.PlaybackListener adListener = new OptionAdVisibilityListener(this);
+    private InterstitialAdService adService;
+    private final InterstitialAdService.AdStateListener adListener = new OptionAdVisibilityListener(this);
     private int pendingLockType;
 
     /**
@@ -123,7 +123,7 @@ public class SettingsFragment extends PasscodeLockFragment {
         });
 
         adView = rootView.findViewById(R.id.settings_ad);
-        adService = (PlaybackController) ServiceLocator.getInstance().getService("INTERSTITIALAD_SERVICE");
+        adService = (InterstitialAdService) ServiceLocator.getInstance().getService("INTERSTITIALAD_SERVICE");
         adService.addListener(adListener);
         return rootView;
     }

@@ -13,7 +13,7 @@ import com.cyledex.core.config.AppConfig;
 import com.cyledex.core.service.BaseDownloadService;
 import com.cyledex.core.service.ServiceCallback;
 import com.cyledex.hdvideo.api.ITubeConfig;
-import com.cyledex.hdvideo.api.PlaybackController;
+import com.cyledex.hdvideo.api.InterstitialAdService;
 
 import org.apache.log4j.w;
 
@@ -23,7 +23,7 @@ import java.util.Vector;
  * Loads and shows a single interstitial ad, keeps adLoaded current and reports every change to the
  * registered PlaybackListeners.
  */
-public class InterstitialAdServiceImpl extends BaseDownloadService implements PlaybackController{
+public class InterstitialAdServiceImpl extends BaseDownloadService implements InterstitialAdService{
 
 	private InterstitialAd interstitialAd;
 	private ITubeConfig config;
@@ -36,7 +36,7 @@ public class InterstitialAdServiceImpl extends BaseDownloadService implements Pl
 	/**
 	 * Vector so that add and remove from different threads are synchronized.
 	 */
-	private Vector<PlaybackListener> listeners = new Vector<>();
+	private Vector<AdStateListener> listeners = new Vector<>();
 	w logger = w.g("InterstitialAdServiceImpl");
 	boolean adLoaded = false;
 	
@@ -71,7 +71,7 @@ public class InterstitialAdServiceImpl extends BaseDownloadService implements Pl
 	}
 	
 	final void notifyListeners() {
-        for(PlaybackListener l:listeners.toArray(new PlaybackListener[0])){
+        for(AdStateListener l:listeners.toArray(new AdStateListener[0])){
             l.onAdStateChanged(this.adLoaded);
         }
 	}
@@ -113,13 +113,13 @@ public class InterstitialAdServiceImpl extends BaseDownloadService implements Pl
 	}
 
 	@Override
-	public void addListener(PlaybackListener playbackListener) {
-		this.listeners.add(playbackListener);
+	public void addListener(AdStateListener adStateListener) {
+		this.listeners.add(adStateListener);
 	}
 
 	@Override
-	public void removeListener(PlaybackListener playbackListener){
-		this.listeners.remove(playbackListener);
+	public void removeListener(AdStateListener adStateListener){
+		this.listeners.remove(adStateListener);
 	}
 
 }

@@ -20,7 +20,7 @@ import com.cyledex.core.config.AppConfig;
 import com.cyledex.hdvideo.activity.MainAct;
 import com.cyledex.hdvideo.activity.PlaylistEdit;
 import com.cyledex.hdvideo.api.ITubeConfig;
-import com.cyledex.hdvideo.api.PlaybackController;
+import com.cyledex.hdvideo.api.InterstitialAdService;
 import com.cyledex.hdvideo.camera.AsyncImageLoader;
 import com.cyledex.hdvideo.camera.BitmapCache;
 import com.cyledex.hdvideo.domain.AppSettings;
@@ -145,9 +145,9 @@ public class SettingsAdsImagesTest {
     @Test
     public void adsRunOnTheStandInWithoutAnAd() throws Exception {
         startServices();
-        PlaybackController ads = AppTestSupport.service("INTERSTITIALAD_SERVICE");
+        InterstitialAdService ads = AppTestSupport.service("INTERSTITIALAD_SERVICE");
         final List<Boolean> states = new ArrayList<Boolean>();
-        ads.addListener(new PlaybackController.PlaybackListener() {
+        ads.addListener(new InterstitialAdService.AdStateListener() {
             public void onAdStateChanged(boolean loaded) {
                 states.add(loaded);
             }
