@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.service.ServiceLifecycle;
 import com.cyledex.core.service.registry.BaseServiceRegistry;
 import com.google.android.gms.ads.MobileAds;
@@ -86,12 +86,12 @@ public class ServiceLocator {
             @Override
             public void run() {
                 try {
-                    Map<String, BaseDownloadService> services = registry.getServices();
-                    for (Map.Entry<String, BaseDownloadService> entry : services.entrySet()) {
+                    Map<String, BaseAppService> services = registry.getServices();
+                    for (Map.Entry<String, BaseAppService> entry : services.entrySet()) {
                         entry.getValue().setListener(new ProgressListener(callback, entry.getKey()));
                         entry.getValue().onCreate();
                     }
-                    for (BaseDownloadService service : services.values()) {
+                    for (BaseAppService service : services.values()) {
                         service.start();
                     }
                     final List<InitCallback> waiting;
@@ -138,12 +138,12 @@ public class ServiceLocator {
         }
 
         @Override
-        public void onServiceReady(BaseDownloadService service) {
+        public void onServiceReady(BaseAppService service) {
             report(name + " ready");
         }
 
         @Override
-        public void onServiceFailed(BaseDownloadService service, Throwable thrown) {
+        public void onServiceFailed(BaseAppService service, Throwable thrown) {
             report(name + " failed: " + thrown.getMessage());
         }
 

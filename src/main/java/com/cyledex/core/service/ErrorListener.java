@@ -2,5 +2,5 @@ package com.cyledex.core.service;
 
 /** Told when a service meets an error while it starts. */
 public interface ErrorListener {
-    void onError(BaseDownloadService service, Throwable thrown);
+    void onError(BaseAppService service, Throwable thrown);
 }

@@ -2,5 +2,5 @@ package com.cyledex.core.service;
 
 /** Told when a service has created its data. */
 public interface ServiceCallback {
-    void onServiceCreated(BaseDownloadService service);
+    void onServiceCreated(BaseAppService service);
 }

@@ -7,8 +7,8 @@ public interface ServiceLifecycle {
 
     /** Told when a service became ready or failed to. */
     interface Listener {
-        void onServiceReady(BaseDownloadService service);
+        void onServiceReady(BaseAppService service);
 
-        void onServiceFailed(BaseDownloadService service, Throwable thrown);
+        void onServiceFailed(BaseAppService service, Throwable thrown);
     }
 }

@@ -2,5 +2,5 @@ package com.cyledex.core.service;
 
 /** Told when a service has started. */
 public interface ServiceStartListener {
-    void onServiceStarted(BaseDownloadService service);
+    void onServiceStarted(BaseAppService service);
 }

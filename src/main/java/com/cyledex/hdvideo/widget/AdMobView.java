@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.hdvideo.api.ITubeConfig;
 
 import org.apache.log4j.w;
@@ -112,9 +112,9 @@ public class AdMobView extends LinearLayout {
 		if (configService == null) {
 			return;
 		}
-		// The config service must also be a BaseDownloadService, or this cast throws
+		// The config service must also be a BaseAppService, or this cast throws
 		// ClassCastException.
-		if (!((BaseDownloadService) configService).isEnabled()) {
+		if (!((BaseAppService) configService).isEnabled()) {
 			return;
 		}
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.cyledex.core.config.AppConfig;
 import com.cyledex.core.model.DownloadRecord;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.service.FileDownloader;
 import com.cyledex.core.service.store.DownloadRecordStore;
 import com.cyledex.core.service.store.db.DownloadDbHelper;
@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * thread; a resumable record goes on from the bytes already in its file (HTTP Range). Every change
  * is stored in DownloadRecordStore and told to the callback.
  */
-public class GenericDownloadServiceImpl extends BaseDownloadService implements FileDownloader {
+public class GenericDownloadServiceImpl extends BaseAppService implements FileDownloader {
 
 	private static final int STATE_START = 1;
 	private static final int STATE_PROGRESS = 3;

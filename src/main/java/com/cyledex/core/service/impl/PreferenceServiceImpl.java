@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 
 import com.cyledex.core.config.AppConfig;
 import com.cyledex.core.preference.PreferenceService;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 
 /**
  * PreferenceService on the app's SharedPreferences.
  */
-public class PreferenceServiceImpl extends BaseDownloadService implements PreferenceService {
+public class PreferenceServiceImpl extends BaseAppService implements PreferenceService {
 
     private final SharedPreferences preferences;
 

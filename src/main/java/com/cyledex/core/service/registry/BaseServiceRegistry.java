@@ -3,7 +3,7 @@ package com.cyledex.core.service.registry;
 import android.app.Application;
 
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,26 +13,26 @@ import java.util.Map;
  */
 public class BaseServiceRegistry {
 
-    private final Map<String, BaseDownloadService> services = new LinkedHashMap<String, BaseDownloadService>();
+    private final Map<String, BaseAppService> services = new LinkedHashMap<String, BaseAppService>();
 
     public BaseServiceRegistry(Application app, AppConfig appConfig) {
     }
 
-    public synchronized void registerService(String name, BaseDownloadService service) {
+    public synchronized void registerService(String name, BaseAppService service) {
         service.setRegistry(this);
         services.put(name, service);
     }
 
     /** Registers a service under its class name. */
-    public void register(BaseDownloadService service) {
+    public void register(BaseAppService service) {
         registerService(service.getClass().getName(), service);
     }
 
-    public synchronized BaseDownloadService getService(String name) {
+    public synchronized BaseAppService getService(String name) {
         return services.get(name);
     }
 
-    public synchronized Map<String, BaseDownloadService> getServices() {
-        return new LinkedHashMap<String, BaseDownloadService>(services);
+    public synchronized Map<String, BaseAppService> getServices() {
+        return new LinkedHashMap<String, BaseAppService>(services);
     }
 }

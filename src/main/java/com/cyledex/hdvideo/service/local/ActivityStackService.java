@@ -5,7 +5,7 @@ import android.app.Application;
 
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.service.ServiceStartListener;
 import com.cyledex.hdvideo.api.ActivityHelper;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Tracks open activities in registration order, oldest first, so the last entry is the top of the
  * stack. References are weak so the list does not keep finished activities in memory.
  */
-public class ActivityStackService extends BaseDownloadService implements ActivityHelper {
+public class ActivityStackService extends BaseAppService implements ActivityHelper {
 
 	private ArrayList<WeakReference<Activity>> activityRefs;
 	private HashMap<String,WeakReference<Activity>> activityMap;
@@ -33,7 +33,7 @@ public class ActivityStackService extends BaseDownloadService implements Activit
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.framework.service.BaseDownloadService#start()
+	 * @see com.cyledex.framework.service.BaseAppService#start()
 	 */
 	@Override
 	public void start() {
@@ -48,7 +48,7 @@ public class ActivityStackService extends BaseDownloadService implements Activit
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.framework.service.BaseDownloadService#stop()
+	 * @see com.cyledex.framework.service.BaseAppService#stop()
 	 */
 	@Override
 	public void stop() {

@@ -4,14 +4,14 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.service.ServiceLifecycle;
 import com.cyledex.hdvideo.api.AppTrackingService;
 
 /**
  * Reports ready as soon as it is created, because there is nothing to bind or load first.
  */
-public class AppTrackingServiceImpl extends BaseDownloadService implements AppTrackingService {
+public class AppTrackingServiceImpl extends BaseAppService implements AppTrackingService {
     private Application application;
     private ServiceLifecycle.Listener listener;
 

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.support.v4.app.FragmentActivity;
 
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.hdvideo.BackGroundCheckAtBackGroundService;
 import com.cyledex.hdvideo.api.BackgroundCheckService;
 
@@ -15,7 +15,7 @@ import com.cyledex.hdvideo.api.BackgroundCheckService;
  * Proxy to the bound background-check service. Until binding completes, and after the binding
  * drops, setters do nothing and getters return false.
  */
-public class BackgroundCheckServiceImpl extends BaseDownloadService implements BackgroundCheckService {
+public class BackgroundCheckServiceImpl extends BaseAppService implements BackgroundCheckService {
     BackGroundCheckAtBackGroundService service;
     /**
      * The connection writes the bound instance into this object's service field.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.service.FileDownloader;
 import com.cyledex.hdvideo.HDVideoDownloadAndroidService;
 import com.cyledex.hdvideo.activity.SplashAct;
@@ -20,7 +20,7 @@ import java.util.List;
  * Facade over the download Android service. A call is forwarded only once the binding exists.
  * Before that, the call is dropped and the splash screen is launched instead.
  */
-public class DownloadServiceImpl extends BaseDownloadService implements DownloadService  {
+public class DownloadServiceImpl extends BaseAppService implements DownloadService  {
     HDVideoDownloadAndroidService service;
     private ServiceConnection connection = new DownloadServiceConnection(this);
 

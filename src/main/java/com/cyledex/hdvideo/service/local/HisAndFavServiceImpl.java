@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.hdvideo.dao.DownloadServiceDaoImpl;
 import com.cyledex.hdvideo.dao.HistoryDatabaseHelper;
 import com.cyledex.hdvideo.domain.HistoryRecord;
@@ -17,7 +17,7 @@ import java.util.List;
  * Every call goes through one DAO with an int type: 0 for history, 2 for favorites, 3 for
  * bookmarks and 4 for top sites.
  */
-public class HisAndFavServiceImpl extends BaseDownloadService implements MediaRecordDao {
+public class HisAndFavServiceImpl extends BaseAppService implements MediaRecordDao {
     /**
      * Null until onCreate; every method except getTopSites dereferences it unchecked and throws
      * NullPointerException if called earlier.

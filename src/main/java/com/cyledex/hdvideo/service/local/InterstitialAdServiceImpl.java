@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.service.ServiceCallback;
 import com.cyledex.hdvideo.api.ITubeConfig;
 import com.cyledex.hdvideo.api.InterstitialAdService;
@@ -23,7 +23,7 @@ import java.util.Vector;
  * Loads and shows a single interstitial ad, keeps adLoaded current and reports every change to the
  * registered PlaybackListeners.
  */
-public class InterstitialAdServiceImpl extends BaseDownloadService implements InterstitialAdService{
+public class InterstitialAdServiceImpl extends BaseAppService implements InterstitialAdService{
 
 	private InterstitialAd interstitialAd;
 	private ITubeConfig config;

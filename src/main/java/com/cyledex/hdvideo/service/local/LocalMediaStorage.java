@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.cyledex.framework.config.AppConfig;
-import com.cyledex.framework.service.BaseDownloadService;
+import com.cyledex.framework.service.BaseAppService;
 import com.cyledex.framework.service.listener.ServiceStartListener;
 import com.cyledex.hdvideo.api.FileManager;
 
@@ -19,7 +19,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-public class LocalMediaStorage extends BaseDownloadService implements FileManager {
+public class LocalMediaStorage extends BaseAppService implements FileManager {
 
 	public static final String TAG = "LocalMediaStorageService";
 	public static final String MEDIA_DIR="media";
@@ -45,7 +45,7 @@ public class LocalMediaStorage extends BaseDownloadService implements FileManage
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.cyledex.framework.service.BaseDownloadService#start()
+	 * @see com.cyledex.framework.service.BaseAppService#start()
 	 */
 	@Override
 	public void start() {

@@ -19,7 +19,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.velsarix.act.SimplePlayerActivity;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.service.ErrorListener;
 import com.cyledex.hdvideo.api.DownloadService;
 import com.cyledex.hdvideo.api.ITubeConfig;
@@ -53,7 +53,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class LocalMediaStorageService extends BaseDownloadService implements MediaFileManager{
+public class LocalMediaStorageService extends BaseAppService implements MediaFileManager{
     public static final String TAG = "LocalMediaStorageService";
 
     public static final String MEDIA_DIR_NAME = "app_media";

@@ -3,7 +3,7 @@ package com.cyledex.hdvideo.service.local;
 import android.app.Application;
 
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.hdvideo.api.MediaUrlParser;
 import com.cyledex.hdvideo.api.Refreshable;
 import com.cyledex.hdvideo.parser.ParseResult;
@@ -15,7 +15,7 @@ import org.apache.log4j.w;
 /**
  * Ready right after creation. Each parseUrl call picks a site parser for its own url.
  */
-public class MediaUrlParserImpl extends BaseDownloadService implements MediaUrlParser {
+public class MediaUrlParserImpl extends BaseAppService implements MediaUrlParser {
     private Refreshable parserCallback;
     private SiteParser parser;
 

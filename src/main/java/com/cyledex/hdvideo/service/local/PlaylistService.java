@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.hdvideo.api.PlaylistManager;
 import com.cyledex.hdvideo.dao.PlaylistDao;
 import com.cyledex.hdvideo.domain.FileEntry;
@@ -16,7 +16,7 @@ import java.util.List;
  * Playlist and playlist item storage. Every call passes straight to PlaylistDao on the calling
  * thread with no caching, so each result reflects the database at call time.
  */
-public class PlaylistService extends BaseDownloadService  implements PlaylistManager{
+public class PlaylistService extends BaseAppService  implements PlaylistManager{
 
 	private PlaylistDao database;
 
@@ -29,7 +29,7 @@ public class PlaylistService extends BaseDownloadService  implements PlaylistMan
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.framework.service.BaseDownloadService#start()
+	 * @see com.cyledex.framework.service.BaseAppService#start()
 	 */
 	@Override
 	public void start() {

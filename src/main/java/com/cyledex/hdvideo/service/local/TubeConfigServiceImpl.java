@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import com.dd.plist.NSObject;
 import com.dd.plist.PropertyListParser;
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.service.ServiceLifecycle;
 import com.cyledex.core.http.HttpClientFactory;
 import com.cyledex.core.http.AppHttpClient;
@@ -31,7 +31,7 @@ import org.apache.log4j.w;
  * Loads AppSettings from a plist during onCreate. It tries the cached file, then a fresh download,
  * then the preset or bundled asset.
  */
-public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeConfig {
+public class TubeConfigServiceImpl extends BaseAppService implements ITubeConfig {
     private w logger = w.g("ITubeConfigServiceImpl");
 
     private ServiceLifecycle.Listener errorCallback;
@@ -55,7 +55,7 @@ public class TubeConfigServiceImpl extends BaseDownloadService implements ITubeC
     public AppSettings getConfig() { return config; }
 
     /**
-     * Override method from BaseDownloadService
+     * Override method from BaseAppService
      */
     @Override
     public void onCreate() {

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.config.AppConfig;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.core.service.ServiceStartListener;
 import com.cyledex.hdvideo.api.FavoriteStore;
@@ -19,7 +19,7 @@ import java.util.List;
  * Stores favorite videos through VideoDao and keeps a count of newly added videos in preferences
  * under "new_add_videoNum".
  */
-public class VideoService extends BaseDownloadService implements FavoriteStore {
+public class VideoService extends BaseAppService implements FavoriteStore {
 
 	private VideoDao videoDao;
 	FavoriteCallback listener;
@@ -106,7 +106,7 @@ public class VideoService extends BaseDownloadService implements FavoriteStore {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.cyledex.framework.service.BaseDownloadService#start()
+	 * @see com.cyledex.framework.service.BaseAppService#start()
 	 */
 	@Override
 	public void start() {

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.config.AppConfig;
 import com.cyledex.core.model.DownloadRecord;
-import com.cyledex.core.service.BaseDownloadService;
+import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.service.FileDownloader;
 import com.cyledex.core.service.registry.BaseServiceRegistry;
 import com.cyledex.core.service.store.DownloadRecordStore;
@@ -38,7 +38,7 @@ import org.apache.log4j.w;
  * complete, 7 failed, 8 aborted, 9 paused. Height holds the secondary result: 13 done, 12 failed,
  * 11 aborted.
  */
-public class CacheServiceImpl extends BaseDownloadService implements CacheService {
+public class CacheServiceImpl extends BaseAppService implements CacheService {
 	public static final int MAX_RETRIES = 10;
 	public static final int RETRY_DELAY_MS = 1000;
 	/**

@@ -10,7 +10,7 @@ import com.cyledex.core.service.registry.BaseServiceRegistry;
  * Base of every app service: created with the application, then onCreate and start are called by
  * ServiceLocator.init, stop and onDestroy when the app ends.
  */
-public class BaseDownloadService {
+public class BaseAppService {
 
     private final Application application;
     private final AppConfig config;
@@ -23,7 +23,7 @@ public class BaseDownloadService {
     private volatile boolean started;
     private boolean persistent;
 
-    public BaseDownloadService(Application application, AppConfig config) {
+    public BaseAppService(Application application, AppConfig config) {
         this.application = application;
         this.config = config;
     }
