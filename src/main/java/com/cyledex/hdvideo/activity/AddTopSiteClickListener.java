@@ -7,7 +7,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.fragment.ConfigDialogFragment;
-import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 import com.cyledex.hdvideo.widget.NetPowerWebView;
 
 class AddTopSiteClickListener implements View.OnClickListener {
@@ -49,7 +49,7 @@ class AddTopSiteClickListener implements View.OnClickListener {
             overFlowDlg.show(activity.getSupportFragmentManager(), "homepageurl");
             return;
         }
-        MediaRecordDao manageImpl = (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+        HistoryAndFavoriteService manageImpl = (HistoryAndFavoriteService) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
         // A history record is written only when resultCode is 1034. Otherwise the activity just
         // returns RESULT_OK.
         if (activity.resultCode == 1034) {

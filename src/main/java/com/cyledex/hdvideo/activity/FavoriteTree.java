@@ -12,7 +12,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
-import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.fragment.HistoryFragment;
 import com.cyledex.hdvideo.model.IndexedCallback;
@@ -30,8 +30,8 @@ final class FavoriteTree {
     private FavoriteTree() {
     }
 
-    static MediaRecordDao dao() {
-        return (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+    static HistoryAndFavoriteService dao() {
+        return (HistoryAndFavoriteService) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
     }
 
     /** The root screen: a header, the history row, a header, then the top-level favorites. */

@@ -3,7 +3,7 @@ package com.cyledex.hdvideo.activity;
 import android.view.View;
 
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ HistoryDeleteListener (HistoryActivity v){
 public void onClick(View arg0) {
 	  
 		long result=-1;
-			MediaRecordDao dataManager = (MediaRecordDao) ServiceLocator.getInstance().getService(
+			HistoryAndFavoriteService dataManager = (HistoryAndFavoriteService) ServiceLocator.getInstance().getService(
 					"HISTORY_AND_FAVORITE_SERVICE");
 
 			// With listType 2, only the shown records are deleted. The list is cleared only if

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.fragment.ConfigDialogFragment;
 import com.cyledex.hdvideo.widget.NetPowerWebView;
@@ -42,7 +42,7 @@ class LandAddTopSiteSaveListener implements View.OnClickListener {
 				dialog_topsite_failed_notice.show(this.activity.getSupportFragmentManager(), "homepageurl");
 			} else {
 
-				MediaRecordDao dao = (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+				HistoryAndFavoriteService dao = (HistoryAndFavoriteService) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
 				// Only request type 1034 writes to the store. Any other request just closes with
 				// RESULT_OK.
 				if (this.activity.requestType == 1034) {

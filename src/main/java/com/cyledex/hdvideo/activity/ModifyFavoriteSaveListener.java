@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.fragment.ConfigDialogFragment;
-import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 import com.cyledex.hdvideo.widget.EditTextExt;
 import com.cyledex.core.ServiceLocator;
 
@@ -37,7 +37,7 @@ class ModifyFavoriteSaveListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View arg0) {
-        MediaRecordDao  dao = (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+        HistoryAndFavoriteService  dao = (HistoryAndFavoriteService) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
         // 1032 adds a type 0 record and 1033 a type 1 record. 1030 and 1031 update those types by
         // selfId, and 1035 adds a type 0 record under newParentId. Any other code saves nothing
         // and just finishes.

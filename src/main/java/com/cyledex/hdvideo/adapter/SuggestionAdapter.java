@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 import com.cyledex.hdvideo.camera.AsyncImageLoader;
 import com.cyledex.hdvideo.camera.UrlUtils;
 import com.cyledex.hdvideo.domain.HistoryRecord;
@@ -31,7 +31,7 @@ import java.util.List;
  * data is refreshed through getFilter.
  */
 public class SuggestionAdapter extends BaseAdapter implements Filterable {
-    private MediaRecordDao historyService = null;
+    private HistoryAndFavoriteService historyService = null;
     private List<DownloadInfo> suggestions = new ArrayList<DownloadInfo>();
     private Bitmap defaultIcon;
 
@@ -45,7 +45,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
         defaultIcon = ((BitmapDrawable)this.context.getResources().getDrawable(R.drawable.ic_webpage)).getBitmap();
         // The history service is looked up by name and cast. A different registered type would
         // throw ClassCastException here.
-        historyService = (MediaRecordDao) ServiceLocator
+        historyService = (HistoryAndFavoriteService) ServiceLocator
                 .getInstance().getService(
                         "HISTORY_AND_FAVORITE_SERVICE");
 
@@ -208,7 +208,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             List<HistoryRecord> list = null;
             synchronized (suggestions) {
                 if (query != null) {
-                    list = ((MediaRecordDao) historyService).queryBookmarks(query[0]);
+                    list = ((HistoryAndFavoriteService) historyService).queryBookmarks(query[0]);
                 }
             }
             return list;

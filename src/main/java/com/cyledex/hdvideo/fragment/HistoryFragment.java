@@ -17,7 +17,7 @@ import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.model.IndexedCallback;
 import com.cyledex.hdvideo.api.ActivityHelper;
-import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class HistoryFragment extends Fragment implements
         videoItem3.setSize(0L);
         historyItems.add(videoItem3);
 
-        MediaRecordDao disk = (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+        HistoryAndFavoriteService disk = (HistoryAndFavoriteService) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
         // "0" is the parent id of top-level records.
         List<HistoryRecord> records = disk.queryFavorites(new String("0"));
         // A null result leaves only the three fixed rows.
@@ -193,7 +193,7 @@ public class HistoryFragment extends Fragment implements
         videoItem3.setSize(0L);
         historyItems.add(videoItem3);
 
-        MediaRecordDao disk = (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+        HistoryAndFavoriteService disk = (HistoryAndFavoriteService) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
         List<HistoryRecord> records = disk.queryFavorites(new String("0"));
         // A null result leaves only the fixed rows, and the caller still notifies the adapter.
         if (records == null) {
@@ -219,7 +219,7 @@ public class HistoryFragment extends Fragment implements
      * depth.
      */
     public static void deleteFavorite(HistoryRecord favorite) {
-        MediaRecordDao disk = (MediaRecordDao) ServiceLocator.getInstance().getService(
+        HistoryAndFavoriteService disk = (HistoryAndFavoriteService) ServiceLocator.getInstance().getService(
                 "HISTORY_AND_FAVORITE_SERVICE");
         List<HistoryRecord> records = disk.queryFavorites(favorite.getId());
         if (records != null) {
@@ -236,7 +236,7 @@ public class HistoryFragment extends Fragment implements
      */
     @Override
     public void onSelected(DownloadInfo item, int position) {
-        MediaRecordDao disk = (MediaRecordDao) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+        HistoryAndFavoriteService disk = (HistoryAndFavoriteService) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
 
         HistoryRecord favorite = new HistoryRecord();
         favorite.setId(item.getId());

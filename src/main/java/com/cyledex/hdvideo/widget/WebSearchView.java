@@ -53,7 +53,7 @@ import com.cyledex.hdvideo.adapter.FaviconGridAdapter;
 import com.cyledex.hdvideo.adapter.SuggestionAdapter;
 import com.cyledex.hdvideo.adapter.VideoInfo;
 import com.cyledex.hdvideo.api.ActivityHelper;
-import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 import com.cyledex.hdvideo.api.MediaUrlParser;
 import com.cyledex.hdvideo.camera.AsyncImageLoader;
 import com.cyledex.hdvideo.camera.BrowserTouchHandler;
@@ -100,7 +100,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
   boolean editMode = false;
   private int viewState=0;
   ArrayList<DownloadInfo> labelItems = new ArrayList<DownloadInfo>();
-  MediaRecordDao historyService = null;
+  HistoryAndFavoriteService historyService = null;
   private Bitmap defaultIcon;
   private String userAgent;
   private TabLabel tabLabel;
@@ -162,7 +162,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
   public WebSearchView(Context context, ViewGroup parent, BrowserTab callback)
   {
     historyService = 
-        (MediaRecordDao)ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+        (HistoryAndFavoriteService)ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
     browserCallback = callback;
     activity = (Activity)context;
     tabLabel = new TabLabel(activity);
@@ -1322,7 +1322,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
   public void recordHistory(String url){
     if(!Analytics.isHistoryDisabled()){
       try {
-        MediaRecordDao historyService =(MediaRecordDao)ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+        HistoryAndFavoriteService historyService =(HistoryAndFavoriteService)ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
         HistoryRecord item = new HistoryRecord();
         item.setUrl(url);
         String host = "http://"+extractHost(url);
@@ -1755,8 +1755,8 @@ class HistoryLoader implements Runnable{
     uiHandler.sendMessage(msgTo);
   }
   void loadHistoryIntoLabels() {
-    MediaRecordDao historyService =
-        (MediaRecordDao)ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
+    HistoryAndFavoriteService historyService =
+        (HistoryAndFavoriteService)ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
     List<HistoryRecord> data ;
     data = historyService.queryFavorites(new String("0"));
     labelItems.clear();

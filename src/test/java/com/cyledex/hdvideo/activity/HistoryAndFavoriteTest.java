@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.cyledex.hdvideo.AppTestSupport;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
-import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.widget.EditTextExt;
 import com.cyledex.hdvideo.widget.NetPowerWebView;
@@ -42,7 +42,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryAndFavoriteTest {
     private static final String PAGE = "http://127.0.0.1:9/page.html";
-    private MediaRecordDao dao;
+    private HistoryAndFavoriteService dao;
 
     @Before
     public void startServices() throws Exception {

@@ -47,7 +47,7 @@ import com.cyledex.hdvideo.activity.SplashAct;
 import com.cyledex.hdvideo.activity.WebViewDownLoadSaveActivity;
 import com.cyledex.hdvideo.activity.WebViewPopupActivity;
 import com.cyledex.hdvideo.api.DownloadService;
-import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 import com.cyledex.hdvideo.camera.BrowserTouchHandler;
 import com.cyledex.hdvideo.config.Analytics;
 import com.cyledex.hdvideo.domain.HistoryRecord;
@@ -167,7 +167,7 @@ public class BrowserFragmentTest {
         assertEquals("http://127.0.0.1:8080/page.html", shadowOf(page).getLastLoadedUrl());
         assertFalse(main.findViewById(R.id.gride).isShown());
         finish(page, "http://127.0.0.1:8080/page.html");
-        MediaRecordDao dao = (MediaRecordDao) service("HISTORY_AND_FAVORITE_SERVICE");
+        HistoryAndFavoriteService dao = (HistoryAndFavoriteService) service("HISTORY_AND_FAVORITE_SERVICE");
         assertTrue(urls(dao.queryHistory(today())).contains("http://127.0.0.1:8080/page.html"));
 
         page = submit(R.id.search_google, "cute cats");
@@ -202,7 +202,7 @@ public class BrowserFragmentTest {
         Analytics.setSecretBrowser(true);
         WebView page = submit(R.id.search_address, "http://127.0.0.1/secret");
         finish(page, "http://127.0.0.1/secret");
-        MediaRecordDao dao = (MediaRecordDao) service("HISTORY_AND_FAVORITE_SERVICE");
+        HistoryAndFavoriteService dao = (HistoryAndFavoriteService) service("HISTORY_AND_FAVORITE_SERVICE");
         assertFalse(urls(dao.queryHistory(today())).contains("http://127.0.0.1/secret"));
     }
 
@@ -322,7 +322,7 @@ public class BrowserFragmentTest {
         click(main, R.id.edit_able_id);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertEquals(1, grid.getAdapter().getCount());
-        List<HistoryRecord> left = ((MediaRecordDao) service("HISTORY_AND_FAVORITE_SERVICE")).getTopSites();
+        List<HistoryRecord> left = ((HistoryAndFavoriteService) service("HISTORY_AND_FAVORITE_SERVICE")).getTopSites();
         assertTrue(left == null || left.isEmpty());
     }
 

@@ -9,7 +9,7 @@ import com.cyledex.core.service.BaseAppService;
 import com.cyledex.hdvideo.dao.DownloadServiceDaoImpl;
 import com.cyledex.hdvideo.dao.HistoryDatabaseHelper;
 import com.cyledex.hdvideo.domain.HistoryRecord;
-import com.cyledex.hdvideo.api.MediaRecordDao;
+import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Every call goes through one DAO with an int type: 0 for history, 2 for favorites, 3 for
  * bookmarks and 4 for top sites.
  */
-public class HisAndFavServiceImpl extends BaseAppService implements MediaRecordDao {
+public class HisAndFavServiceImpl extends BaseAppService implements HistoryAndFavoriteService {
     /**
      * Null until onCreate; every method except getTopSites dereferences it unchecked and throws
      * NullPointerException if called earlier.

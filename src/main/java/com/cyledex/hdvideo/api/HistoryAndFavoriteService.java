@@ -8,7 +8,7 @@ import java.util.List;
  * History, favorites and top sites (HISTORY_AND_FAVORITE_SERVICE). History rows are grouped by
  * their visit day; favorites form a tree by parent id, "0" being the root.
  */
-public interface MediaRecordDao {
+public interface HistoryAndFavoriteService {
     /** The distinct visit days; each record holds only its day. */
     List<HistoryRecord> getAllRecords();
 
