@@ -2,7 +2,7 @@ package com.cyledex.hdvideo;
 
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.api.DownloadService;
-import com.cyledex.hdvideo.api.FavoriteStore;
+import com.cyledex.hdvideo.api.VideoBoxService;
 import com.cyledex.hdvideo.videobox.DownloadFileInfo;
 import com.cyledex.hdvideo.videobox.MediaItem;
 
@@ -20,7 +20,7 @@ class DownloadRecordListener implements DownloadService.DownloadListener{
 		// Only quality 6 items are added to the favorite store, on every status change; all others
 		// are ignored.
 		if (item.getQuality() == 6) {
-			FavoriteStore mVideoboxService = (FavoriteStore) ServiceLocator
+			VideoBoxService mVideoboxService = (VideoBoxService) ServiceLocator
 					.getInstance().getService("ITUBE_VIDEOBOX_SERVICE");
 
 			// Minute precision; the US locale keeps the digits ASCII whatever the device language.

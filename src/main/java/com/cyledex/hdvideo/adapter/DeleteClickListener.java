@@ -3,7 +3,7 @@ package com.cyledex.hdvideo.adapter;
 import android.view.View;
 
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.hdvideo.api.FavoriteStore;
+import com.cyledex.hdvideo.api.VideoBoxService;
 import com.cyledex.hdvideo.api.PlaylistManager;
 import com.cyledex.hdvideo.domain.FileEntry;
 import com.cyledex.hdvideo.videobox.MediaItem;
@@ -32,7 +32,7 @@ class DeleteClickListener implements View.OnClickListener {
 		// playlist entries, stored with the video box's file:// uri of the path, are marked
 		// with key "1".
 		if(task.getQuality() == 6) {
-			FavoriteStore favoriteStore = (FavoriteStore) ServiceLocator.getInstance().getService("ITUBE_VIDEOBOX_SERVICE");
+			VideoBoxService favoriteStore = (VideoBoxService) ServiceLocator.getInstance().getService("ITUBE_VIDEOBOX_SERVICE");
 			PlaylistManager playlistManager = (PlaylistManager) ServiceLocator.getInstance().getService("PLAYLIST_SERVICE");
 			favoriteStore.deleteVideo(task.getTitle());
 		    List<FileEntry> playlist = playlistManager.getItemsByUrl("file://" + task.getPrimaryLink().getDirectory() + File.separator + task.getPrimaryLink().getFileName());

@@ -25,7 +25,7 @@ import com.cyledex.hdvideo.api.DownloadService;
 import com.cyledex.hdvideo.api.ITubeConfig;
 import com.cyledex.hdvideo.api.MediaFileManager;
 import com.cyledex.hdvideo.api.PlaylistManager;
-import com.cyledex.hdvideo.api.FavoriteStore;
+import com.cyledex.hdvideo.api.VideoBoxService;
 import com.cyledex.hdvideo.domain.FileEntry;
 import com.cyledex.hdvideo.domain.FileMediaFile;
 import com.cyledex.hdvideo.domain.MediaFile;
@@ -77,7 +77,7 @@ public class LocalMediaStorageService extends BaseAppService implements MediaFil
             "mp4", "3gp"
     };
 
-    private FavoriteStore videoBoxService;
+    private VideoBoxService videoBoxService;
     
     private ITubeConfig configService;
 
@@ -159,7 +159,7 @@ public class LocalMediaStorageService extends BaseAppService implements MediaFil
             getLogger().b("Config Service is not ready!");
         }else{
             //only if config service ready, can init video box service
-            videoBoxService = (FavoriteStore) ServiceLocator.getInstance().getService("ITUBE_VIDEOBOX_SERVICE");
+            videoBoxService = (VideoBoxService) ServiceLocator.getInstance().getService("ITUBE_VIDEOBOX_SERVICE");
             if(videoBoxService != null){
                 downloadService = (DownloadService) ServiceLocator.getInstance().getService("HDVIDEO_DOWNLOAD_SERVICE");
                 if(videoBoxService != null && downloadService != null){

@@ -9,7 +9,7 @@ import com.cyledex.core.config.AppConfig;
 import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.core.service.ServiceStartListener;
-import com.cyledex.hdvideo.api.FavoriteStore;
+import com.cyledex.hdvideo.api.VideoBoxService;
 import com.cyledex.hdvideo.dao.VideoDao;
 import com.cyledex.hdvideo.videobox.DownloadFileInfo;
 
@@ -19,10 +19,10 @@ import java.util.List;
  * Stores favorite videos through VideoDao and keeps a count of newly added videos in preferences
  * under "new_add_videoNum".
  */
-public class VideoService extends BaseAppService implements FavoriteStore {
+public class VideoService extends BaseAppService implements VideoBoxService {
 
 	private VideoDao videoDao;
-	FavoriteCallback listener;
+	VideoCountListener listener;
 	/**
 	 * Bound to the main looper, so the listener is always called on the UI thread, whatever thread
 	 * inserts.
@@ -35,7 +35,7 @@ public class VideoService extends BaseAppService implements FavoriteStore {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.hdvideo.api.FavoriteStore#deleteVideo(java.lang.String)
+	 * @see com.cyledex.hdvideo.api.VideoBoxService#deleteVideo(java.lang.String)
 	 */
 	@Override
 	public void deleteVideo(String videoId) {
@@ -43,7 +43,7 @@ public class VideoService extends BaseAppService implements FavoriteStore {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.hdvideo.api.FavoriteStore#getVideosSortedByName()
+	 * @see com.cyledex.hdvideo.api.VideoBoxService#getVideosSortedByName()
 	 */
 	@Override
 	public List<DownloadFileInfo> getVideosSortedByName() {
@@ -51,7 +51,7 @@ public class VideoService extends BaseAppService implements FavoriteStore {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.hdvideo.api.FavoriteStore#getVideosSortedByDate()
+	 * @see com.cyledex.hdvideo.api.VideoBoxService#getVideosSortedByDate()
 	 */
 	@Override
 	public List<DownloadFileInfo> getVideosSortedByDate() {
@@ -59,7 +59,7 @@ public class VideoService extends BaseAppService implements FavoriteStore {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.hdvideo.api.FavoriteStore#getVideosSortedBySize()
+	 * @see com.cyledex.hdvideo.api.VideoBoxService#getVideosSortedBySize()
 	 */
 	@Override
 	public List<DownloadFileInfo> getVideosSortedBySize() {
@@ -67,7 +67,7 @@ public class VideoService extends BaseAppService implements FavoriteStore {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.hdvideo.api.FavoriteStore#searchVideos(java.lang.String)
+	 * @see com.cyledex.hdvideo.api.VideoBoxService#searchVideos(java.lang.String)
 	 */
 	@Override
 	public List<DownloadFileInfo> searchVideos(String query) {
@@ -75,7 +75,7 @@ public class VideoService extends BaseAppService implements FavoriteStore {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.hdvideo.api.FavoriteStore#getVideo(java.lang.String)
+	 * @see com.cyledex.hdvideo.api.VideoBoxService#getVideo(java.lang.String)
 	 */
 	@Override
 	public DownloadFileInfo getVideo(String videoId) {
@@ -83,7 +83,7 @@ public class VideoService extends BaseAppService implements FavoriteStore {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.hdvideo.api.FavoriteStore#insertVideo(com.cyledex.hdvideo.videobox.DownloadFileInfo)
+	 * @see com.cyledex.hdvideo.api.VideoBoxService#insertVideo(com.cyledex.hdvideo.videobox.DownloadFileInfo)
 	 */
 	@Override
 	public void insertVideo(DownloadFileInfo dfi) {
@@ -98,7 +98,7 @@ public class VideoService extends BaseAppService implements FavoriteStore {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.hdvideo.api.FavoriteStore#updateVideo(com.cyledex.hdvideo.videobox.DownloadFileInfo)
+	 * @see com.cyledex.hdvideo.api.VideoBoxService#updateVideo(com.cyledex.hdvideo.videobox.DownloadFileInfo)
 	 */
 	@Override
 	public void updateVideo(DownloadFileInfo dfi) {
@@ -118,19 +118,19 @@ public class VideoService extends BaseAppService implements FavoriteStore {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.hdvideo.api.FavoriteStore#setListener(com.cyledex.hdvideo.api.FavoriteStore.FavoriteCallback)
+	 * @see com.cyledex.hdvideo.api.VideoBoxService#setListener(com.cyledex.hdvideo.api.VideoBoxService.VideoCountListener)
 	 */
 	@Override
-	public void setListener(FavoriteCallback favoriteCallback) {
+	public void setListener(VideoCountListener favoriteCallback) {
 		// Only one listener is held, and setting a new one replaces the old.
 		this.listener=favoriteCallback;		
 	}
 
 	/* (non-Javadoc)
-	 * @see com.cyledex.hdvideo.api.FavoriteStore#clearListener(com.cyledex.hdvideo.api.FavoriteStore.FavoriteCallback)
+	 * @see com.cyledex.hdvideo.api.VideoBoxService#clearListener(com.cyledex.hdvideo.api.VideoBoxService.VideoCountListener)
 	 */
 	@Override
-	public void clearListener(FavoriteCallback favoriteCallback) {
+	public void clearListener(VideoCountListener favoriteCallback) {
 		// Clears whatever listener is set, regardless of the argument.
 		this.listener=null;		
 	}

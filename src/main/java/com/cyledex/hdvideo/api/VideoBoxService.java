@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The video box: finished downloads, keyed by video id, sorted or searched.
  */
-public interface FavoriteStore {
+public interface VideoBoxService {
 
     void deleteVideo(String videoId);
 
@@ -25,14 +25,14 @@ public interface FavoriteStore {
 
     void updateVideo(DownloadFileInfo dfi);
 
-    void setListener(FavoriteCallback callback);
+    void setListener(VideoCountListener callback);
 
-    void clearListener(FavoriteCallback callback);
+    void clearListener(VideoCountListener callback);
 
     /**
      * Receives the count of newly added videos as a plain int.
      */
-    public interface FavoriteCallback {
+    public interface VideoCountListener {
         void onVideoCountChanged(int count);
     }
 }
