@@ -10,7 +10,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.model.IndexedCallback;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class AddFavoriteActivity extends BaseLockActivity implements IndexedCall
     Context context;
     ArrayList<DownloadInfo> items = new ArrayList<DownloadInfo>();
     FavoriteListAdapter adapter;
-    ActivityHelper manageService;
+    ActivityStack manageService;
     String historyType, currentDir, parentId;
     TextView editButton;
     View editModeLeftLayout, editModeRightLayout, normalModeLayout;
@@ -34,7 +34,7 @@ public class AddFavoriteActivity extends BaseLockActivity implements IndexedCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.historylist);
         context = this;
-        manageService = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
+        manageService = (ActivityStack) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
         historyType = getIntent().getStringExtra("history_type");
         currentDir = getIntent().getStringExtra("curentdir");
         parentId = getIntent().getStringExtra("parentid");

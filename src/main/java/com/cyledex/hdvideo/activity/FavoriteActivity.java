@@ -10,7 +10,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.model.IndexedCallback;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class FavoriteActivity extends BaseLockActivity implements IndexedCallbac
     Activity activity;
     ArrayList<DownloadInfo> items = new ArrayList<DownloadInfo>();
     FavoriteListAdapter historyAdapter;
-    ActivityHelper manageService;
+    ActivityStack manageService;
     String historyType, currentDir, parentId;
     TextView topRightText, bottomLeftText, bottomRightText;
     View bottomLeftLayout, bottomRightLayout, bottomLeftHomeLayout;
@@ -33,7 +33,7 @@ public class FavoriteActivity extends BaseLockActivity implements IndexedCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.historylist);
         activity = this;
-        manageService = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
+        manageService = (ActivityStack) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
         historyType = getIntent().getStringExtra("history_type");
         currentDir = getIntent().getStringExtra("curentdir");
         parentId = getIntent().getStringExtra("parentid");

@@ -10,7 +10,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.model.IndexedCallback;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class HistoryActivity extends BaseLockActivity implements IndexedCallback
     Activity activity;
     ArrayList<DownloadInfo> items = new ArrayList<DownloadInfo>();
     FavoriteListAdapter historyAdapter;
-    ActivityHelper manageService;
+    ActivityStack manageService;
     TextView topRightText;
     View bottomLeftLayout, bottomRightLayout, bottomLeftHomeLayout;
     int listType;
@@ -36,7 +36,7 @@ public class HistoryActivity extends BaseLockActivity implements IndexedCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.historylist);
         activity = this;
-        manageService = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
+        manageService = (ActivityStack) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
         listType = "list1".equals(getIntent().getStringExtra("history_type")) ? 1 : 2;
         currentDir = getIntent().getStringExtra("curentdir");
         historyAdapter = FavoriteTree.showHistory(this, items, listType, currentDir, new HistoryItemClickListener(this));

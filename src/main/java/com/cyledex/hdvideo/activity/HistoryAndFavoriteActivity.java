@@ -10,7 +10,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.model.IndexedCallback;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class HistoryAndFavoriteActivity extends BaseLockActivity implements Inde
     Activity activity;
     ArrayList<DownloadInfo> items = new ArrayList<DownloadInfo>();
     FavoriteListAdapter historyAdapter;
-    ActivityHelper manageService;
+    ActivityStack manageService;
     TextView topRightText;
     View bottomLeftLayout, bottomRightLayout, bottomLeftHomeLayout;
 
@@ -32,7 +32,7 @@ public class HistoryAndFavoriteActivity extends BaseLockActivity implements Inde
         super.onCreate(savedInstanceState);
         setContentView(R.layout.historylist);
         activity = this;
-        manageService = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
+        manageService = (ActivityStack) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
         FavoriteTree.loadRoot(this, items);
         historyAdapter = FavoriteTree.showList(this, items, FavoriteListAdapter.MODE_FAVORITE, new HistoryAndFavoriteItemClickListener(this));
         findViewById(R.id.top_left).setOnClickListener(new HistoryAndFavoriteCloseListener(this));

@@ -10,7 +10,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.model.IndexedCallback;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class LandAddFavoriteActivity extends BaseLockActivity implements Indexed
     Activity hostActivity;
     ArrayList<DownloadInfo> items = new ArrayList<DownloadInfo>();
     FavoriteListAdapter adapter;
-    ActivityHelper manageService, popupController;
+    ActivityStack manageService, popupController;
     String historyType, currentDir, parentId;
     TextView topRightText;
     View bottomLeftLayout, bottomRightLayout, bottomLeftHomeLayout;
@@ -33,7 +33,7 @@ public class LandAddFavoriteActivity extends BaseLockActivity implements Indexed
         super.onCreate(savedInstanceState);
         setContentView(R.layout.historylist);
         hostActivity = this;
-        manageService = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
+        manageService = (ActivityStack) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
         popupController = manageService;
         Intent intent = getIntent();
         historyType = intent.getStringExtra("history_type");

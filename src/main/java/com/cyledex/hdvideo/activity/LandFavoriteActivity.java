@@ -11,7 +11,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.model.IndexedCallback;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class LandFavoriteActivity extends BaseLockActivity implements IndexedCal
     Context context;
     ArrayList<DownloadInfo> items = new ArrayList<DownloadInfo>();
     FavoriteListAdapter adapter;
-    ActivityHelper popupController;
+    ActivityStack popupController;
     String historyType, currentDir, parentId;
     boolean landscape;
     TextView editButton, addFavoriteButton, addFolderButton;
@@ -36,7 +36,7 @@ public class LandFavoriteActivity extends BaseLockActivity implements IndexedCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.historylist);
         context = this;
-        popupController = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
+        popupController = (ActivityStack) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
         landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         Intent intent = getIntent();
         historyType = intent.getStringExtra("history_type");

@@ -10,7 +10,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.model.IndexedCallback;
 
@@ -24,7 +24,7 @@ public class LandHistoryActivity extends BaseLockActivity implements IndexedCall
     Activity hostActivity;
     ArrayList<DownloadInfo> items = new ArrayList<DownloadInfo>();
     FavoriteListAdapter adapter;
-    ActivityHelper popupController;
+    ActivityStack popupController;
     int listLevel;
     int requestCode = 1;
     int resultCode = 2;
@@ -38,7 +38,7 @@ public class LandHistoryActivity extends BaseLockActivity implements IndexedCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.land_historylist);
         hostActivity = this;
-        popupController = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
+        popupController = (ActivityStack) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
         Intent intent = getIntent();
         listLevel = "list1".equals(intent.getStringExtra("history_type")) ? 1 : 2;
         currentDir = intent.getStringExtra("curentdir");

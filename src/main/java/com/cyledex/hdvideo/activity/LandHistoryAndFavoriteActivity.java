@@ -10,7 +10,7 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.model.IndexedCallback;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class LandHistoryAndFavoriteActivity extends BaseLockActivity implements 
     Context context;
     ArrayList<DownloadInfo> items = new ArrayList<DownloadInfo>();
     FavoriteListAdapter adapter;
-    ActivityHelper popupController;
+    ActivityStack popupController;
     TextView editButton;
     View editModeLeftLayout, editModeRightLayout, normalModeLayout;
     int locationX, locationY, viewWidth, viewHeight;
@@ -32,7 +32,7 @@ public class LandHistoryAndFavoriteActivity extends BaseLockActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.historylist);
         context = this;
-        popupController = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
+        popupController = (ActivityStack) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
         locationX = getIntent().getIntExtra("location_x", 0);
         locationY = getIntent().getIntExtra("location_y", 0);
         viewWidth = getIntent().getIntExtra("view_width", 0);

@@ -19,7 +19,7 @@ import com.cyledex.core.preference.PreferenceService;
 import com.cyledex.hdvideo.GotoCommentHelper;
 import com.cyledex.hdvideo.HDVideoApp;
 import com.cyledex.hdvideo.camera.PasswordLockManager;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.widget.BottomBar;
 
 /**
@@ -42,7 +42,7 @@ public class MainAct extends BaseLockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // The bookmark and history screens go back to the browser by closing every screen but this.
-        ((ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE")).setCurrentActivity(this);
+        ((ActivityStack) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE")).setCurrentActivity(this);
         if (savedInstanceState != null) {
             fragIndex = savedInstanceState.getString("fragIndex", fragIndex);
         }

@@ -19,14 +19,14 @@ import android.widget.TextView;
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.preference.PreferenceService;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.camera.CameraHelper;
 import com.cyledex.hdvideo.camera.PasswordLockManager;
 
 public class PasswordLockActivity extends BaseLockActivity implements
 		CameraHelper.OnPictureSavedListener
 {
-	ActivityHelper lockHelper;
+	ActivityStack lockHelper;
 	PreferenceService preferenceService;
 
 	RelativeLayout titleLayout;

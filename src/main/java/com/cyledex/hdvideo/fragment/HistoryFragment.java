@@ -16,7 +16,7 @@ import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FavoriteListAdapter;
 import com.cyledex.hdvideo.domain.HistoryRecord;
 import com.cyledex.hdvideo.model.IndexedCallback;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class HistoryFragment extends Fragment implements
 
     FavoriteListAdapter historyAdapter;
 
-    ActivityHelper manageService;
+    ActivityStack manageService;
 
     private View rootView;
 
@@ -55,7 +55,7 @@ public class HistoryFragment extends Fragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        manageService = (ActivityHelper) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
+        manageService = (ActivityStack) ServiceLocator.getInstance().getService("HDVIDEO_MANAGE_SERVICE");
         rootView = inflater.inflate(R.layout.historylist, container, false);
         return rootView;
     }

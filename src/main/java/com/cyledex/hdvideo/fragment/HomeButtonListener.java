@@ -3,7 +3,7 @@ package com.cyledex.hdvideo.fragment;
 import android.view.View;
 
 /**
- * Goes back to the browser: the shared ActivityHelper closes every screen above the main one.
+ * Goes back to the browser: the shared ActivityStack closes every screen above the main one.
  */
 class HomeButtonListener implements View.OnClickListener {
     

@@ -52,7 +52,7 @@ import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.adapter.FaviconGridAdapter;
 import com.cyledex.hdvideo.adapter.SuggestionAdapter;
 import com.cyledex.hdvideo.adapter.VideoInfo;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 import com.cyledex.hdvideo.api.MediaUrlParser;
 import com.cyledex.hdvideo.camera.AsyncImageLoader;
@@ -125,7 +125,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
   private  List<VideoInfo> topSiteItems;
   FaviconGridAdapter topSiteAdapter;
   ClickHandler topSiteWidgets[] = new ClickHandler[6];
-  ActivityHelper manageService = null;
+  ActivityStack manageService = null;
   private boolean isLandscape;
   private RelativeLayout parentView;
   private LinearLayout rootLayout;
@@ -166,7 +166,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
     browserCallback = callback;
     activity = (Activity)context;
     tabLabel = new TabLabel(activity);
-    manageService = (ActivityHelper)ServiceLocator.getInstance().getService(
+    manageService = (ActivityStack)ServiceLocator.getInstance().getService(
         "HDVIDEO_MANAGE_SERVICE");
     // Order matters. createSearchLayout creates rootLayout, which initTopSites and initWebView add
     // to, giving the vertical order: search bar, top sites, WebView.

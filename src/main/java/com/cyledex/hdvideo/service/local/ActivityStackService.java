@@ -7,7 +7,7 @@ import com.cyledex.core.ServiceLocator;
 import com.cyledex.core.config.AppConfig;
 import com.cyledex.core.service.BaseAppService;
 import com.cyledex.core.service.ServiceStartListener;
-import com.cyledex.hdvideo.api.ActivityHelper;
+import com.cyledex.hdvideo.api.ActivityStack;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Tracks open activities in registration order, oldest first, so the last entry is the top of the
  * stack. References are weak so the list does not keep finished activities in memory.
  */
-public class ActivityStackService extends BaseAppService implements ActivityHelper {
+public class ActivityStackService extends BaseAppService implements ActivityStack {
 
 	private ArrayList<WeakReference<Activity>> activityRefs;
 	private HashMap<String,WeakReference<Activity>> activityMap;

@@ -6,7 +6,7 @@ import android.app.Activity;
  * The app's list of open activities: each activity registers when created and unregisters when
  * destroyed; the finish calls close parts of the list.
  */
-public interface ActivityHelper {
+public interface ActivityStack {
     void registerActivity(Activity activity);
     void unregisterActivity(Activity activity);
 
