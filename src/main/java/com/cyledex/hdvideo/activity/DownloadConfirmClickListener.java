@@ -8,7 +8,7 @@ import com.cyledex.core.model.DownloadRecord;
 import com.cyledex.hdvideo.camera.FileStorage;
 import com.cyledex.hdvideo.HDVideoApp;
 import com.cyledex.hdvideo.api.DownloadService;
-import com.cyledex.hdvideo.model.BasePlayerListener;
+import com.cyledex.hdvideo.model.BaseBrowserTab;
 import com.cyledex.hdvideo.videobox.MediaItem;
 import com.cyledex.hdvideo.widget.NetPowerWebView;
 
@@ -32,7 +32,7 @@ public void onClick(View arg0) {
 
     HDVideoApp.getInstance().getWebView();
 	// The current player listener is read here so the same listener is handed to switchView.
-	BasePlayerListener basePlayerListener=NetPowerWebView.getBrowserController().getPlayer();
+	BaseBrowserTab basePlayerListener=NetPowerWebView.getBrowserController().getPlayer();
 	
     HDVideoApp.getInstance().getWebView();
 	NetPowerWebView.getBrowserController().switchTo(R.id.downloadvideo,

@@ -7,7 +7,7 @@ import android.view.View;
 import com.cyledex.hdvideo.activity.DownloadVideoUrlActivity;
 import com.cyledex.hdvideo.camera.UrlUtils;
 import com.cyledex.hdvideo.data.AppConfig;
-import com.cyledex.hdvideo.model.BasePlayerListener;
+import com.cyledex.hdvideo.model.BaseBrowserTab;
 import com.cyledex.hdvideo.model.ClickHandler;
 import com.cyledex.hdvideo.widget.NetPowerWebView;
 
@@ -25,7 +25,7 @@ class DownloadVideoListener implements ClickHandler {
     }
 
     @Override
-    public void onViewAction( BasePlayerListener paramNetPowerWebViewController, View paramView ) {
+    public void onViewAction( BaseBrowserTab paramNetPowerWebViewController, View paramView ) {
         if ( UrlUtils.getCount( ( Context ) this.fragment.getActivity() ) > AppConfig.countLimit ) {
         }
         // The list comes from the browser's current controller, not from the controller passed to

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cyledex.hdvideo.activity.LandModifyFavoriteActivity;
 import com.cyledex.hdvideo.activity.ModifyFavoriteActivity;
-import com.cyledex.hdvideo.model.BasePlayerListener;
+import com.cyledex.hdvideo.model.BaseBrowserTab;
 import com.cyledex.hdvideo.model.ClickHandler;
 
 /**
@@ -20,7 +20,7 @@ class FavoriteMenuListener implements ClickHandler {
     }
 
     @Override
-    public void onViewAction( BasePlayerListener paramNetPowerWebViewController, View paramView ) {
+    public void onViewAction( BaseBrowserTab paramNetPowerWebViewController, View paramView ) {
         Intent localIntent;
 
         if ( fragment.isLandscape ) {

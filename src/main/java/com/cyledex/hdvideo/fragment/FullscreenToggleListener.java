@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.hdvideo.activity.MainAct;
-import com.cyledex.hdvideo.model.BasePlayerListener;
+import com.cyledex.hdvideo.model.BaseBrowserTab;
 import com.cyledex.hdvideo.model.ClickHandler;
 
 /**
@@ -19,7 +19,7 @@ class FullscreenToggleListener implements ClickHandler {
     }
 
     @Override
-    public void onViewAction( BasePlayerListener paramNetPowerWebViewController, View paramView ) {
+    public void onViewAction( BaseBrowserTab paramNetPowerWebViewController, View paramView ) {
         // The clicked view must be or contain R.id.fullwebview.
         ImageButton imageButton = ( ImageButton ) paramView.findViewById( R.id.fullwebview );
         // pendingReload holds the toggle state: true while the bottom bar is hidden.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.hdvideo.activity.LandPopupTopSiteSettingDialog;
 import com.cyledex.hdvideo.activity.PopupTopSiteSettingDialog;
-import com.cyledex.hdvideo.model.BasePlayerListener;
+import com.cyledex.hdvideo.model.BaseBrowserTab;
 import com.cyledex.hdvideo.model.ClickHandler;
 import com.cyledex.hdvideo.widget.NetPowerWebView;
 
@@ -22,7 +22,7 @@ class TopSiteSettingListener implements ClickHandler {
     }
 
     @Override
-    public void onViewAction( BasePlayerListener currentController, View clickedView ) {
+    public void onViewAction( BaseBrowserTab currentController, View clickedView ) {
         Intent localIntent;
 
         if ( this.fragment.isLandscape ) {
@@ -32,7 +32,7 @@ class TopSiteSettingListener implements ClickHandler {
             localIntent = new Intent( fragment.getActivity(), PopupTopSiteSettingDialog.class );
         }
         // Reads the browser's current controller and ignores the one passed as an argument.
-        BasePlayerListener localNetPowerWebViewController = NetPowerWebView.getBrowserController().getPlayer();
+        BaseBrowserTab localNetPowerWebViewController = NetPowerWebView.getBrowserController().getPlayer();
 
         localIntent.putExtra( "topsite_url", localNetPowerWebViewController.getStateLabel( 0 ) );
         localIntent.putExtra( "topsite_title", localNetPowerWebViewController.getCurrentUrl() );

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface BrowserTab extends EventDispatcher, Teardown, Refreshable {
     /**
-     * Same state codes as the static fields on BasePlayerListener: idle 0, playing 1, paused 2.
+     * Same state codes as the static fields on BaseBrowserTab: idle 0, playing 1, paused 2.
      */
     int STATE_IDLE = 0;
     int STATE_PLAYING = 1;
@@ -30,14 +30,14 @@ public interface BrowserTab extends EventDispatcher, Teardown, Refreshable {
 
     String getLabel(int index);
 
-    BasePlayerListener getPlayer();
+    BaseBrowserTab getPlayer();
 
-    BasePlayerListener getPlayerAt(int index);
+    BaseBrowserTab getPlayerAt(int index);
 
     /**
      * Picks a player by both url and index, unlike getPlayerAt, which takes the index alone.
      */
-    BasePlayerListener getPlayerFor(String url, int index);
+    BaseBrowserTab getPlayerFor(String url, int index);
 
     Notifier getReporter();
 
@@ -55,7 +55,7 @@ public interface BrowserTab extends EventDispatcher, Teardown, Refreshable {
 
     void closeTabAt(int index);
 
-    void updateNavigationButtons(BasePlayerListener player);
+    void updateNavigationButtons(BaseBrowserTab player);
 
     void removeUrl(String url);
 
@@ -81,9 +81,9 @@ public interface BrowserTab extends EventDispatcher, Teardown, Refreshable {
 
     void setMeta(String key, String value);
 
-    void setPlayer(BasePlayerListener player);
+    void setPlayer(BaseBrowserTab player);
 
-    void setFlag(BasePlayerListener player, boolean visible);
+    void setFlag(BaseBrowserTab player, boolean visible);
 
     void setReporter(Notifier notifier);
 
@@ -94,8 +94,8 @@ public interface BrowserTab extends EventDispatcher, Teardown, Refreshable {
     void startDownload(String url, String title, String path, FileDownloader.DownloadCallback callback);
 
     /**
-     * Same parameters as BasePlayerListener.switchTo, so a tab can pass the mode and flags
+     * Same parameters as BaseBrowserTab.switchTo, so a tab can pass the mode and flags
      * straight through.
      */
-    void switchTo(int mode, BasePlayerListener player, boolean force, boolean immediate);
+    void switchTo(int mode, BaseBrowserTab player, boolean force, boolean immediate);
 }

@@ -12,5 +12,5 @@ public interface ClickHandler {
     public static final int ACTION_RELOAD = 2;
     public static final int ACTION_STOP = 3;
 
-    void onViewAction(BasePlayerListener player, View view);
+    void onViewAction(BaseBrowserTab player, View view);
 }

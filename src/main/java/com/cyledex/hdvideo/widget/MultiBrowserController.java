@@ -34,7 +34,7 @@ import com.cyledex.core.service.FileDownloader;
 import com.cyledex.hdvideo.api.Refreshable;
 import com.cyledex.hdvideo.camera.UrlUtils;
 import com.cyledex.hdvideo.data.AppConfig;
-import com.cyledex.hdvideo.model.BasePlayerListener;
+import com.cyledex.hdvideo.model.BaseBrowserTab;
 import com.cyledex.hdvideo.model.BrowserTab;
 import com.cyledex.hdvideo.model.ClickHandler;
 import com.cyledex.hdvideo.model.Loader2;
@@ -125,7 +125,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
      * Kept parallel to the children of tabListPanel: each add appends to both and each close
      * removes the same index from both. Closing by strip index relies on this.
      */
-    private List<BasePlayerListener> tabs = new ArrayList<BasePlayerListener>();
+    private List<BaseBrowserTab> tabs = new ArrayList<BaseBrowserTab>();
     private static List<Integer> tabIndexes;
     
     public MultiBrowserController(ViewGroup parent, Context ctx) {
@@ -134,7 +134,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
     }
     
     
-    void setTabs(List<BasePlayerListener> t) { 
+    void setTabs(List<BaseBrowserTab> t) { 
     	tabs = t;
     }
     
@@ -208,7 +208,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 	 * posts an animation after 100 ms, and reserved disables the button.
 	 */
 	@Override
-	public void switchTo(final int key, BasePlayerListener tab, boolean clean, boolean reserved) {
+	public void switchTo(final int key, BaseBrowserTab tab, boolean clean, boolean reserved) {
 		if(key == R.id.downloadvideo){
 			boolean canDown = UrlUtils.getFreeStorage(getActivity()) > AppConfig.MIN_FREE_SPACE;
 			
@@ -244,13 +244,13 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 
 	/**
 	 * Updates the back and forward toolbar buttons for the given tab.
-	 * @param 	tab	an instance of {@link BasePlayerListener}.
+	 * @param 	tab	an instance of {@link BaseBrowserTab}.
 	 */
 	@Override
-	public void updateNavigationButtons(BasePlayerListener tab) {
+	public void updateNavigationButtons(BaseBrowserTab tab) {
 		// Only an active tab in the playing or idle state changes the icons. Any other state
 		// disables both buttons and leaves the old icons in place.
-		if(tab.getStatus() == BasePlayerListener.STATE_PLAYING && tab.isActive()){
+		if(tab.getStatus() == BaseBrowserTab.STATE_PLAYING && tab.isActive()){
 			if(tab.isFullscreen()){
 				backButton.setEnabled(true);
 				backButton.setImageDrawable(context.getResources().getDrawable(R.drawable.wm_web_back_selector));
@@ -270,7 +270,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 				nextButton.setImageDrawable(context.getResources().getDrawable(R.drawable.wm_we_forward_disabled));
 			}
 		}
-		else if(tab.getStatus() == BasePlayerListener.STATE_IDLE && tab.isActive()){
+		else if(tab.getStatus() == BaseBrowserTab.STATE_IDLE && tab.isActive()){
 			if(tab.isFullscreen()){
 				backButton.setEnabled(true);
 				backButton.setImageDrawable(context.getResources().getDrawable(R.drawable.wm_web_back_selector));
@@ -306,15 +306,15 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 	 * home tab, and anything else returns null without changing state.
 	 */
 	@Override
-	public synchronized BasePlayerListener getPlayerAt(int position) {		
+	public synchronized BaseBrowserTab getPlayerAt(int position) {		
 		if(position  == TYPE_WEB){	
 			// The strip view is added before the tab is appended, so the view and the tab end up
 			// at the same index.
 			final View newTabView = createTabView(tabListPanel);					
 			
 			WebSearchView tab = new WebSearchView(context, null, this);
-			tabs.add((BasePlayerListener)tab);
-			newTabView.setTag((BasePlayerListener)tab);
+			tabs.add((BaseBrowserTab)tab);
+			newTabView.setTag((BaseBrowserTab)tab);
 			
 			tab.setClickListener(getClickListener());
 			tab.setReporter(getReporter());
@@ -324,7 +324,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 			this.addListener((VarargsListener) tab);
 			
 			tabCount++;
-			return (BasePlayerListener) tab;
+			return (BaseBrowserTab) tab;
 		}		
 		else if(position == TYPE_HOME){			
 				return addHomeTab();
@@ -392,7 +392,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		// -1 if the current tab is not in the list; every valid position then falls into the first
 		// branch.
 		int currentPosition = tabs.indexOf(currentTab);	
-		BasePlayerListener playerToRelease = tabs.get(position);		
+		BaseBrowserTab playerToRelease = tabs.get(position);		
 				
 				
 		if(position > currentPosition){
@@ -416,7 +416,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 				tabs.remove(position);
 				tabListPanel.removeViewAt(position);
 				
-				BasePlayerListener tab = tabs.get(position-1);
+				BaseBrowserTab tab = tabs.get(position-1);
 				this.setPlayer(tab);
 				
 				//unregistered
@@ -428,7 +428,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 				tabListPanel.removeViewAt(position);
 				
 				if(!tabs.isEmpty()){
-					BasePlayerListener tab = tabs.get(0);
+					BaseBrowserTab tab = tabs.get(0);
 					this.setPlayer(tab);
 				}
 				
@@ -443,10 +443,10 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		tabCount--;
 	}	
 	
-	BasePlayerListener	currentTab;
+	BaseBrowserTab	currentTab;
 	
 	@Override
-	public BasePlayerListener getPlayer() {
+	public BaseBrowserTab getPlayer() {
 		return currentTab;
 	}
 	
@@ -456,7 +456,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 	 * Replaces whatever the content frame shows with the new home tab's view. The homeTab field is
 	 * kept so onStop can release it.
 	 */
-	private BasePlayerListener createHomeTab(){
+	private BaseBrowserTab createHomeTab(){
 		
 		homeTab = new WebSearchView(context, null, this);
 		homeTab.setReporter(getReporter());
@@ -470,14 +470,14 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 	}
 	
 	
-	private synchronized BasePlayerListener addHomeTab(){
+	private synchronized BaseBrowserTab addHomeTab(){
 		// As in getPlayerAt, the strip view is created before the tab is appended so the indexes
 		// stay paired.
 		final View newTabView = createTabView(tabListPanel);			
 		
-		BasePlayerListener tab = createHomeTab();
+		BaseBrowserTab tab = createHomeTab();
 		
-		newTabView.setTag((BasePlayerListener)tab);
+		newTabView.setTag((BaseBrowserTab)tab);
 		
 		tab.setClickListener(getClickListener());
 		tab.setReporter(getReporter());
@@ -489,11 +489,11 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		return tab;
 	}	
 	
-	private BasePlayerListener previousTab;
-	private BasePlayerListener reservedTabA, reservedTabB;
+	private BaseBrowserTab previousTab;
+	private BaseBrowserTab reservedTabA, reservedTabB;
 	@Override
 	public void showNoticeSticky(String url, int tabNumber, boolean clean){
-		BasePlayerListener newTab = null;
+		BaseBrowserTab newTab = null;
 
 		if(tabNumber == TYPE_WEB){
 
@@ -591,7 +591,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		// Requires a current tab. The tab is stopped before the index goes to its reporter (idle)
 		// or to onProgress (any other state).
 		currentTab.onStop();
-		if(currentTab.getStatus() == BasePlayerListener.STATE_IDLE){
+		if(currentTab.getStatus() == BaseBrowserTab.STATE_IDLE){
 			currentTab.getReporter().onItemSelected(String.valueOf(tabIndex));
 		}
 		else{
@@ -635,7 +635,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		// An explicit url takes precedence; the hit-test extra is used only when url is null. The
 		// reporter set via setReporter must be non-null. Idle tabs are hit-tested through the
 		// reporter's WebView, and playing tabs through their own.
-		if(currentTab.getStatus() == BasePlayerListener.STATE_IDLE){
+		if(currentTab.getStatus() == BaseBrowserTab.STATE_IDLE){
 			if(currentTab.getContentView() != null)
 				hr = currentTab.getWebView().getHitTestResult();
 			if(hr != null && url == null)
@@ -643,7 +643,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 			if(url != null)
 				interceptor.onItemTouch(hr.getType(), url, getPlayer().getCurrentUrl(), event);					
 		}
-		else if(currentTab.getStatus() == BasePlayerListener.STATE_PLAYING){	
+		else if(currentTab.getStatus() == BaseBrowserTab.STATE_PLAYING){	
 			if(currentTab.getContentView() != null)
 				hr = currentTab.getWebView().getHitTestResult();
 			if(hr != null && url == null)
@@ -668,7 +668,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		
 		RelativeLayout tabLayout = (RelativeLayout) tabListPanel.getChildAt(position);
 		
-		BasePlayerListener tabController = (BasePlayerListener) tabLayout.getTag();
+		BaseBrowserTab tabController = (BaseBrowserTab) tabLayout.getTag();
 		
 		setPlayer(tabController);
 	}
@@ -692,7 +692,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 	}
 	
 	@Override
-	public void setFlag(BasePlayerListener currentTab,  boolean status) {		
+	public void setFlag(BaseBrowserTab currentTab,  boolean status) {		
 		if(currentTab == null)
 			return;
 		
@@ -708,7 +708,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 	}
 	
 	@Override
-	public synchronized void setPlayer(BasePlayerListener currentTab) {
+	public synchronized void setPlayer(BaseBrowserTab currentTab) {
 		
 		if(currentTab == null)
 			return;	
@@ -721,7 +721,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		previousTab = this.currentTab;
 		
 		// Every tab is a WebSearchView in the playing state.
-		if(this.currentTab.getStatus() == BasePlayerListener.STATE_PLAYING){				
+		if(this.currentTab.getStatus() == BaseBrowserTab.STATE_PLAYING){				
 			// The shown tab resumes its page and its download button (draining its history here
 			// would send a page just opened in a new tab back to the top sites).
 			((WebSearchView)this.currentTab).resumeWebView();
@@ -757,7 +757,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		
 		
 		int currentPosition = tabs.indexOf(currentTab);	
-		BasePlayerListener playerToRelease = tabs.get(position);		
+		BaseBrowserTab playerToRelease = tabs.get(position);		
 		
 		if(playerToRelease != null){
 			this.removeListener((VarargsListener) playerToRelease);
@@ -770,11 +770,11 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 				playerToRelease.onResume();
 				
 				if(position > 0){
-					BasePlayerListener t = tabs.get(position-1);
+					BaseBrowserTab t = tabs.get(position-1);
 					this.setPlayer(t);
 				}
 				else{					
-					BasePlayerListener t = tabs.get(0);
+					BaseBrowserTab t = tabs.get(0);
 					this.setPlayer(t);
 				}
 			}
@@ -784,11 +784,11 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 				playerToRelease.onResume();					
 				//set current tab
 				if(position > 0){
-					BasePlayerListener t = tabs.get(position-1);
+					BaseBrowserTab t = tabs.get(position-1);
 					this.setPlayer(t);
 				}
 				else{					
-					BasePlayerListener t = tabs.get(0);
+					BaseBrowserTab t = tabs.get(0);
 					this.setPlayer(t);
 				}
 			}
@@ -797,14 +797,14 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 					tabs.remove(position);
 					tabListPanel.removeViewAt(position);
 					
-					BasePlayerListener tab = tabs.get(position-1);
+					BaseBrowserTab tab = tabs.get(position-1);
 					this.setPlayer(tab);
 					
 					playerToRelease.onResume();					
 						
 				}
 				else{					
-					BasePlayerListener tab = tabs.get(0);
+					BaseBrowserTab tab = tabs.get(0);
 					this.setPlayer(tab);
 					
 				}
@@ -916,7 +916,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 
 
 	@Override
-	public BasePlayerListener getPlayerFor(String url, int position) {
+	public BaseBrowserTab getPlayerFor(String url, int position) {
 		// Only TYPE_WEB loads the url, and it does so into the current tab, which is returned;
 		// other values return null.
 		if(position == TYPE_WEB){
@@ -1035,7 +1035,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		// Every tab's history is cleared and the tab released. The home tab is then handled again
 		// through its own field.
 		for (int i = 0; i < tabs.size(); i++) {
-			BasePlayerListener removed = tabs.get(i);
+			BaseBrowserTab removed = tabs.get(i);
 			removed.clearHistory();
 			removed.onResume();
 		}

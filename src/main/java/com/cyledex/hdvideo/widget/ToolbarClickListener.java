@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.freevideo.browser.hdvideo.R;
-import com.cyledex.hdvideo.model.BasePlayerListener;
+import com.cyledex.hdvideo.model.BaseBrowserTab;
 
 /**
  * Routes the five toolbar buttons by view id. Each button has a fixed hook slot in owner.tabHooks
@@ -26,11 +26,11 @@ class ToolbarClickListener implements View.OnClickListener {
             if (owner.currentTab != null) {
                 // In STATE_PLAYING the tab always restarts. In other states it restarts only when
                 // not STATE_PAUSED and in fullscreen.
-                if (owner.currentTab.getStatus() == BasePlayerListener.STATE_PLAYING) {
+                if (owner.currentTab.getStatus() == BaseBrowserTab.STATE_PLAYING) {
                     owner.currentTab.onStart();
                     owner.updateNavigationButtons(owner.currentTab);
                 } else
-                if (owner.currentTab.getStatus() != BasePlayerListener.STATE_PAUSED && owner.currentTab.isFullscreen()) {
+                if (owner.currentTab.getStatus() != BaseBrowserTab.STATE_PAUSED && owner.currentTab.isFullscreen()) {
                     owner.currentTab.onStart();
                 }
                 owner.updateNavigationButtons(owner.currentTab);
@@ -43,10 +43,10 @@ class ToolbarClickListener implements View.OnClickListener {
             if (owner.currentTab != null) {
                 // The tab is paused when its status is STATE_PLAYING or anything other than
                 // STATE_PAUSED, and navigation is refreshed either way.
-                if (owner.currentTab.getStatus() == BasePlayerListener.STATE_PLAYING) {
+                if (owner.currentTab.getStatus() == BaseBrowserTab.STATE_PLAYING) {
                     owner.currentTab.onPause();
                 } else
-                if (owner.currentTab.getStatus() != BasePlayerListener.STATE_PAUSED) {
+                if (owner.currentTab.getStatus() != BaseBrowserTab.STATE_PAUSED) {
                     owner.currentTab.onPause();
                 }
                 owner.updateNavigationButtons(owner.currentTab);

@@ -62,7 +62,7 @@ import com.cyledex.hdvideo.camera.UrlUtils;
 import com.cyledex.hdvideo.config.Analytics;
 import com.cyledex.hdvideo.data.AppConfig;
 import com.cyledex.hdvideo.domain.HistoryRecord;
-import com.cyledex.hdvideo.model.BasePlayerListener;
+import com.cyledex.hdvideo.model.BaseBrowserTab;
 import com.cyledex.hdvideo.model.BrowserTab;
 import com.cyledex.hdvideo.model.ClickHandler;
 import com.cyledex.hdvideo.model.IndexedCallback;
@@ -81,7 +81,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-public class WebSearchView extends BasePlayerListener implements IndexedCallback<VideoInfo>,EditTextExt.OnEditListener  {
+public class WebSearchView extends BaseBrowserTab implements IndexedCallback<VideoInfo>,EditTextExt.OnEditListener  {
   WebView webView;
   EditTextExt addressBox;
   EditTextExt googleSearchBox;
@@ -282,7 +282,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
    * Back follows isFullscreen and forward follows isLoaded. Any status other than playing or idle
    * disables both buttons.
    */
-  public void updateNavButtons(BasePlayerListener holder){
+  public void updateNavButtons(BaseBrowserTab holder){
     if(holder.getStatus() == holder.STATE_PLAYING){
       
       if(holder.isFullscreen()){
@@ -1579,7 +1579,7 @@ public class WebSearchView extends BasePlayerListener implements IndexedCallback
   }
 
   @Override
-  public void switchTo(int result, BasePlayerListener holder,boolean anim,boolean forceAll) {
+  public void switchTo(int result, BaseBrowserTab holder,boolean anim,boolean forceAll) {
     // The animated path runs after 100 ms. Otherwise the button is enabled only when URLs were
     // resolved and forceAll is false.
     if(result == R.id.downloadvideo){

@@ -51,7 +51,7 @@ import com.cyledex.hdvideo.api.HistoryAndFavoriteService;
 import com.cyledex.hdvideo.camera.BrowserTouchHandler;
 import com.cyledex.hdvideo.config.Analytics;
 import com.cyledex.hdvideo.domain.HistoryRecord;
-import com.cyledex.hdvideo.model.BasePlayerListener;
+import com.cyledex.hdvideo.model.BaseBrowserTab;
 import com.cyledex.hdvideo.widget.EditTextExt;
 import com.cyledex.hdvideo.widget.MultiBrowserController;
 import com.cyledex.hdvideo.widget.NetPowerWebView;
@@ -210,10 +210,10 @@ public class BrowserFragmentTest {
     public void tabsOpenSwitchAndCloseButTheLastStays() throws Exception {
         main = startMain();
         LinearLayout strip = (LinearLayout) main.findViewById(R.id.tab_list_panel);
-        BasePlayerListener first = browser().getPlayer();
+        BaseBrowserTab first = browser().getPlayer();
         click(main, R.id.addnewtab);
         assertEquals(2, strip.getChildCount());
-        BasePlayerListener second = browser().getPlayer();
+        BaseBrowserTab second = browser().getPlayer();
         assertNotSame(first, second);
 
         strip.getChildAt(0).performClick();
@@ -375,7 +375,7 @@ public class BrowserFragmentTest {
         assertEquals("http://127.0.0.1/video.html", menu.getStringExtra("url"));
 
         LinearLayout strip = (LinearLayout) main.findViewById(R.id.tab_list_panel);
-        BasePlayerListener current = browser().getPlayer();
+        BaseBrowserTab current = browser().getPlayer();
         click(Robolectric.buildActivity(WebViewPopupActivity.class, menu).setup().get(), R.id.Btn2);
         assertEquals(2, strip.getChildCount());
         assertSame(current, browser().getPlayer());

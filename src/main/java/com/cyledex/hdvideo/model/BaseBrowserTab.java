@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Base with no-op defaults, so subclasses override only what they need. Getters return null, false
  * or -1 unless overridden.
  */
-public abstract class BasePlayerListener implements VarargsListener {
+public abstract class BaseBrowserTab implements VarargsListener {
     /**
      * These state fields are not final, so any assignment changes them for every player.
      */
@@ -159,7 +159,7 @@ public abstract class BasePlayerListener implements VarargsListener {
         return false;
     }
 
-    public void switchTo(int modeFullscreen, BasePlayerListener player, boolean force, boolean immediate) {
+    public void switchTo(int modeFullscreen, BaseBrowserTab player, boolean force, boolean immediate) {
     }
 
     public void setLoading(boolean loading) {
