@@ -90,7 +90,7 @@ final class FavoriteTree {
         long deleted;
         if (listType == 1) {
             List<HistoryRecord> pages = dao().queryHistory(item.getPath());
-            deleted = pages == null ? 0 : dao().addHistories(pages);
+            deleted = pages == null ? 0 : dao().deleteHistories(pages);
         } else {
             HistoryRecord page = new HistoryRecord();
             page.setUrl(item.getDuration());

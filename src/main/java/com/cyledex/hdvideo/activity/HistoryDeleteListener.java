@@ -23,7 +23,7 @@ public void onClick(View arg0) {
 					"HISTORY_AND_FAVORITE_SERVICE");
 
 			// With listType 2, only the shown records are deleted. The list is cleared only if
-			// addHistories (which deletes them) returns more than 0.
+			// deleteHistories returns more than 0.
 			if(activity.listType==2){
 				List<HistoryRecord> tmplist=new ArrayList<HistoryRecord>();
 				for(int i=0;i<activity.items.size();i++){										
@@ -36,7 +36,7 @@ public void onClick(View arg0) {
 		        	hr.setId(activity.items.get(i).getId());
 		        	tmplist.add(hr);
 				}
-				result=dataManager.addHistories(tmplist);
+				result=dataManager.deleteHistories(tmplist);
 				if(result>0){
 					activity.items.clear();
 					activity.historyAdapter.notifyDataSetChanged();

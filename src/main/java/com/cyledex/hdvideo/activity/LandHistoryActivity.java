@@ -78,7 +78,7 @@ public class LandHistoryActivity extends BaseLockActivity implements IndexedCall
             result = FavoriteTree.dao().clearHistory();
         } else {
             List<HistoryRecord> pages = FavoriteTree.dao().queryHistory(currentDir);
-            result = pages == null ? 0 : FavoriteTree.dao().addHistories(pages);
+            result = pages == null ? 0 : FavoriteTree.dao().deleteHistories(pages);
         }
         if (result > 0) {
             items.clear();

@@ -24,8 +24,8 @@ public interface HistoryAndFavoriteService {
 
     long deleteFavorite(HistoryRecord history);
 
-    /** Deletes the favorites by id (the DAO's insertAll deletes). */
-    long addFavorites(List<HistoryRecord> histories);
+    /** Deletes the favorites by id. */
+    long deleteFavorites(List<HistoryRecord> histories);
 
     long updateFavorite(HistoryRecord history);
 
@@ -33,8 +33,8 @@ public interface HistoryAndFavoriteService {
 
     long deleteHistory(HistoryRecord history);
 
-    /** Deletes the history rows by id (the DAO's insertAll deletes). */
-    long addHistories(List<HistoryRecord> histories);
+    /** Deletes the history rows by id. */
+    long deleteHistories(List<HistoryRecord> histories);
 
     long updateHistory(HistoryRecord history);
 

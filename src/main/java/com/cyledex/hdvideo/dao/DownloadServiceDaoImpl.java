@@ -61,7 +61,7 @@ public class DownloadServiceDaoImpl implements DownloadTaskDao{
 	}
 
 	@Override
-	public long insertAll(List<HistoryRecord> list, int value) {
+	public long deleteAll(List<HistoryRecord> list, int value) {
 		long type = -1;
 		if(value == 0){
 			if(list !=null && !list.isEmpty()){

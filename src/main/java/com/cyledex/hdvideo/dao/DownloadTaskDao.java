@@ -5,7 +5,7 @@ import com.cyledex.hdvideo.domain.HistoryRecord;
 import java.util.List;
 
 /**
- * Task states are plain int codes from 0 to 4. insertAll takes the same type argument as the
+ * Task states are plain int codes from 0 to 4. deleteAll takes the same type argument as the
  * single-item methods.
  */
 public abstract interface DownloadTaskDao extends BaseDao<HistoryRecord>
@@ -16,5 +16,5 @@ public abstract interface DownloadTaskDao extends BaseDao<HistoryRecord>
   public static final int STATE_FAILED = 3;
   public static final int STATE_COMPLETED = 4;
 
-  public abstract long insertAll(List<HistoryRecord> records, int type);
+  public abstract long deleteAll(List<HistoryRecord> records, int type);
 }

@@ -226,7 +226,7 @@ public class HistoryFragment extends Fragment implements
             for (int index = 0; index < records.size(); index++) {
                 deleteFavorite(records.get(index));
             }
-            disk.addFavorites(records);
+            disk.deleteFavorites(records);
         }
         disk.deleteFavorite(favorite);
     }

@@ -78,8 +78,8 @@ public class HisAndFavServiceImpl extends BaseAppService implements HistoryAndFa
     }
 
     @Override
-    public long addFavorites(List<HistoryRecord> histories) {
-        return hisAndFavDao.insertAll(histories, 2);
+    public long deleteFavorites(List<HistoryRecord> histories) {
+        return hisAndFavDao.deleteAll(histories, 2);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class HisAndFavServiceImpl extends BaseAppService implements HistoryAndFa
     }
 
     @Override
-    public long addHistories(List<HistoryRecord> histories) {
-        return hisAndFavDao.insertAll(histories, 0);
+    public long deleteHistories(List<HistoryRecord> histories) {
+        return hisAndFavDao.deleteAll(histories, 0);
     }
 
     @Override
