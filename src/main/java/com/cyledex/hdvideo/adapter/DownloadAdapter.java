@@ -205,7 +205,7 @@ public class DownloadAdapter extends BaseAdapter {
 			strSize.append(
 					FormatUtils.formatFileSize((long) (item.getPrimaryLink().getDownloadedSize())))
 					.append(File.separator)
-					.append(FormatUtils.getString2(R.string.str_unknow_filesize));
+					.append(FormatUtils.getString(R.string.str_unknow_filesize));
 			if(strSpeed != null) strSpeed.append(tmpSpeed);
 		} else {// 能获取文件长度
 			strSize.append(
@@ -216,10 +216,10 @@ public class DownloadAdapter extends BaseAdapter {
 			if(strSpeed != null) strSpeed.append(tmpSpeed);
 		}
 		if (strSpeed != null) {
-			strSize.append(FormatUtils.getString2(R.string.str_left_bracket))
+			strSize.append(FormatUtils.getString(R.string.str_left_bracket))
 					.append(strSpeed.toString())
-					.append(FormatUtils.getString2(R.string.str_downspeed_second))
-					.append(FormatUtils.getString2(R.string.str_right_bracket));
+					.append(FormatUtils.getString(R.string.str_downspeed_second))
+					.append(FormatUtils.getString(R.string.str_right_bracket));
 		}
 		
 		return strSize.toString();
@@ -232,24 +232,24 @@ public class DownloadAdapter extends BaseAdapter {
 	 */
 	public String formatRemainTime(long time) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(FormatUtils.getString2(R.string.str_remaintime));
+		sb.append(FormatUtils.getString(R.string.str_remaintime));
 		if (time < 60) {
-			sb.append(time).append(FormatUtils.getString2(R.string.second));
+			sb.append(time).append(FormatUtils.getString(R.string.second));
 			return sb.toString();
 		} else if (time < 3600) {
 			long m = time / 60;
 			long s = time % 60;
-			sb.append(m).append(FormatUtils.getString2(R.string.minute))
-					.append(s).append(FormatUtils.getString2(R.string.second));
+			sb.append(m).append(FormatUtils.getString(R.string.minute))
+					.append(s).append(FormatUtils.getString(R.string.second));
 			return sb.toString();
 		} else {
 			long h = time / 3600;
 			time = time % 3600;
 			long m = time / 60;
 			long s = time % 60;
-			sb.append(h).append(FormatUtils.getString2(R.string.hour))
-					.append(m).append(FormatUtils.getString2(R.string.minute))
-					.append(s).append(FormatUtils.getString2(R.string.second));
+			sb.append(h).append(FormatUtils.getString(R.string.hour))
+					.append(m).append(FormatUtils.getString(R.string.minute))
+					.append(s).append(FormatUtils.getString(R.string.second));
 			return sb.toString();
 		}
 	}
@@ -261,7 +261,7 @@ public class DownloadAdapter extends BaseAdapter {
 	 */
 	private void bindViewHolder(final ViewHolder v, final MediaItem item) {
 		// display file name
-		v.nameText.setText(FormatUtils.getString2(R.string.str_unknow_filename));
+		v.nameText.setText(FormatUtils.getString(R.string.str_unknow_filename));
 		v.nameText.setText(item.getVideoUuid());
 
 		// format download information
@@ -345,8 +345,8 @@ public class DownloadAdapter extends BaseAdapter {
 					|| item.getPrimaryLink().getTotalSize() < 0
 					|| item.getPrimaryLink().getSpeed() <= 0) {
 				v.statusText.setText(FormatUtils
-								.getString2(R.string.str_remaintime)
-								+ FormatUtils.getString2(R.string.str_unknow));
+								.getString(R.string.str_remaintime)
+								+ FormatUtils.getString(R.string.str_unknow));
 			} else {
 				// Remaining bytes divided by the speed gives seconds, e.g. (10,000,000 −
 				// 4,000,000) / 200,000 = 30. The cast to long drops any fraction.
@@ -385,7 +385,7 @@ public class DownloadAdapter extends BaseAdapter {
 			v.completedLayout.setVisibility(View.VISIBLE);
 			
 			v.statusText.setText(FormatUtils
-					.getString2(R.string.str_download_completed));
+					.getString(R.string.str_download_completed));
 			v.statusText.setVisibility(View.VISIBLE);
 
 			v.controlButton.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class DownloadAdapter extends BaseAdapter {
 			v.completedLayout.setVisibility(View.GONE);
 			
 			v.statusText.setText(FormatUtils
-					.getString2(R.string.str_download_failed));
+					.getString(R.string.str_download_failed));
 			v.statusText.setVisibility(View.VISIBLE);
 
 			v.controlButton.setVisibility(View.INVISIBLE);
@@ -411,7 +411,7 @@ public class DownloadAdapter extends BaseAdapter {
 			v.completedLayout.setVisibility(View.GONE);
 			
 			v.statusText.setText(FormatUtils
-					.getString2(R.string.str_cancled));
+					.getString(R.string.str_cancled));
 			v.statusText.setVisibility(View.VISIBLE);
 			
 			v.controlButton.setVisibility(View.GONE);

@@ -13,10 +13,6 @@ public class FormatUtils {
 		return ServiceLocator.getInstance().getContext().getString(resId);
 	}
 
-	public static String getString2(int resId) {
-		return getString(resId);
-	}
-
 	/** 512 gives "512B", 1536 gives "1.50KB", 3145728 gives "3.00MB". */
 	public static String formatFileSize(long size) {
 		if (size < 1024) {
