@@ -87,7 +87,7 @@ public class SimplePlayerView extends PlayerView2
     }
     
     public void initView() {
-        this.showError(3000);
+        this.showError(CONTROLS_TIMEOUT_MS);
     }
     
     /**
@@ -121,7 +121,7 @@ public class SimplePlayerView extends PlayerView2
             this.viewCallback.onVisibilityChanged(this.controlsShown);
         }
         else {
-            this.showError(3000);
+            this.showError(CONTROLS_TIMEOUT_MS);
         }
     }
     

@@ -920,7 +920,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		// Only TYPE_WEB loads the url, and it does so into the current tab, which is returned;
 		// other values return null.
 		if(position == TYPE_WEB){
-			if(currentTab != null && currentTab.getStatus() == 1){
+			if(currentTab != null && currentTab.getStatus() == BaseBrowserTab.STATE_PLAYING){
 				if(currentTab != null){
 					currentTab.setUrl(url);
 				}

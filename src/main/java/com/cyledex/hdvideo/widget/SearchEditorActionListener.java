@@ -32,7 +32,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             owner.currentUrl = owner.urlFormatter.toUrl(owner.urlInput.getText().toString());
 
             owner.urlInput.setText(owner.currentUrl);
-            owner.urlInput.setEditStatus(1, 100);
+            owner.urlInput.setEditStatus(EditTextExt.SIDE_RIGHT, EditTextExt.STATUS_STOP);
 
             // Same swap back to the web view as after a search submit.
             if (owner.searchVisible) {

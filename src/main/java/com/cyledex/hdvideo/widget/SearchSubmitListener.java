@@ -43,7 +43,7 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
             owner.pendingUrl = owner.browserCallback
                     .resolveName(owner.addressBox.getText().toString());
             owner.addressBox.setText(owner.pendingUrl);
-            owner.addressBox.setEditStatus(1, 100);
+            owner.addressBox.setEditStatus(EditTextExt.SIDE_RIGHT, EditTextExt.STATUS_STOP);
             owner.loadAddressBarUrl();
             // Returning true consumes the action, so the editor does no default handling.
             return true;

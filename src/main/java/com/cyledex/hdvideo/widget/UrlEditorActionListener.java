@@ -35,7 +35,7 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
             final String urlInputString = owner.urlFormatter.toSearchUrl(owner.searchInput.getText().toString());
 
             owner.urlInput.setText(urlInputString);
-            owner.urlInput.setEditStatus(1, 100);
+            owner.urlInput.setEditStatus(EditTextExt.SIDE_RIGHT, EditTextExt.STATUS_STOP);
             owner.currentUrl = urlInputString;
 
             // When the search bar was showing, the web view is swapped back in and progress is set

@@ -45,7 +45,7 @@ class UrlSubmitListener implements TextView.OnEditorActionListener {
                     .resolveUrl(owner.googleSearchBox.getText().toString());
 
             owner.addressBox.setText(url);
-            owner.addressBox.setEditStatus(1, 100);
+            owner.addressBox.setEditStatus(EditTextExt.SIDE_RIGHT, EditTextExt.STATUS_STOP);
             owner.pendingUrl = url;
             // Unlike search submit, this path also refreshes the host's navigation buttons before
             // loading.

@@ -709,7 +709,7 @@ public class WebSearchView extends BaseBrowserTab implements IndexedCallback<Vid
             saveSearchInputs();
             setProgress(0);
             onProgress(100);
-            addressBox.setEditStatus(1, 101);
+            addressBox.setEditStatus(EditTextExt.SIDE_RIGHT, EditTextExt.STATUS_REFRESH);
            
         }
           onDestroy();
@@ -806,18 +806,18 @@ public class WebSearchView extends BaseBrowserTab implements IndexedCallback<Vid
         // Edit status is 102 while focused with text. With text and no focus it is 101 at 100%
         // progress, otherwise 100. An empty box always gets 101.
         if(addressBox.isFocused() && !addressBox.getText().isEmpty()){
-          addressBox.setEditStatus(1, 102);
+          addressBox.setEditStatus(EditTextExt.SIDE_RIGHT, EditTextExt.STATUS_CLEAR);
          
         }else  if (!addressBox.getText().isEmpty()) {
           if(progress == 100){
-            addressBox.setEditStatus(1, 101);
-          }else if (addressBox.getEditStatus() != 100)
+            addressBox.setEditStatus(EditTextExt.SIDE_RIGHT, EditTextExt.STATUS_REFRESH);
+          }else if (addressBox.getEditStatus() != EditTextExt.STATUS_STOP)
           {
-            addressBox.setEditStatus(1, 100);
+            addressBox.setEditStatus(EditTextExt.SIDE_RIGHT, EditTextExt.STATUS_STOP);
           }
         } else {
           
-          addressBox.setEditStatus(1, 101);
+          addressBox.setEditStatus(EditTextExt.SIDE_RIGHT, EditTextExt.STATUS_REFRESH);
         }
       
      }
@@ -1303,7 +1303,7 @@ public class WebSearchView extends BaseBrowserTab implements IndexedCallback<Vid
           webView.clearCache(true);
           String realUrl =browserCallback.resolveName(videoItem.getUrl());
           addressBox.setText(realUrl);
-          addressBox.setEditStatus(1, 100);
+          addressBox.setEditStatus(EditTextExt.SIDE_RIGHT, EditTextExt.STATUS_STOP);
           pendingUrl = realUrl;
           browserCallback.updateNavigationButtons(WebSearchView.this);
           onDestroy();
@@ -1521,7 +1521,7 @@ public class WebSearchView extends BaseBrowserTab implements IndexedCallback<Vid
         } else if (intParam == 100) {
           Log.d("abcd", "stopLoading");
           onStop();
-          addressBox.setEditStatus(1, 101);
+          addressBox.setEditStatus(EditTextExt.SIDE_RIGHT, EditTextExt.STATUS_REFRESH);
           loadingBar.setVisibility(View.GONE);
           loadingBar.setProgress(0);
         } else if (intParam == 102) {
