@@ -44,7 +44,7 @@ class PlayerControlsClickListener implements View.OnClickListener {
             return;
         }
         if (v.getId() == AppResources.IdRes.but_video_list) {
-            this.owner.playerView.showLoadingOverlay();
+            this.owner.playerView.toggleControls();
             this.owner.showCoverFlow();
             return;
         }
@@ -93,12 +93,12 @@ class PlayerControlsClickListener implements View.OnClickListener {
             // Reached only when the view reports no quality map. Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.owner.getActivity(), AppResources.StringRes.not_quality_for_selected, 0).show();
         } else if (v.getId() == AppResources.IdRes.iv_share) {
-            this.owner.playerView.showLoadingOverlay();
+            this.owner.playerView.toggleControls();
             this.owner.settings.share(this.owner.getActivity(), this.owner.rootView, this.owner.currentMedia.getId());
         } else if (v.getId() == AppResources.IdRes.but_finish) {
             this.owner.getActivity().finish();
         } else if (v == this.owner.rootView) {
-            this.owner.playerView.showLoadingOverlay();
+            this.owner.playerView.toggleControls();
         }
     }
 }

@@ -11,7 +11,7 @@ class ReplayClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Every replay tap also shows the controls again.
-        this.owner.playerView.hideAll();
+        this.owner.playerView.togglePlayPause();
         this.owner.playerView.initView();
     }
 }

@@ -28,7 +28,7 @@ class VolumeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Message 2 is removed on touch and sent again on release, so the two handlers must stay
 		// paired. playerView must exist while the bar is touched.
-		fragment.playerView.showError(3600000);
+		fragment.playerView.showControls(3600000);
 		fragment.playerView.getProgressHandler().removeMessages(2);
 
 	}

@@ -14,6 +14,6 @@ class PlayClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         // Toggles pause and resume, and updates the button icon.
-        this.view.hideAll();
+        this.view.togglePlayPause();
     }
 }

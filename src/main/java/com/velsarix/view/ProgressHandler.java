@@ -28,7 +28,7 @@ class ProgressHandler extends Handler
                 // schedule the next update at the next full second of playback
                 if (!this.view.seeking && this.view.controlsShown && this.view.player != null && this.view.player.isPlaying()) {
                     // At position 12345 the delay is 655 ms, landing on 13000. The loop ends when
-                    // seeking, hidden or paused; showError restarts it.
+                    // seeking, hidden or paused; showControls restarts it.
                     this.sendMessageDelayed(this.obtainMessage(SimplePlayerView.MSG_PROGRESS), 1000 - position % 1000);
                     break;
                 }

@@ -19,7 +19,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
         if (!this.view.locked) {
             // 3600000 ms is one hour, which keeps the controls up during the drag. Setting seeking
             // and removing MSG_PROGRESS stop refreshes from moving the thumb.
-            this.view.showError(3600000);
+            this.view.showControls(3600000);
             this.view.seeking = true;
             this.view.handler.removeMessages(SimplePlayerView.MSG_PROGRESS);
         }
@@ -48,7 +48,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
             // seeking is cleared before the refresh, which would otherwise be skipped.
             this.view.seeking = false;
             this.view.applyPendingSettings();
-            this.view.showError(3000);
+            this.view.showControls(3000);
             this.view.handler.sendEmptyMessage(SimplePlayerView.MSG_PROGRESS);
         }
     }

@@ -87,14 +87,14 @@ public class SimplePlayerView extends PlayerView2
     }
     
     public void initView() {
-        this.showError(CONTROLS_TIMEOUT_MS);
+        this.showControls(CONTROLS_TIMEOUT_MS);
     }
     
     /**
      * Shows the controls, refreshes them, starts the progress loop and restarts the hide timer.
      * setPlayerViewCallback must have been called first.
      */
-    public void showError(final int timeout) {
+    public void showControls(final int timeout) {
         this.controlsShown = true;
         this.viewCallback.onVisibilityChanged(this.controlsShown);
         this.applyPendingSettings();
@@ -115,13 +115,13 @@ public class SimplePlayerView extends PlayerView2
     /**
      * Hides the controls if they are shown, otherwise shows them for 3000 ms.
      */
-    public void showLoadingOverlay() {
+    public void toggleControls() {
         if (this.controlsShown) {
             this.controlsShown = false;
             this.viewCallback.onVisibilityChanged(this.controlsShown);
         }
         else {
-            this.showError(CONTROLS_TIMEOUT_MS);
+            this.showControls(CONTROLS_TIMEOUT_MS);
         }
     }
     
@@ -142,7 +142,7 @@ public class SimplePlayerView extends PlayerView2
     /**
      * Toggles between pause and resume, then sets the play button icon to match the new state.
      */
-    public void hideAll() {
+    public void togglePlayPause() {
         if (!this.isPaused()) {
             this.pause();
         }
