@@ -468,11 +468,11 @@ public class PlayerFragment2 extends Fragment {
 
     private View.OnClickListener prevListener = new PreviousClickListener(this);
 
-    private View.OnClickListener playPauseListener = new ReplayClickListener(this);
+    private View.OnClickListener playPauseListener = new PlayPauseClickListener(this);
 
     private View.OnClickListener rewindListener = new RewindClickListener2(this);
 
-    private View.OnClickListener fastForwardListener = new ControllerTimeoutListener(this);
+    private View.OnClickListener fastForwardListener = new FastForwardClickListener2(this);
 
     /**
      * Cycles the play mode, only for kinds 1 and 3: modes 1, 4 and 5 go to 2, then 2 goes to 3,

@@ -2,9 +2,9 @@ package com.cyledex.player;
 
 import android.view.View;
 
-class ControllerTimeoutListener implements View.OnClickListener {
+class FastForwardClickListener2 implements View.OnClickListener {
 
-    ControllerTimeoutListener(PlayerFragment2 playerFragment) {
+    FastForwardClickListener2(PlayerFragment2 playerFragment) {
         this.owner = playerFragment;
     }
 
