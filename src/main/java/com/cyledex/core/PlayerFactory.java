@@ -36,7 +36,7 @@ public class PlayerFactory {
 	 */
 	public interface PlayerHost extends PlayerBase{
 
-		int getState();
+		int getBackPlayMode();
 
 		View getView();
 
@@ -46,9 +46,9 @@ public class PlayerFactory {
 
 		CachedVideo getVideo(String id) throws IOException;
 
-		boolean isPlaying();
+		boolean isMemoryPlayEnabled();
 
-		int getIndex();
+		int getAutoPlayNextMode();
 
 		void share(Activity activity, View anchor, String id);
 	};

@@ -33,7 +33,7 @@ class PlaySettingsProvider implements PlayerFactory.PlayerHost {
 	}
 
 	@Override
-	public int getState() {
+	public int getBackPlayMode() {
 		PreferenceService pref = (PreferenceService) ServiceLocator.getInstance()
 				.getService("PREFERENCE_SERVICE");
 		
@@ -49,15 +49,15 @@ class PlaySettingsProvider implements PlayerFactory.PlayerHost {
 	}
 
 	@Override
-	public boolean isPlaying() {
+	public boolean isMemoryPlayEnabled() {
 		PreferenceService pref = (PreferenceService) ServiceLocator.getInstance()
 				.getService("PREFERENCE_SERVICE");
-		// Returns the stored memory-play setting, not whether anything is playing now.
+		// Returns the stored memory-play setting.
 		return pref.getBoolean(PreferenceKeys.MemoryPlayKey);
 	}
 
 	@Override
-	public int getIndex() {
+	public int getAutoPlayNextMode() {
 		PreferenceService pref = (PreferenceService) ServiceLocator.getInstance()
 				.getService("PREFERENCE_SERVICE");
 		// Falls back to 5 when AutoPlayNextKey has never been stored.

@@ -6,7 +6,7 @@ import com.velsarix.androidservice.LegacyMediaPlaybackService;
 import com.cyledex.player.monitor.HomeWatcher;
 
 /**
- * Acts on the home key according to playerSettings.getState(). Any state other than 1 to 3 does
+ * Acts on the home key according to playerSettings.getBackPlayMode(). Any state other than 1 to 3 does
  * nothing.
  */
 class HomeKeyListener implements HomeWatcher.OnHomeKeyListener {
@@ -25,7 +25,7 @@ class HomeKeyListener implements HomeWatcher.OnHomeKeyListener {
             return;
         }
 
-        switch (fragment.playerSettings.getState()) {
+        switch (fragment.playerSettings.getBackPlayMode()) {
             case 1: {
                 fragment.player.initBackgroundPlay(false);
                 break;

@@ -6,7 +6,7 @@ import com.velsarix.androidservice.SimpleMediaPlaybackService;
 import com.cyledex.player.monitor.HomeWatcher;
 
 /**
- * Acts on the home key according to settings.getState(); unknown states do nothing.
+ * Acts on the home key according to settings.getBackPlayMode(); unknown states do nothing.
  */
 class HomeKeyListener2 implements HomeWatcher.OnHomeKeyListener {
 	final PlayerFragment2 fragment;
@@ -18,7 +18,7 @@ class HomeKeyListener2 implements HomeWatcher.OnHomeKeyListener {
 	@Override
 	public void onHomePressed() {
 		if (fragment.playerView != null) {
-			switch (fragment.settings.getState()) {
+			switch (fragment.settings.getBackPlayMode()) {
 			case 1:
 				fragment.playerView.setBackgroundMode(false);
 				break;

@@ -266,7 +266,7 @@ public class PlayerFragment extends Fragment {
             StreamUrl stream = (StreamUrl) currentVideo;
             // Resumes from the item's saved status while the host reports playing, or on the first
             // start from memory. In all other cases it starts at 0.
-            if (playerSettings.isPlaying() || (playedFromMemory && firstLoad)) {
+            if (playerSettings.isMemoryPlayEnabled() || (playedFromMemory && firstLoad)) {
                 player.setSeekWhenPrepared(stream.getStatus());
             } else {
                 player.setSeekWhenPrepared(0);
@@ -275,7 +275,7 @@ public class PlayerFragment extends Fragment {
             titleText.setText(stream.getName());
         } else if (currentVideo instanceof VideoDetails) {
             VideoDetails details = (VideoDetails) currentVideo;
-            if (playerSettings.isPlaying() || (playedFromMemory && firstLoad)) {
+            if (playerSettings.isMemoryPlayEnabled() || (playedFromMemory && firstLoad)) {
                 player.setSeekWhenPrepared(details.getStatus());
             } else {
                 player.setSeekWhenPrepared(0);
@@ -355,7 +355,7 @@ public class PlayerFragment extends Fragment {
                 break;
             case 3:
                 // fall back to mode 1 when no mode was saved
-                int savedMode = playerSettings.getIndex();
+                int savedMode = playerSettings.getAutoPlayNextMode();
                 int index = savedMode != 0 ? savedMode : 1;
                 playlist.setPlayMode(index);
                 break;

@@ -476,7 +476,7 @@ public class PlayerFragment2 extends Fragment {
 
     /**
      * Cycles the play mode, only for kinds 1 and 3: modes 1, 4 and 5 go to 2, then 2 goes to 3,
-     * then 3 goes to settings.getIndex(), where 0 becomes 1. For example, mode 3 with getIndex 0
+     * then 3 goes to settings.getAutoPlayNextMode(), where 0 becomes 1. For example, mode 3 with getAutoPlayNextMode 0
      * becomes mode 1.
      */
     final void nextCycleMode() {
@@ -494,7 +494,7 @@ public class PlayerFragment2 extends Fragment {
                     playlist.setPlayMode(3);
                     break;
                 case 3:
-                    int savedMode = settings.getIndex();
+                    int savedMode = settings.getAutoPlayNextMode();
                     if (savedMode == 0)
                         savedMode = 1;
                     playlist.setPlayMode(savedMode);
@@ -585,7 +585,7 @@ public class PlayerFragment2 extends Fragment {
                 fragment.playerView.setPlayerCallback(new PlayerCallback(fragment));
 
                 // Resume from the saved position only when requested; otherwise start at the beginning
-                if (fragment.settings.isPlaying() || (fragment.resumeFromMemory && fragment.firstLoad))
+                if (fragment.settings.isMemoryPlayEnabled() || (fragment.resumeFromMemory && fragment.firstLoad))
                     fragment.playerView.setSeekWhenPrepared(fragment.currentMedia.getStatus());
                 else
                     fragment.playerView.setSeekWhenPrepared(0);

@@ -26,7 +26,7 @@ class PlayerStateListener implements CallMonitor.CallMonitorListener {
 	@Override
 	public void onScreenOff() {
 		// Screen off pauses playback, except in host state 2.
-		int state = fragment.settings.getState();
+		int state = fragment.settings.getBackPlayMode();
 		if (fragment.playerView != null && state != 2) {
 			fragment.playerView.pause();
 		}

@@ -81,7 +81,7 @@ public class SimplePlayerActivity extends FragmentActivity
      */
     public static void startPlaylist(final Context context, final List<BaseInfo> list) {
         int index;
-        if ((index = ((PlayerFactory.PlayerHost) PlayerFactory.getInstance().getPlayer()).getIndex()) == 0) {
+        if ((index = ((PlayerFactory.PlayerHost) PlayerFactory.getInstance().getPlayer()).getAutoPlayNextMode()) == 0) {
             index = 1;
         }
         final Playlist playlist = new Playlist(list);

@@ -19,7 +19,7 @@ class ConnectivityListener implements NetworkMonitor.ConnectivityListener {
 	@Override
 	public void onNetworkChanged() {
 		// Pauses whenever the host state is anything but 2, but only while a player is attached.
-		int state = owner.connectivity.getState();
+		int state = owner.playerSettings.getBackPlayMode();
 		if (owner.player != null) {
 			if (state != 2) {
 				owner.player.pause();

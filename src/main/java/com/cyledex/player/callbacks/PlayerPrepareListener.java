@@ -15,7 +15,7 @@ class PlayerPrepareListener implements MediaPlayerController.PlayerHostCallback 
 			owner.player.setPlayerCallback(owner.playerCallback);
 			// Resumes at the saved status on first load or while the host is playing, otherwise
 			// from 0. firstLoad is cleared after the first prepare.
-			if (owner.connectivity.isPlaying() || owner.firstLoad) {
+			if (owner.playerSettings.isMemoryPlayEnabled() || owner.firstLoad) {
 				owner.player.setSeekWhenPrepared(owner.currentVideo.getStatus());
 			} else {
 				owner.player.setSeekWhenPrepared(0);

@@ -45,7 +45,7 @@ public class SmallTvView implements View.OnClickListener {
 	int heightPx;
 	WindowManager.LayoutParams windowParams = null;
 	boolean firstLoad = true;
-	PlayerFactory.PlayerHost connectivity = (PlayerFactory.PlayerHost) PlayerFactory.getInstance().getPlayer();
+	PlayerFactory.PlayerHost playerSettings = (PlayerFactory.PlayerHost) PlayerFactory.getInstance().getPlayer();
 	private boolean closed = false;
 	BaseInfo currentVideo;
 	private float currentRawX;

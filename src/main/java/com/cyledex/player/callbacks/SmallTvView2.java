@@ -286,7 +286,7 @@ public class SmallTvView2  implements View.OnClickListener {
 		currentVideo = playlist.getCurrentItem();
 		if( currentVideo instanceof  StreamUrl ) {
 			StreamUrl streamUrl =(StreamUrl) currentVideo;
-			if (config.isPlaying() || isFirstLoad) {
+			if (config.isMemoryPlayEnabled() || isFirstLoad) {
 				player.setSeekWhenPrepared(streamUrl.getStatus());
 			} else {
 				player.setSeekWhenPrepared(0);
@@ -294,7 +294,7 @@ public class SmallTvView2  implements View.OnClickListener {
 			player.playVideo(streamUrl.getUrl(), false);
 		} else if( currentVideo instanceof  VideoDetails ) {
 			VideoDetails streamUrl =(VideoDetails) currentVideo;
-			if (config.isPlaying() || isFirstLoad) {
+			if (config.isMemoryPlayEnabled() || isFirstLoad) {
 				player.setSeekWhenPrepared(streamUrl.getStatus());
 			} else {
 				player.setSeekWhenPrepared(0);

@@ -100,8 +100,8 @@ public class SettingsFragmentTest {
         assertEquals(2, prefs.getInt("key_back_play"));
         // What the player asks on leaving it, and whether it resumes where it stopped.
         PlayerFactory.PlayerHost player = (PlayerFactory.PlayerHost) PlayerFactory.getInstance().getPlayer();
-        assertEquals(2, player.getState());
-        assertTrue(player.isPlaying());
+        assertEquals(2, player.getBackPlayMode());
+        assertTrue(player.isMemoryPlayEnabled());
         assertEquals(app.getString(R.string.setting_backplay_play),
                 ((TextView) settings.rootView.findViewById(R.id.back_play_label)).getText().toString());
 
