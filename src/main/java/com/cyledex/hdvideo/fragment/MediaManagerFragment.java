@@ -245,12 +245,12 @@ public class MediaManagerFragment extends PasscodeLockFragment implements View.O
         }
         this.fileMenu.setFileName(mediaFile.getName());
         if (mediaFile.isDeletable()) {
-            this.fileMenu.setDeleteAction(true, new MediaFileActionListener(this, mediaFile));
+            this.fileMenu.setDeleteAction(true, new FileMenuDeleteListener(this, mediaFile));
         } else {
             this.fileMenu.setDeleteAction(false, null);
         }
         if (mediaFile.isRenamable()) {
-            this.fileMenu.setRenameAction(true, new MediaFileSecondActionListener(this, mediaFile));
+            this.fileMenu.setRenameAction(true, new FileMenuRenameListener(this, mediaFile));
         } else {
             this.fileMenu.setRenameAction(false, null);
         }
@@ -258,19 +258,19 @@ public class MediaManagerFragment extends PasscodeLockFragment implements View.O
         if (mediaFile instanceof VideoBoxServiceMediaFile) {
             this.fileMenu.setOpenWithAction(false, null);
         } else {
-            this.fileMenu.setOpenWithAction(true, new MediaFileThirdActionListener(this, mediaFile));
+            this.fileMenu.setOpenWithAction(true, new FileMenuOpenWithListener(this, mediaFile));
         }
         final String mimeType = mediaFile.getMimeType();
         // Add-to-play is enabled only for "video" or "audio" MIME types. A null MIME type disables
         // it.
         if (mimeType == null || !mimeType.startsWith("video")) {
             if (mimeType != null && mimeType.startsWith("audio")) {
-                this.fileMenu.setAddToPlayAction(true, new MediaFileFourthActionListener(this, mediaFile));
+                this.fileMenu.setAddToPlayAction(true, new FileMenuAddToPlayListener(this, mediaFile));
             } else {
                 this.fileMenu.setAddToPlayAction(false, null);
             }
         } else {
-            this.fileMenu.setAddToPlayAction(true, new MediaFileFourthActionListener(this, mediaFile));
+            this.fileMenu.setAddToPlayAction(true, new FileMenuAddToPlayListener(this, mediaFile));
         }
         this.fileMenu.setAnimationStyle(R.style.popwindow_bottom_menu);
         // 80 is Gravity.BOTTOM, so the menu is pinned to the bottom edge with no offset.
@@ -286,12 +286,12 @@ public class MediaManagerFragment extends PasscodeLockFragment implements View.O
         }
         this.folderMenu.setFileName(mediaFile.getName());
         if (mediaFile.isDeletable()) {
-            this.folderMenu.setDeleteListener(true, new MediaFileMenuActionListener(this, mediaFile));
+            this.folderMenu.setDeleteListener(true, new FolderMenuDeleteListener(this, mediaFile));
         } else {
             this.folderMenu.setDeleteListener(false, null);
         }
         if (mediaFile.isRenamable()) {
-            this.folderMenu.setRenameListener(true, new MediaFileMenuSecondActionListener(this, mediaFile));
+            this.folderMenu.setRenameListener(true, new FolderMenuRenameListener(this, mediaFile));
         } else {
             this.folderMenu.setRenameListener(false, null);
         }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.cyledex.hdvideo.domain.MediaFile;
 
 /**
- * Add-to-play action of the file menu, for both audio and video files.
+ * Open-with action of the file menu. It keeps the file chosen when the menu opened.
  */
-class MediaFileFourthActionListener implements View.OnClickListener {
+class FileMenuOpenWithListener implements View.OnClickListener {
     private final MediaFile file;
     final MediaManagerFragment owner;
 
-    MediaFileFourthActionListener(final MediaManagerFragment fragment, final MediaFile mediaFile) {
+    FileMenuOpenWithListener(final MediaManagerFragment fragment, final MediaFile mediaFile) {
         this.owner = fragment;
         this.file = mediaFile;
     }
@@ -23,7 +23,7 @@ class MediaFileFourthActionListener implements View.OnClickListener {
     public void onClick(final View v) {
         final MediasBoxFragment mediaList = (MediasBoxFragment) this.owner.getChildFragmentManager().findFragmentByTag("medias_box");
         if (mediaList != null) {
-            mediaList.playVideo(this.file);
+            mediaList.openFile(this.file);
         }
     }
 }

@@ -5,25 +5,25 @@ import android.view.View;
 import com.cyledex.hdvideo.domain.MediaFile;
 
 /**
- * Rename action of the folder menu. It keeps the folder chosen when the menu opened.
+ * Delete action of the file menu. It keeps the file chosen when the menu opened.
  */
-class MediaFileMenuSecondActionListener implements View.OnClickListener {
+class FileMenuDeleteListener implements View.OnClickListener {
     private final MediaFile file;
     final MediaManagerFragment owner;
 
-    MediaFileMenuSecondActionListener(final MediaManagerFragment fragment, final MediaFile mediaFile) {
+    FileMenuDeleteListener(final MediaManagerFragment fragment, final MediaFile mediaFile) {
         this.owner = fragment;
         this.file = mediaFile;
     }
 
     /**
-     * The list is looked up by tag on each click. If "medias_box" is absent, nothing happens.
+     * The list is looked up by tag on each click. If it is gone, the click does nothing.
      */
     @Override
     public void onClick(final View v) {
         final MediasBoxFragment mediaList = (MediasBoxFragment) this.owner.getChildFragmentManager().findFragmentByTag("medias_box");
         if (mediaList != null) {
-            mediaList.showRenameDialog(this.file);
+            mediaList.confirmDelete(this.file);
         }
     }
 }

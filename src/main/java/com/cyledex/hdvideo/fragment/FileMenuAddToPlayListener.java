@@ -5,13 +5,13 @@ import android.view.View;
 import com.cyledex.hdvideo.domain.MediaFile;
 
 /**
- * Delete action of the folder menu. It keeps the folder chosen when the menu opened.
+ * Add-to-play action of the file menu, for both audio and video files.
  */
-class MediaFileMenuActionListener implements View.OnClickListener {
+class FileMenuAddToPlayListener implements View.OnClickListener {
     private final MediaFile file;
     final MediaManagerFragment owner;
 
-    MediaFileMenuActionListener(final MediaManagerFragment fragment, final MediaFile mediaFile) {
+    FileMenuAddToPlayListener(final MediaManagerFragment fragment, final MediaFile mediaFile) {
         this.owner = fragment;
         this.file = mediaFile;
     }
@@ -23,7 +23,7 @@ class MediaFileMenuActionListener implements View.OnClickListener {
     public void onClick(final View v) {
         final MediasBoxFragment mediaList = (MediasBoxFragment) this.owner.getChildFragmentManager().findFragmentByTag("medias_box");
         if (mediaList != null) {
-            mediaList.confirmDelete(this.file);
+            mediaList.playVideo(this.file);
         }
     }
 }

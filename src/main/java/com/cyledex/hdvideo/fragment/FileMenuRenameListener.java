@@ -5,25 +5,25 @@ import android.view.View;
 import com.cyledex.hdvideo.domain.MediaFile;
 
 /**
- * Delete action of the file menu. It keeps the file chosen when the menu opened.
+ * Rename action of the file menu. It keeps the file chosen when the menu opened.
  */
-class MediaFileActionListener implements View.OnClickListener {
+class FileMenuRenameListener implements View.OnClickListener {
     private final MediaFile file;
     final MediaManagerFragment owner;
 
-    MediaFileActionListener(final MediaManagerFragment fragment, final MediaFile mediaFile) {
+    FileMenuRenameListener(final MediaManagerFragment fragment, final MediaFile mediaFile) {
         this.owner = fragment;
         this.file = mediaFile;
     }
 
     /**
-     * The list is looked up by tag on each click. If it is gone, the click does nothing.
+     * The list is looked up by tag on each click. If "medias_box" is absent, nothing happens.
      */
     @Override
     public void onClick(final View v) {
         final MediasBoxFragment mediaList = (MediasBoxFragment) this.owner.getChildFragmentManager().findFragmentByTag("medias_box");
         if (mediaList != null) {
-            mediaList.confirmDelete(this.file);
+            mediaList.showRenameDialog(this.file);
         }
     }
 }
