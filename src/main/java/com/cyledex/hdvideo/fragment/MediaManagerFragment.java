@@ -13,8 +13,8 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.hdvideo.domain.MediaFile;
 import com.cyledex.hdvideo.domain.SortOrder;
 import com.cyledex.hdvideo.domain.VideoBoxServiceMediaFile;
+import com.cyledex.hdvideo.widget.FolderMoreInfoPopup;
 import com.cyledex.hdvideo.widget.FileMoreInfoPopup;
-import com.cyledex.hdvideo.widget.MoreInfoPopup;
 import com.cyledex.hdvideo.widget.SortOrderPopup;
 
 /**
@@ -33,8 +33,8 @@ public class MediaManagerFragment extends PasscodeLockFragment implements View.O
     private Button orderButton;
     private Button editButton;
     private SortOrderPopup sortPopup;
-    private MoreInfoPopup fileMenu;
-    private FileMoreInfoPopup folderMenu;
+    private FileMoreInfoPopup fileMenu;
+    private FolderMoreInfoPopup folderMenu;
     private TextView titleView;
     private Button finishEditButton;
     private ViewGroup contentGroup;
@@ -241,7 +241,7 @@ public class MediaManagerFragment extends PasscodeLockFragment implements View.O
      */
     public void showFileMenu(final MediaFile mediaFile, final View parent) {
         if (this.fileMenu == null) {
-            this.fileMenu = new MoreInfoPopup(this);
+            this.fileMenu = new FileMoreInfoPopup(this);
         }
         this.fileMenu.setFileName(mediaFile.getName());
         if (mediaFile.isDeletable()) {
@@ -282,7 +282,7 @@ public class MediaManagerFragment extends PasscodeLockFragment implements View.O
      */
     public void showFolderMenu(final MediaFile mediaFile, final View parent) {
         if (this.folderMenu == null) {
-            this.folderMenu = new FileMoreInfoPopup(this);
+            this.folderMenu = new FolderMoreInfoPopup(this);
         }
         this.folderMenu.setFileName(mediaFile.getName());
         if (mediaFile.isDeletable()) {

@@ -11,90 +11,97 @@ import android.widget.TextView;
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.hdvideo.fragment.MediaManagerFragment;
 
-/**
- * Full-width popup showing a file name with optional delete and rename actions. The host decides
- * which actions are shown and what they do.
+/***
+ * 文件列表中点击“更多”操作弹出的PopupWindow
+ * 包含的操作：删除、重命名、添加到播放列表、打开方式 等
+ * <p/>
  */
 public class FileMoreInfoPopup extends PopupWindow implements View.OnClickListener {
-    private MediaManagerFragment fragment;
-    private TextView fileNameView;
-    private TextView deleteView;
-    private TextView renameView;
+
     private View.OnClickListener deleteListener;
     private View.OnClickListener renameListener;
-    private View renameDivider;
+    private View.OnClickListener addToPlayListener;
+    private View.OnClickListener openWithListener;
 
+    private TextView filenameView;
+    private TextView deleteView;
+    private TextView renameView;
+    private TextView openWithView;
+    private TextView addToPlayView;
+
+    private View deleteDivider;
+    private View renameDivider;
+    private View addToPlayDivider;
+
+    private MediaManagerFragment fragment;
+
+    /**
+     * The fragment must be attached, because getActivity() is used to get the inflater.
+     */
     public FileMoreInfoPopup(MediaManagerFragment fragment) {
         this.fragment = fragment;
-        setWindowLayoutMode(
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
+        // Focusable plus outside-touchable lets a tap outside the popup dismiss it. A PopupWindow
+        // only handles outside touches and the back key when it has a background, hence the empty
+        // BitmapDrawable.
         setOutsideTouchable(true);
-        // An empty background drawable makes outside touches dismiss the popup. Focusable lets the
-        // back key close it.
         setBackgroundDrawable(new BitmapDrawable());
 
-        // The fragment must be attached here, because getActivity() supplies the inflater.
-        LayoutInflater inflater = (LayoutInflater) this.fragment.getActivity()
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflated with no parent, so the root's layout params are dropped; the width is set to
+        // MATCH_PARENT in initViews().
+        View view = inflater.inflate(R.layout.file_more_info_popup, null);
+        setContentView(view);
 
-        View rootView = inflater.inflate(R.layout.folder_more_info_popup, null);
-        setContentView(rootView);
-
-        this.bindViews();
+        initViews();
     }
 
-    private void bindViews() {
+    private void initViews() {
         View view = getContentView();
-        fileNameView = (TextView) view.findViewById(R.id.tv_filename);
+        filenameView = (TextView) view.findViewById(R.id.tv_filename);
+
         deleteView = (TextView) view.findViewById(R.id.tv_delete);
         deleteView.setOnClickListener(this);
-        // The divider is shown and hidden together with the rename row in setRenameListener.
-        renameDivider = view.findViewById(R.id.v_sp_rename);
+        deleteDivider = view.findViewById(R.id.v_sp_delete);
+
         renameView = (TextView) view.findViewById(R.id.tv_rename);
         renameView.setOnClickListener(this);
-        // The width is forced to MATCH_PARENT after the WRAP_CONTENT layout mode set in the
-        // constructor.
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        renameDivider = view.findViewById(R.id.v_sp_rename);
+
+        openWithView = (TextView) view.findViewById(R.id.tv_open_with);
+        openWithView.setOnClickListener(this);
+
+        addToPlayView = (TextView) view.findViewById(R.id.tv_add_to_play);
+        addToPlayView.setOnClickListener(this);
+        addToPlayDivider = view.findViewById(R.id.v_sp_add_to_play);
+
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    @Override
-    public void onClick(View view) {
-        int id = view.getId();
-        // A listener only fires while its row is visible, because hiding a row clears its
-        // listener. The popup is dismissed in every case.
-        if (id == R.id.tv_delete) {
-            if (deleteListener != null) {
-                deleteListener.onClick(view);
-            }
-        } else if (id == R.id.tv_rename) {
-            if (renameListener != null) {
-                renameListener.onClick(view);
-            }
-        }
-        this.dismiss();
+    public void setFileName(String filename) {
+        filenameView.setText(filename);
     }
 
     /**
-     * Passing visible = false drops the listener, so a stale action cannot run after the row is
-     * hidden. A null listener with visible = true shows a row that only dismisses.
+     * When canDelete is false the item and its divider are hidden and the listener is cleared, so
+     * a stale listener can never run. The other set*Action methods follow the same rule.
      */
-    public void setDeleteListener(boolean visible, View.OnClickListener listener) {
-        if (visible) {
+    public void setDeleteAction(boolean canDelete, View.OnClickListener listener) {
+        if (canDelete) {
             deleteView.setVisibility(View.VISIBLE);
+            deleteDivider.setVisibility(View.VISIBLE);
             this.deleteListener = listener;
         } else {
             deleteView.setVisibility(View.GONE);
+            deleteDivider.setVisibility(View.GONE);
             this.deleteListener = null;
         }
     }
 
-    /**
-     * Hides or shows the divider along with the rename row, so no separator is left over.
-     */
-    public void setRenameListener(boolean visible, View.OnClickListener listener) {
-        if (visible) {
+    public void setRenameAction(boolean canRename, View.OnClickListener listener) {
+        if (canRename) {
             renameView.setVisibility(View.VISIBLE);
             renameDivider.setVisibility(View.VISIBLE);
             this.renameListener = listener;
@@ -105,9 +112,48 @@ public class FileMoreInfoPopup extends PopupWindow implements View.OnClickListen
         }
     }
 
-    public void setFileName(String fileName) {
-        fileNameView.setText(fileName);
+    /**
+     * The "open with" item has no divider to toggle.
+     */
+    public void setOpenWithAction(boolean canOpenWith, View.OnClickListener listener) {
+        if (canOpenWith) {
+            openWithView.setVisibility(View.VISIBLE);
+            this.openWithListener = listener;
+        } else {
+            openWithView.setVisibility(View.GONE);
+            this.openWithListener = null;
+        }
     }
 
+    public void setAddToPlayAction(boolean canAddToPlay, View.OnClickListener listener) {
+        if (canAddToPlay) {
+            addToPlayView.setVisibility(View.VISIBLE);
+            this.addToPlayListener = listener;
+            addToPlayDivider.setVisibility(View.VISIBLE);
+        } else {
+            addToPlayView.setVisibility(View.GONE);
+            addToPlayDivider.setVisibility(View.GONE);
+            this.addToPlayListener = null;
+        }
+    }
 
+    /**
+     * Each listener runs before the popup closes. The popup is dismissed on every click, including
+     * when the matching listener is null.
+     */
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.tv_delete && deleteListener != null) {
+            deleteListener.onClick(v);
+        } else if (i == R.id.tv_rename && renameListener != null) {
+            renameListener.onClick(v);
+        } else if (i == R.id.tv_add_to_play && addToPlayListener != null) {
+            addToPlayListener.onClick(v);
+        } else if (i == R.id.tv_open_with && openWithListener != null) {
+            openWithListener.onClick(v);
+        }
+
+        dismiss();
+    }
 }
