@@ -2,6 +2,7 @@ package com.cyledex.player;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ class PlayerControlsClickListener implements View.OnClickListener {
                 this.owner.locked = false;
                 // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so unlocking hands orientation back to the
                 // system.
-                this.owner.getActivity().setRequestedOrientation(-1);
+                this.owner.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 this.owner.lockButton.setImageResource(AppResources.DrawableRes.lock);
             } else {
                 this.owner.locked = true;

@@ -49,10 +49,10 @@ public class FragmentPlayerActivity extends FragmentActivity
         final boolean onKeyDown = super.onKeyDown(keyCode, keyEvent);
         // 25 and 24 are KeyEvent.KEYCODE_VOLUME_DOWN and KEYCODE_VOLUME_UP. super runs first, and
         // its result is returned unchanged.
-        if (keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             this.playerFragment.adjustVolume(-1);
         }
-        else if (keyCode == 24) {
+        else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             this.playerFragment.adjustVolume(1);
         }
         return onKeyDown;

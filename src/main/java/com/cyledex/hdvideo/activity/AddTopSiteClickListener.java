@@ -1,5 +1,6 @@
 package com.cyledex.hdvideo.activity;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -68,7 +69,7 @@ class AddTopSiteClickListener implements View.OnClickListener {
             }
             NetPowerWebView.getBrowserController().dispatch(1060, (Object[]) null);
         }
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

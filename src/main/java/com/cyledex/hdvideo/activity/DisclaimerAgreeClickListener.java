@@ -1,5 +1,6 @@
 package com.cyledex.hdvideo.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.cyledex.core.ServiceLocator;
@@ -17,7 +18,7 @@ class DisclaimerAgreeClickListener implements View.OnClickListener {
         PreferenceService service = (PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE");
         // The agreement is stored before finishing. -1 is RESULT_OK.
         service.putBoolean("key_is_agree_Disclaimer", true);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

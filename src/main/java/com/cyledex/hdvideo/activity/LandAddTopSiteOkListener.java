@@ -1,5 +1,6 @@
 package com.cyledex.hdvideo.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -16,7 +17,7 @@ class LandAddTopSiteOkListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View vw) {
-		this.activity.setResult(-1);
+		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.cyledex.hdvideo.activity;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -65,7 +66,7 @@ class LandAddTopSiteSaveListener implements View.OnClickListener {
 					// This runs after the check whether or not a new row was inserted.
 					NetPowerWebView.getBrowserController().dispatch(1060, (Object[]) null);
 				}
-				this.activity.setResult(-1);
+				this.activity.setResult(Activity.RESULT_OK);
 				this.activity.finish();
 			}
 		} else {

@@ -17,7 +17,7 @@ class LandHistoryToastListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Toast.makeText(this.activity.hostActivity, "操作数据库", 1).show();
+		Toast.makeText(this.activity.hostActivity, "操作数据库", Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.cyledex.hdvideo.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class OkResultClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ class OkResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // -1 is RESULT_OK. Nothing is saved here.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -30,7 +30,7 @@ public class PlaylistAdapter extends BaseAdapter
 
     public PlaylistAdapter(List<FileEntry> localVideos, Context context)
     {
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         items = localVideos;
         this.context=context;
         this.revealed=new ArrayList<Boolean>();

@@ -51,7 +51,7 @@ public class SettingConfigAdapter extends BaseAdapter
     public SettingConfigAdapter(List<ToggleItem> items, Context context,int mode)
     {
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.items = items;
         this.mode = mode;

@@ -31,7 +31,7 @@ public class VideoAdapter extends BaseAdapter
 
     public VideoAdapter(List<DownloadFileInfo> localVideos, Context context)
     {
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The list is copied, so changes to the caller's list show only after replaceVideos.
         videos.addAll(localVideos);
         this.context=context;

@@ -3,6 +3,7 @@ package com.cyledex.hdvideo.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,8 +108,8 @@ public class MediaManagerFragment extends PasscodeLockFragment implements View.O
             }
             // 8 and 0 are View.GONE and View.VISIBLE, so only one of edit and finish-edit shows at
             // a time.
-            this.editButton.setVisibility(8);
-            this.finishEditButton.setVisibility(0);
+            this.editButton.setVisibility(View.GONE);
+            this.finishEditButton.setVisibility(View.VISIBLE);
         } else if (R.id.btn_name_order == id) {
             if (this.sortOrder == SortOrder.NAME_ASC) {
                 this.setSortOrder(SortOrder.NAME_DESC);
@@ -136,8 +137,8 @@ public class MediaManagerFragment extends PasscodeLockFragment implements View.O
             if (mediaList != null) {
                 mediaList.setEditMode(false);
             }
-            this.editButton.setVisibility(0);
-            this.finishEditButton.setVisibility(8);
+            this.editButton.setVisibility(View.VISIBLE);
+            this.finishEditButton.setVisibility(View.GONE);
         }
     }
 
@@ -170,11 +171,11 @@ public class MediaManagerFragment extends PasscodeLockFragment implements View.O
     @Override
     public void setEditMode(final boolean isEdit) {
         if (!isEdit) {
-            this.editButton.setVisibility(0);
-            this.finishEditButton.setVisibility(8);
+            this.editButton.setVisibility(View.VISIBLE);
+            this.finishEditButton.setVisibility(View.GONE);
         } else {
-            this.editButton.setVisibility(8);
-            this.finishEditButton.setVisibility(0);
+            this.editButton.setVisibility(View.GONE);
+            this.finishEditButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -273,8 +274,8 @@ public class MediaManagerFragment extends PasscodeLockFragment implements View.O
             this.fileMenu.setAddToPlayAction(true, new FileMenuAddToPlayListener(this, mediaFile));
         }
         this.fileMenu.setAnimationStyle(R.style.popwindow_bottom_menu);
-        // 80 is Gravity.BOTTOM, so the menu is pinned to the bottom edge with no offset.
-        this.fileMenu.showAtLocation(parent, 80, 0, 0);
+        // The menu is pinned to the bottom edge with no offset.
+        this.fileMenu.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -296,6 +297,6 @@ public class MediaManagerFragment extends PasscodeLockFragment implements View.O
             this.folderMenu.setRenameListener(false, null);
         }
         this.folderMenu.setAnimationStyle(R.style.popwindow_bottom_menu);
-        this.folderMenu.showAtLocation(parent, 80, 0, 0);
+        this.folderMenu.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.cyledex.hdvideo.widget;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ShowKeyboardRunnable implements Runnable {
@@ -11,6 +12,6 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) owner.getContext().getSystemService("input_method")).showSoftInput(owner.inputField, 1);
+        ((InputMethodManager) owner.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(owner.inputField, InputMethodManager.SHOW_IMPLICIT);
     }
 }

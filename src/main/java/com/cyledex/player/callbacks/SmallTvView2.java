@@ -106,7 +106,7 @@ public class SmallTvView2  implements View.OnClickListener {
 	 * and NOT_TOUCH_MODAL let keys and touches outside the window reach whatever lies behind it.
 	 */
 	public void initWindowParams() {
-		windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+		windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		windowParams = new WindowManager.LayoutParams();
 		windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT; // 系统提示类型,重要
 		windowParams.format = PixelFormat.TRANSPARENT; // 背景透明
@@ -329,7 +329,7 @@ public class SmallTvView2  implements View.OnClickListener {
 	 */
 	private boolean isSmallScreen() {
 		DisplayMetrics outMetrics = new DisplayMetrics ();
-		WindowManager my_wm = (WindowManager) context.getApplicationContext().getSystemService("window");
+		WindowManager my_wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		my_wm.getDefaultDisplay().getMetrics(outMetrics);
 		boolean isSmallScreen = !context.getResources().getConfiguration().isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return isSmallScreen;
