@@ -77,7 +77,7 @@ public interface BrowserTab extends EventDispatcher, Teardown, Refreshable {
 
     void setInteractive(boolean interactive);
 
-    void setLoader(Loader2 loader);
+    void setLoader(RecordLoader loader);
 
     void setMeta(String key, String value);
 

@@ -37,7 +37,7 @@ import com.cyledex.hdvideo.data.AppConfig;
 import com.cyledex.hdvideo.model.BaseBrowserTab;
 import com.cyledex.hdvideo.model.BrowserTab;
 import com.cyledex.hdvideo.model.ClickHandler;
-import com.cyledex.hdvideo.model.Loader2;
+import com.cyledex.hdvideo.model.RecordLoader;
 import com.cyledex.hdvideo.model.Notifier;
 import com.cyledex.hdvideo.model.VarargsListener;
 
@@ -112,7 +112,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
     private Notifier interceptor;
     
     private TabListener tabChangeListener;
-    private Loader2 loader;
+    private RecordLoader loader;
     private ClickHandler tabListener;
     
     /**
@@ -571,7 +571,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 	}
 	
 	@Override
-	public void setLoader(Loader2 loader) {
+	public void setLoader(RecordLoader loader) {
 		this.loader = loader;
 	}
 	

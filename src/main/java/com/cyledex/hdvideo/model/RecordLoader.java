@@ -5,7 +5,7 @@ import com.cyledex.core.model.DownloadRecord;
 /**
  * Loads from the DownloadRecord given through setDataSource.
  */
-public interface Loader2 {
+public interface RecordLoader {
     void load();
 
     void setDataSource(DownloadRecord record);
