@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.freevideo.browser.hdvideo.R;
 import com.velsarix.act.SimplePlayerActivity;
 import com.cyledex.core.ServiceLocator;
-import com.cyledex.hdvideo.adapter.PlaylistAdapter;
+import com.cyledex.hdvideo.adapter.PlaylistItemAdapter;
 import com.cyledex.hdvideo.api.ITubeConfig;
 import com.cyledex.hdvideo.api.InterstitialAdService;
 import com.cyledex.hdvideo.api.PlaylistManager;
@@ -49,7 +49,7 @@ public class PlaylistEdit extends BaseLockActivity implements View.OnClickListen
 	private TextView playlistTitle;
 	private View playAllView;
 
-	PlaylistAdapter adapter;
+	PlaylistItemAdapter adapter;
 	List<FileEntry> videos = null;
 	private PlaylistManager playlistService = null;
 
@@ -141,7 +141,7 @@ public class PlaylistEdit extends BaseLockActivity implements View.OnClickListen
 		{
 			videos = playlistService.getPlaylistItems(listId);
 
-			adapter = new PlaylistAdapter(videos, this);
+			adapter = new PlaylistItemAdapter(videos, this);
 			playlistView.setAdapter(adapter);
 		} 
 		else
@@ -225,7 +225,7 @@ public class PlaylistEdit extends BaseLockActivity implements View.OnClickListen
 			// 删除这个列表所有记录
 			playlistService.deleteItemsByPlaylist(listId);
 			videos = playlistService.getPlaylistItems(listId);
-			adapter = new PlaylistAdapter(videos, this);
+			adapter = new PlaylistItemAdapter(videos, this);
 			playlistView.setAdapter(adapter);
 		}
 		if (v.getId() == R.id.cancledelete2)

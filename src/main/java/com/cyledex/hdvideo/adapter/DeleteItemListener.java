@@ -7,11 +7,11 @@ import com.cyledex.hdvideo.domain.FileEntry;
 import com.cyledex.hdvideo.api.PlaylistManager;
 
 class DeleteItemListener implements View.OnClickListener {
-    final PlaylistAdapter adapter;
+    final PlaylistItemAdapter adapter;
     private final int position;
     private final FileEntry item;
 
-    DeleteItemListener(PlaylistAdapter adapter,int position,FileEntry item) {
+    DeleteItemListener(PlaylistItemAdapter adapter,int position,FileEntry item) {
         this.adapter = adapter;
         this.position=position;
         this.item=item;

@@ -10,11 +10,11 @@ import com.freevideo.browser.hdvideo.R;
  * rebind shows the same thing.
  */
 class RevealListener implements View.OnClickListener {
-    final PlaylistAdapter adapter;
+    final PlaylistItemAdapter adapter;
     private final int position;
-    private final PlaylistAdapter.ViewHolder holder;
+    private final PlaylistItemAdapter.ViewHolder holder;
 
-    RevealListener(PlaylistAdapter adapter,int position,PlaylistAdapter.ViewHolder holder) {
+    RevealListener(PlaylistItemAdapter adapter,int position,PlaylistItemAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.position=position;
         this.holder=holder;

@@ -19,7 +19,7 @@ import java.util.List;
  * Playlist rows. In delete mode, each row's toggle button slides a remove button in or out.
  * revealed and deletable hold one flag per index of items and must keep the same length.
  */
-public class PlaylistAdapter extends BaseAdapter
+public class PlaylistItemAdapter extends BaseAdapter
 {
     List<FileEntry> items = null;
     List<Boolean> revealed;
@@ -28,7 +28,7 @@ public class PlaylistAdapter extends BaseAdapter
     private boolean deleteMode;
     Context context;
 
-    public PlaylistAdapter(List<FileEntry> localVideos, Context context)
+    public PlaylistItemAdapter(List<FileEntry> localVideos, Context context)
     {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         items = localVideos;
