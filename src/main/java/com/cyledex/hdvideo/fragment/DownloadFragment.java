@@ -291,7 +291,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 
     private void deleteItems( List<MediaItem> items ) {
         // Runs on the shared executor. The visible list has already been trimmed by then.
-        ServiceLocator.getInstance().getExecutor().execute( new DownloadRunnable( this, items ) );
+        ServiceLocator.getInstance().getExecutor().execute( new RemoveDownloadsRunnable( this, items ) );
     }
 
     @Override

@@ -102,7 +102,7 @@ public class SettingsFragment extends PasscodeLockFragment {
         rootView.findViewById(R.id.back_play_row).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new BackplayDialogFragment().showBackplayDialog(getActivity(), new ValueChangeListener(SettingsFragment.this));
+                new BackplayDialogFragment().showBackplayDialog(getActivity(), new BackplaySelectedListener(SettingsFragment.this));
             }
         });
 

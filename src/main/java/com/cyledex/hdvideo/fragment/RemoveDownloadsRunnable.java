@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Deletes the given downloads through the fragment's service, on the executor thread.
  */
-class DownloadRunnable implements Runnable {
+class RemoveDownloadsRunnable implements Runnable {
     private final List items;
     final DownloadFragment fragment;
 
-    DownloadRunnable( DownloadFragment fragment, List list ) {
+    RemoveDownloadsRunnable( DownloadFragment fragment, List list ) {
         this.fragment = fragment;
         this.items = list;
     }

@@ -5,10 +5,10 @@ import com.cyledex.hdvideo.widget.BackplayDialogFragment;
 /**
  * Forwards the choice from the background-play dialog to the settings label.
  */
-class ValueChangeListener implements BackplayDialogFragment.OnBackplaySelectedListener {
+class BackplaySelectedListener implements BackplayDialogFragment.OnBackplaySelectedListener {
     final SettingsFragment fragment;
 
-    ValueChangeListener( SettingsFragment fragment ) {
+    BackplaySelectedListener( SettingsFragment fragment ) {
         this.fragment = fragment;
     }
 
