@@ -551,7 +551,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 	final void notifyCountListeners() {
 		int itubeCount = countActiveDownloads();
 		for (com.cyledex.hdvideo.api.DownloadService.ProgressListener listener : countListeners.toArray(new com.cyledex.hdvideo.api.DownloadService.ProgressListener[0])) {
-			mainHandler.post(new NotifyCodeTask(this, listener, itubeCount));
+			mainHandler.post(new NotifyCountTask(this, listener, itubeCount));
 		}
 	}
 
@@ -837,7 +837,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 			for (com.cyledex.hdvideo.api.DownloadService.DownloadListener listener : progressListeners) {
 				listener.onDownloadUpdated(new MediaItem(download));
 			}
-			ServiceLocator.getInstance().post(new NotifyAllStartTask(this));
+			ServiceLocator.getInstance().post(new NotifyAllUpdatedTask(this));
 		}
 	}
 

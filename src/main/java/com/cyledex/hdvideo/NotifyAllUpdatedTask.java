@@ -6,9 +6,9 @@ import com.cyledex.hdvideo.videobox.MediaItem;
 /**
  * Reports the current download as a status change to every listener, each with a new MediaItem.
  */
-class NotifyAllStartTask implements Runnable {
+class NotifyAllUpdatedTask implements Runnable {
 	
-	NotifyAllStartTask(HDVideoDownloadAndroidService.DownloadTask downloadTask) {
+	NotifyAllUpdatedTask(HDVideoDownloadAndroidService.DownloadTask downloadTask) {
 		this.outer = downloadTask;
 	}
 
