@@ -277,16 +277,16 @@ public class PlaylistEdit extends BaseLockActivity implements View.OnClickListen
 		// 实例化popupwindow
 		View popupWindowView = View.inflate(PlaylistEdit.this,
 				R.layout.pop_deleteplaylist, null);
-		Button buttonOne = (Button) popupWindowView
+		Button confirmButton = (Button) popupWindowView
 				.findViewById(R.id.suretodelete);
-		Button buttonTwo = (Button) popupWindowView
+		Button cancelButton = (Button) popupWindowView
 				.findViewById(R.id.cancledelete);
-		buttonOne.getBackground().setAlpha(220);
-		buttonOne.setText(getResources().getString(R.string.sure_delete_playlist));
-		buttonTwo.getBackground().setAlpha(220);
-		buttonTwo.setOnClickListener(this);
-		buttonOne.setOnClickListener(this);
-		popupWindowView.setOnClickListener(new PlaylistFirstDialogDismissListener(this));
+		confirmButton.getBackground().setAlpha(220);
+		confirmButton.setText(getResources().getString(R.string.sure_delete_playlist));
+		cancelButton.getBackground().setAlpha(220);
+		cancelButton.setOnClickListener(this);
+		confirmButton.setOnClickListener(this);
+		popupWindowView.setOnClickListener(new PlaylistDeletePopupDismissListener(this));
 		if (deletePopup == null)
 		{
 			deletePopup = new PopupWindow(PlaylistEdit.this);
@@ -309,16 +309,16 @@ public class PlaylistEdit extends BaseLockActivity implements View.OnClickListen
 	{
 		View popupWindowView = View.inflate(PlaylistEdit.this,
 				R.layout.pop_clearplaylist2, null);
-		Button buttonOne = (Button) popupWindowView
+		Button confirmButton = (Button) popupWindowView
 				.findViewById(R.id.suretodelete2);
-		Button buttonTwo = (Button) popupWindowView
+		Button cancelButton = (Button) popupWindowView
 				.findViewById(R.id.cancledelete2);
-		buttonOne.getBackground().setAlpha(220);
-		buttonOne.setText(getResources().getString(R.string.sure_clear));
-		buttonTwo.getBackground().setAlpha(220);
-		buttonTwo.setOnClickListener(this);
-		buttonOne.setOnClickListener(this);
-		popupWindowView.setOnClickListener(new PlaylistSecondDialogDismissListener(this));
+		confirmButton.getBackground().setAlpha(220);
+		confirmButton.setText(getResources().getString(R.string.sure_clear));
+		cancelButton.getBackground().setAlpha(220);
+		cancelButton.setOnClickListener(this);
+		confirmButton.setOnClickListener(this);
+		popupWindowView.setOnClickListener(new PlaylistClearPopupDismissListener(this));
 		if (clearPopup == null)
 		{
 			clearPopup = new PopupWindow(PlaylistEdit.this);

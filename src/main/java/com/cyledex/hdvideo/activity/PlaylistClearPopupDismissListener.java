@@ -6,7 +6,7 @@ import android.view.View;
  * Listener added by PlaylistEdit to dismiss the clear popup.
  *
  */
-class PlaylistSecondDialogDismissListener implements View.OnClickListener {
+class PlaylistClearPopupDismissListener implements View.OnClickListener {
 
     /**
      * Outer class activity
@@ -17,7 +17,7 @@ class PlaylistSecondDialogDismissListener implements View.OnClickListener {
      * Constructor
      * @param activity parameter from outer class activity, handled by the constructor
      */
-    PlaylistSecondDialogDismissListener(PlaylistEdit activity) {
+    PlaylistClearPopupDismissListener(PlaylistEdit activity) {
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Listener added by PlaylistEdit to dismiss the delete popup.
  *
  */
-class PlaylistFirstDialogDismissListener implements View.OnClickListener {
+class PlaylistDeletePopupDismissListener implements View.OnClickListener {
 
 	/**
 	 * Outer class activity
@@ -17,7 +17,7 @@ class PlaylistFirstDialogDismissListener implements View.OnClickListener {
      * Constructor
      * @param activity parameter from outer class activity, handled by the constructor
      */
-    PlaylistFirstDialogDismissListener(PlaylistEdit activity) {
+    PlaylistDeletePopupDismissListener(PlaylistEdit activity) {
 		this.activity = activity;
 	}
 
