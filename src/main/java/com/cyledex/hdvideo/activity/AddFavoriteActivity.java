@@ -38,7 +38,7 @@ public class AddFavoriteActivity extends BaseLockActivity implements IndexedCall
         historyType = getIntent().getStringExtra("history_type");
         currentDir = getIntent().getStringExtra("curentdir");
         parentId = getIntent().getStringExtra("parentid");
-        adapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new FavoriteItemClickListener(this));
+        adapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new AddFavoriteItemClickListener(this));
         findViewById(R.id.top_left).setOnClickListener(new AddFavoriteCancelListener(this));
         editButton = FavoriteTree.editButton(this, historyType, new AddFavoriteClickListener(this));
         editModeLeftLayout = findViewById(R.id.bottom_left);

@@ -43,12 +43,12 @@ public class LandAddFavoriteActivity extends BaseLockActivity implements Indexed
         locationY = intent.getIntExtra("location_y", 0);
         viewWidth = intent.getIntExtra("view_width", 0);
         viewHeight = intent.getIntExtra("view_height", 0);
-        adapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new LandFavoriteItemClickListener(this));
-        findViewById(R.id.top_left).setOnClickListener(new LandFavoriteCloseListener(this));
-        topRightText = FavoriteTree.editButton(this, historyType, new LandFavoriteEditToggleListener(this));
+        adapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new LandAddFavoriteItemClickListener(this));
+        findViewById(R.id.top_left).setOnClickListener(new LandAddFavoriteCloseListener(this));
+        topRightText = FavoriteTree.editButton(this, historyType, new LandAddFavoriteEditToggleListener(this));
         bottomLeftLayout = findViewById(R.id.bottom_left);
         bottomLeftLayout.setBackgroundResource(R.drawable.wm_bottom_add_fav_selector);
-        bottomLeftLayout.setOnClickListener(new LandFavoriteAddSubListener(this));
+        bottomLeftLayout.setOnClickListener(new LandAddFavoriteAddSubListener(this));
         bottomRightLayout = findViewById(R.id.bottom_right);
         bottomRightLayout.setBackgroundResource(R.drawable.wm_bottom_add_fav_folder_selector);
         bottomRightLayout.setOnClickListener(new LandAddFavoriteAddFolderListener(this));

@@ -34,7 +34,7 @@ public class LandModifyFavoriteActivity extends BaseLockActivity {
         viewHeight = intent.getIntExtra("view_height", 0);
         ModifyFavoriteActivity.showFields(this, modifyMode, currentDir, intent.getStringExtra("edit_url"));
         findViewById(R.id.top_left).setOnClickListener(new LandModifyFavoriteCancelListener(this));
-        findViewById(R.id.top_right).setOnClickListener(new LandFavoriteSaveListener(this));
+        findViewById(R.id.top_right).setOnClickListener(new LandModifyFavoriteSaveListener(this));
         findViewById(R.id.favorite_up_folder_btn).setOnClickListener(new LandModifyFavoriteBrowseListener(this));
         findViewById(R.id.three_favorite_down_btn).setOnClickListener(new LandModifyFavoriteAddLabelListener(this));
     }

@@ -3,7 +3,7 @@ package com.cyledex.hdvideo.activity;
 import android.content.DialogInterface;
 
 /**
- * Listener added by LandFavoriteSaveListener to interpret responses from a failing
+ * Listener added by LandModifyFavoriteSaveListener to interpret responses from a failing
  * landscape favorite URL dialog
  *
  */
@@ -12,13 +12,13 @@ class LandUrlErrorDialogListener implements DialogInterface.OnClickListener {
     /**
      * Outer class activity
      */
-    final LandFavoriteSaveListener activity;
+    final LandModifyFavoriteSaveListener activity;
 
     /**
      * Constructor
      * @param activity parameter from the outer class, handled by the constructor
      */
-    LandUrlErrorDialogListener(LandFavoriteSaveListener activity) {
+    LandUrlErrorDialogListener(LandModifyFavoriteSaveListener activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Closes this screen without setting any result.
  */
-class LandFavoriteCloseListener    implements View.OnClickListener {
+class LandAddFavoriteCloseListener    implements View.OnClickListener {
 final LandAddFavoriteActivity activity ;
-LandFavoriteCloseListener (LandAddFavoriteActivity v){
+LandAddFavoriteCloseListener (LandAddFavoriteActivity v){
     activity=v;
 }
 @Override

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.freevideo.browser.hdvideo.R;
 
-class LandFavoriteEditToggleListener   implements View.OnClickListener{
+class LandAddFavoriteEditToggleListener   implements View.OnClickListener{
 final LandAddFavoriteActivity activity; 
-LandFavoriteEditToggleListener (LandAddFavoriteActivity v){
+LandAddFavoriteEditToggleListener (LandAddFavoriteActivity v){
 	activity=v;
 }
 

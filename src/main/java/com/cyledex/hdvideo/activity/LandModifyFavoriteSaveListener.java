@@ -16,7 +16,7 @@ import com.cyledex.core.ServiceLocator;
  * button.
  *
  */
-class LandFavoriteSaveListener implements View.OnClickListener {
+class LandModifyFavoriteSaveListener implements View.OnClickListener {
 
     /**
      * Outer class activity
@@ -27,7 +27,7 @@ class LandFavoriteSaveListener implements View.OnClickListener {
      * Constructor
      * @param activity parameter from outer class activity handled by the constructor
      */
-    LandFavoriteSaveListener(LandModifyFavoriteActivity activity) {
+    LandModifyFavoriteSaveListener(LandModifyFavoriteActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import com.cyledex.hdvideo.widget.NetPowerWebView;
  * Handles list taps in AddFavoriteActivity. In edit mode it opens ModifyFavoriteActivity;
  * otherwise it opens a folder in FavoriteActivity or shows the saved link.
  */
-class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
+class AddFavoriteItemClickListener implements AdapterView.OnItemClickListener {
     final AddFavoriteActivity activity;
 
-    FavoriteItemClickListener(AddFavoriteActivity activity) {
+    AddFavoriteItemClickListener(AddFavoriteActivity activity) {
         this.activity = activity;
     }
 

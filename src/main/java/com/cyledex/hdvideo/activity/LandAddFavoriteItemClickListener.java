@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.widget.NetPowerWebView;
 
-class LandFavoriteItemClickListener  implements AdapterView.OnItemClickListener {
+class LandAddFavoriteItemClickListener  implements AdapterView.OnItemClickListener {
 final LandAddFavoriteActivity activity;
-LandFavoriteItemClickListener(LandAddFavoriteActivity v){
+LandAddFavoriteItemClickListener(LandAddFavoriteActivity v){
 	activity=v;
 }
 

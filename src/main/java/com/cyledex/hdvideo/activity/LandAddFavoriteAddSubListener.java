@@ -7,9 +7,9 @@ import android.view.View;
  * Opens LandModifyFavoriteActivity to add an entry under parentId. The location and view size are
  * forwarded, and the reply comes back with request code 1000.
  */
-class LandFavoriteAddSubListener   implements View.OnClickListener {
+class LandAddFavoriteAddSubListener   implements View.OnClickListener {
 final LandAddFavoriteActivity activity ; 
-LandFavoriteAddSubListener (LandAddFavoriteActivity v){
+LandAddFavoriteAddSubListener (LandAddFavoriteActivity v){
 	activity=v;
 }
 
