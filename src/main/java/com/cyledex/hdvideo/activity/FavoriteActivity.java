@@ -37,7 +37,7 @@ public class FavoriteActivity extends BaseLockActivity implements IndexedCallbac
         historyType = getIntent().getStringExtra("history_type");
         currentDir = getIntent().getStringExtra("curentdir");
         parentId = getIntent().getStringExtra("parentid");
-        historyAdapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new FavoriteItemClickListener2(this));
+        historyAdapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new FavoriteItemClickListener(this));
         findViewById(R.id.top_left).setOnClickListener(new FavoriteCloseListener(this));
         topRightText = FavoriteTree.editButton(this, historyType, new FavoriteEditToggleListener(this));
         bottomLeftText = (TextView) findViewById(R.id.bottom_left);

@@ -17,7 +17,7 @@ LandAddFavoriteItemClickListener(LandAddFavoriteActivity v){
 public void onItemClick(AdapterView<?> parent, View view, int position,
 		long id) {
 		DownloadInfo item=activity.items.get(position);
-		// Mirrors FavoriteItemClickListener2 but targets LandModifyFavoriteActivity. Size 1 edits
+		// Mirrors FavoriteItemClickListener but targets LandModifyFavoriteActivity. Size 1 edits
 		// as "upfolder" and size 0 as "upsub".
 		if(activity.adapter.isEditMode()){
 			long flag=item.getSize();

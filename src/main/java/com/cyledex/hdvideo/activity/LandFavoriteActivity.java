@@ -46,12 +46,12 @@ public class LandFavoriteActivity extends BaseLockActivity implements IndexedCal
         locationY = intent.getIntExtra("location_y", 0);
         viewWidth = intent.getIntExtra("view_width", 0);
         viewHeight = intent.getIntExtra("view_height", 0);
-        adapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new LandFavoriteItemClickListener2(this));
-        findViewById(R.id.top_left).setOnClickListener(new LandFavoriteCloseListener2(this));
-        editButton = FavoriteTree.editButton(this, historyType, new LandFavoriteEditToggleListener2(this));
+        adapter = FavoriteTree.showFolder(this, items, currentDir, parentId, new LandFavoriteItemClickListener(this));
+        findViewById(R.id.top_left).setOnClickListener(new LandFavoriteCloseListener(this));
+        editButton = FavoriteTree.editButton(this, historyType, new LandFavoriteEditToggleListener(this));
         addFavoriteButton = (TextView) findViewById(R.id.bottom_left);
         editModeLeftLayout = addFavoriteButton;
-        addFavoriteButton.setOnClickListener(new LandFavoriteAddSubListener2(this));
+        addFavoriteButton.setOnClickListener(new LandFavoriteAddSubListener(this));
         addFolderButton = (TextView) findViewById(R.id.bottom_right);
         editModeRightLayout = addFolderButton;
         addFolderButton.setOnClickListener(new LandFavoriteAddFolderListener(this));

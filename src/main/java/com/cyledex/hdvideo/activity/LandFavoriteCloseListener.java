@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes this favorites screen with no result set.
  */
-class LandFavoriteCloseListener2 implements View.OnClickListener {
+class LandFavoriteCloseListener implements View.OnClickListener {
 
 	final LandFavoriteActivity activity;
 
-	LandFavoriteCloseListener2(LandFavoriteActivity activity) {
+	LandFavoriteCloseListener(LandFavoriteActivity activity) {
 		
 		this.activity = activity;
 	}

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.cyledex.hdvideo.adapter.DownloadInfo;
 import com.cyledex.hdvideo.widget.NetPowerWebView;
 
-class FavoriteItemClickListener2 
+class FavoriteItemClickListener 
  implements AdapterView.OnItemClickListener {
 final FavoriteActivity activity;
-FavoriteItemClickListener2(FavoriteActivity agp){
+FavoriteItemClickListener(FavoriteActivity agp){
 	this.activity=agp;
 }
 

@@ -8,11 +8,11 @@ import com.freevideo.browser.hdvideo.R;
 /**
  * Edit/done button of a favorites folder. In add_label mode it returns this folder instead.
  */
-class LandFavoriteEditToggleListener2 implements View.OnClickListener {
+class LandFavoriteEditToggleListener implements View.OnClickListener {
 
 	final LandFavoriteActivity activity;
 
-	LandFavoriteEditToggleListener2(LandFavoriteActivity activity) {
+	LandFavoriteEditToggleListener(LandFavoriteActivity activity) {
 		
 		this.activity = activity;
 	}

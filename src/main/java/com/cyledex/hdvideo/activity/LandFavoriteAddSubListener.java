@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the editor to add a non-folder entry under this screen's parentId.
  */
-class LandFavoriteAddSubListener2 implements View.OnClickListener {
+class LandFavoriteAddSubListener implements View.OnClickListener {
 
 	final LandFavoriteActivity activity;
 
-	LandFavoriteAddSubListener2(LandFavoriteActivity activity) {
+	LandFavoriteAddSubListener(LandFavoriteActivity activity) {
 		
 		this.activity = activity;
 	}

@@ -11,11 +11,11 @@ import com.cyledex.hdvideo.widget.NetPowerWebView;
  * Handles taps on favorite rows. Entries with size 1 behave as folders and entries with size 0 as
  * items.
  */
-class LandFavoriteItemClickListener2 implements AdapterView.OnItemClickListener {
+class LandFavoriteItemClickListener implements AdapterView.OnItemClickListener {
 
 	final LandFavoriteActivity activity;
 
-	LandFavoriteItemClickListener2(LandFavoriteActivity activity) {
+	LandFavoriteItemClickListener(LandFavoriteActivity activity) {
 		
 		this.activity = activity;
 	}
