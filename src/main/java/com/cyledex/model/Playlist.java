@@ -485,7 +485,7 @@ public class Playlist implements Serializable {
 			int i = random.nextInt(shuffleOrder.size());
 			// i is an int, so Vector.remove(int) removes by position and returns the stored item
 			// index.
-			currentIndex = (int) shuffleOrder.remove(i);
+			currentIndex = shuffleOrder.remove(i);
 			info = items.get(currentIndex);
 		}
 

@@ -105,7 +105,7 @@ public class SimplePlayerView extends PlayerView2
         if (timeout != 0) {
             // Dropping any earlier hide leaves only the newest timeout in effect.
             this.handler.removeMessages(MSG_HIDE);
-            this.handler.sendMessageDelayed(obtainMessage, (long)timeout);
+            this.handler.sendMessageDelayed(obtainMessage, timeout);
         }
         else {
             this.handler.removeMessages(MSG_HIDE);

@@ -19,7 +19,7 @@ class ImageDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Integer position = (Integer) v.getTag();
-        String path = ((String) adapter.activity.imageUrls.get(position.intValue())).substring("file://".length());
+        String path = adapter.activity.imageUrls.get(position.intValue()).substring("file://".length());
         adapter.deleteRecursive(new File(path));
         // The URL is removed by index after its file is deleted, so later positions shift down by
         // one.
@@ -47,11 +47,11 @@ class ImageDeleteClickListener implements View.OnClickListener {
             adapter.activity.indicator.setLayoutParams(new ViewGroup.LayoutParams(15, 15));
             adapter.activity.indicatorViews.add(adapter.activity.indicator);
             if (index == adapter.activity.currentPage) {
-                ((View) adapter.activity.indicatorViews.get(index)).setBackgroundResource(R.drawable.page_indicator_focused);
+                adapter.activity.indicatorViews.get(index).setBackgroundResource(R.drawable.page_indicator_focused);
             } else {
-                ((View) adapter.activity.indicatorViews.get(index)).setBackgroundResource(R.drawable.page_indicator_unfocused);
+                adapter.activity.indicatorViews.get(index).setBackgroundResource(R.drawable.page_indicator_unfocused);
             }
-            adapter.activity.indicatorContainer.addView((View) adapter.activity.indicatorViews.get(index), params);
+            adapter.activity.indicatorContainer.addView(adapter.activity.indicatorViews.get(index), params);
         }
         // Tells the pager the data changed so the deleted page is dropped.
         adapter.activity.pagerAdapter.notifyDataSetChanged();

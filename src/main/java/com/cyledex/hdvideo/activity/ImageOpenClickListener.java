@@ -17,7 +17,7 @@ class ImageOpenClickListener implements View.OnClickListener {
         // The view's tag holds the image's index in imageUrls.
         Integer position = (Integer) v.getTag();
         Intent intent = new Intent(adapter.activity, ImageShower.class);
-        intent.putExtra("image_path", (String) adapter.activity.imageUrls.get(position.intValue()));
+        intent.putExtra("image_path", adapter.activity.imageUrls.get(position.intValue()));
         adapter.activity.startActivityForResult(intent, 400);
         // The lock-disabled flag is set after the viewer is launched with request code 400.
         PasswordLockManager.setLockDisabled(true);

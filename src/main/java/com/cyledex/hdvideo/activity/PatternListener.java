@@ -1,6 +1,5 @@
 package com.cyledex.hdvideo.activity;
 
-import android.content.Context;
 
 import com.freevideo.browser.hdvideo.R;
 import com.cyledex.hdvideo.HDVideoApp;
@@ -79,7 +78,7 @@ class PatternListener implements LockPatternView.OnPatternListener {
                 // At 5 or more failures the camera preview starts and no delayed clear is posted.
                 // Otherwise the pattern is cleared after 1000 ms.
                 if (activity.attempts >= 5) {
-                    PasswordLockManager.startCameraPreview((Context) activity);
+                    PasswordLockManager.startCameraPreview(activity);
                 } else {
                     activity.patternView.postDelayed(activity.delayedRunnable, 1000);
                 }

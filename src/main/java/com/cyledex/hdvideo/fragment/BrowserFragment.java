@@ -1,6 +1,5 @@
 package com.cyledex.hdvideo.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -65,7 +64,7 @@ public class BrowserFragment extends PasscodeLockFragment implements View.OnClic
         final PreferenceService preferenceService = (PreferenceService) ServiceLocator.getInstance().getService("PREFERENCE_SERVICE");
         // Landscape here means the screen is wider than AppConfig.MIN_LANDSCAPE_WIDTH, not the
         // current orientation. It also chooses which popup activities are used.
-        this.isLandscape = UrlUtils.getScreenWidth((Context) this.getActivity()) > AppConfig.MIN_LANDSCAPE_WIDTH;
+        this.isLandscape = UrlUtils.getScreenWidth(this.getActivity()) > AppConfig.MIN_LANDSCAPE_WIDTH;
         this.webView = (NetPowerWebView) this.rootView.findViewById(R.id.abc);
         // Registers this view with the app-wide instance, so other screens reach this fragment's
         // web view.

@@ -243,10 +243,10 @@ public class EditTextExt extends LinearLayout implements TextWatcher,
 		// Without a background attribute, the inner container's background is removed rather than
 		// kept.
 		if (background != -1) {
-			((View) view.findViewById(R.id.custom_edit_id))
+			view.findViewById(R.id.custom_edit_id)
 					.setBackgroundResource(background);
 		} else {
-			((View) view.findViewById(R.id.custom_edit_id))
+			view.findViewById(R.id.custom_edit_id)
 					.setBackgroundDrawable(null);
 
 		}

@@ -21,7 +21,7 @@ class HistoryItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String url;
         // The view tag must hold the Integer row index into labelItems. A missing tag throws here.
-        int row = Integer.valueOf(((Integer) v.getTag()).intValue()).intValue();
+        int row = (Integer) v.getTag();
         DownloadInfo item2 = this.holder.searchView.labelItems.get(row);
         if (item2.getSize() == 1) {
             Intent favoriteIntent2 = new Intent(this.holder.searchView.activity, LandFavoriteActivity.class);

@@ -1020,7 +1020,7 @@ public class PlayerView extends LinearLayout {
                             : 1048576L;
                 }
             } else {
-                minSurplusCacheSize = videoSize / 2L <= 51200L ? (long) videoSize
+                minSurplusCacheSize = videoSize / 2L <= 51200L ? videoSize
                         : 51200L;
             }
             if (minSurplusCacheSize >= videoSize) {
@@ -1045,8 +1045,8 @@ public class PlayerView extends LinearLayout {
             if (loadPlayCacheSize == videoSize) {
                 currentLoadPlayTime = duration;
             } else {
-                loadPlayTime = (long) (((long) loadPlayCacheSize) * 1.0f
-                        / ((long) videoSize) * duration);
+                loadPlayTime = (long) (loadPlayCacheSize * 1.0f
+                        / videoSize * duration);
                 currentLoadPlayTime = loadPlayTime;
             }
 
