@@ -302,8 +302,6 @@ public class HDDownloadDao
         while (cursor.moveToNext()) {
           MediaItem localTube = new MediaItem();
 
-          localTube = new MediaItem();
-
           localTube.setTitle(cursor.getString(cursor.getColumnIndex("CL_ITUBEUUID")));
           localTube.setChannelTitle(cursor.getString(cursor.getColumnIndex("CL_ORIGNALURL")));
 

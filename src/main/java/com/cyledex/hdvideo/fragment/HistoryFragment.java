@@ -105,7 +105,7 @@ public class HistoryFragment extends Fragment implements
 
         HistoryAndFavoriteService disk = (HistoryAndFavoriteService) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
         // "0" is the parent id of top-level records.
-        List<HistoryRecord> records = disk.queryFavorites(new String("0"));
+        List<HistoryRecord> records = disk.queryFavorites("0");
         // A null result leaves only the three fixed rows.
         if (records != null) {
             for (int index = 0; index < records.size(); index++) {
@@ -194,7 +194,7 @@ public class HistoryFragment extends Fragment implements
         historyItems.add(videoItem3);
 
         HistoryAndFavoriteService disk = (HistoryAndFavoriteService) ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
-        List<HistoryRecord> records = disk.queryFavorites(new String("0"));
+        List<HistoryRecord> records = disk.queryFavorites("0");
         // A null result leaves only the fixed rows, and the caller still notifies the adapter.
         if (records == null) {
             return;

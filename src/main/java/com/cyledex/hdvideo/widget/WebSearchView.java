@@ -1356,11 +1356,10 @@ public class WebSearchView extends BaseBrowserTab implements IndexedCallback<Vid
     String year = activity.getResources().getString(R.string.year);
     String month = activity.getResources().getString(R.string.month);
     String day = activity.getResources().getString(R.string.day);
-    SimpleDateFormat formtter = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
     Date curDate = new Date(System.currentTimeMillis());
-    if(formtter == null || curDate ==null) return "2013-10-01";
-    String str = formtter.format(curDate);
-    return str;
+    if(formatter == null || curDate ==null) return "2013-10-01";
+    return formatter.format(curDate);
   }
   public   void refreshTabView(){
     //refresh title view
@@ -1758,7 +1757,7 @@ class HistoryLoader implements Runnable{
     HistoryAndFavoriteService historyService =
         (HistoryAndFavoriteService)ServiceLocator.getInstance().getService("HISTORY_AND_FAVORITE_SERVICE");
     List<HistoryRecord> data ;
-    data = historyService.queryFavorites(new String("0"));
+    data = historyService.queryFavorites("0");
     labelItems.clear();
     if(data != null)
      { 
