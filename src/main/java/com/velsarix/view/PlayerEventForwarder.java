@@ -6,7 +6,7 @@ import com.cyledex.player.core.MediaPlayerController;
 
 /**
  * Installed by SimplePlayerView.setPlayerCallback. It updates the view, then passes every event on
- * to playerCallback2.
+ * to playerCallback.
  */
 class PlayerEventForwarder implements MediaPlayerController.PlayerCallback
 {
@@ -19,8 +19,8 @@ class PlayerEventForwarder implements MediaPlayerController.PlayerCallback
     
     @Override
     public void onPrepared() {
-        // Only onInfo checks playerCallback2 for null; the other events require it to be set.
-        this.view.playerCallback2.onPrepared();
+        // Only onInfo checks playerCallback for null; the other events require it to be set.
+        this.view.playerCallback.onPrepared();
     }
     
     @Override
@@ -29,31 +29,31 @@ class PlayerEventForwarder implements MediaPlayerController.PlayerCallback
         if (playing) {
             this.view.initView();
         }
-        this.view.playerCallback2.onPlayingChanged(playing);
+        this.view.playerCallback.onPlayingChanged(playing);
     }
 
     @Override
     public void onPlaybackCompleted() {
-        this.view.playerCallback2.onPlaybackCompleted();
+        this.view.playerCallback.onPlaybackCompleted();
     }
     
     @Override
     public void onError(final int what, final String extra) {
-        this.view.playerCallback2.onError(what, extra);
+        this.view.playerCallback.onError(what, extra);
     }
     
     @Override
     public boolean onConfigurationChanged(final Configuration configuration) {
-        return this.view.playerCallback2.onConfigurationChanged(configuration);
+        return this.view.playerCallback.onConfigurationChanged(configuration);
     }
     
     @Override
     public void onBufferingUpdate(final int percent) {
-        if (this.view.progressBar2 != null) {
+        if (this.view.seekBar != null) {
             // Buffer percent 0 to 100 is scaled to the seek bar's 0 to 1000 range; 50 becomes 500.
-            this.view.progressBar2.setSecondaryProgress(percent * 10);
+            this.view.seekBar.setSecondaryProgress(percent * 10);
         }
-        this.view.playerCallback2.onBufferingUpdate(percent);
+        this.view.playerCallback.onBufferingUpdate(percent);
     }
     
     @Override
@@ -64,14 +64,14 @@ class PlayerEventForwarder implements MediaPlayerController.PlayerCallback
         switch (what) {
             case 102:
             case 110: {
-                if (this.view.playerCallback2 != null) {
-                    this.view.playerCallback2.onPlayingChanged(true);
+                if (this.view.playerCallback != null) {
+                    this.view.playerCallback.onPlayingChanged(true);
                 }
                 break;
             }
             case 103: {
-                if (this.view.playerCallback2 != null) {
-                    this.view.playerCallback2.onPlayingChanged(false);
+                if (this.view.playerCallback != null) {
+                    this.view.playerCallback.onPlayingChanged(false);
                 }
                 break;
             }
@@ -80,8 +80,8 @@ class PlayerEventForwarder implements MediaPlayerController.PlayerCallback
                 break;
             }
         }
-        if (this.view.playerCallback2 != null) {
-            this.view.playerCallback2.onInfo(what, extra);
+        if (this.view.playerCallback != null) {
+            this.view.playerCallback.onInfo(what, extra);
         }
     }
 }

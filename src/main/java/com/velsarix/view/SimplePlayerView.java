@@ -32,12 +32,12 @@ public class SimplePlayerView extends PlayerView2
     public static final int MSG_PROGRESS = 2;
     private static final int CONTROLS_TIMEOUT_MS = 3000;
     
-    SeekBar progressBar2;
+    SeekBar seekBar;
     private TextView remainingTimeView;
     TextView currentTimeView;
     private ImageButton playButton;
     
-    private w logger2;
+    private w logger;
     private SeekBar.OnSeekBarChangeListener seekListener;
     @SuppressLint({ "HandlerLeak" })
     Handler handler;
@@ -45,13 +45,13 @@ public class SimplePlayerView extends PlayerView2
     boolean locked;
     boolean seeking;
     boolean controlsShown;
-    MediaPlayerController.PlayerCallback playerCallback2;
+    MediaPlayerController.PlayerCallback playerCallback;
     private PlayerViewCallback viewCallback;
     private View rootView;
     
     public SimplePlayerView(final Context context) {
         super(context);
-        this.logger2 = w.g("SimpleNPPlayerView");
+        this.logger = w.g("SimpleNPPlayerView");
         // The handler binds to the looper of the constructing thread, so the view must be built on
         // the UI thread.
         this.seekListener = new ProgressSeekListener(this);
@@ -60,14 +60,14 @@ public class SimplePlayerView extends PlayerView2
     
     public SimplePlayerView(final Context context, final AttributeSet set) {
         super(context, set);
-        this.logger2 = w.g("SimpleNPPlayerView");
+        this.logger = w.g("SimpleNPPlayerView");
         this.seekListener = new ProgressSeekListener(this);
         this.handler = new ProgressHandler(this);
     }
     
     public SimplePlayerView(final Context context, final AttributeSet set, final int defStyle) {
         super(context, set, defStyle);
-        this.logger2 = w.g("SimpleNPPlayerView");
+        this.logger = w.g("SimpleNPPlayerView");
         this.seekListener = new ProgressSeekListener(this);
         this.handler = new ProgressHandler(this);
     }
@@ -75,8 +75,8 @@ public class SimplePlayerView extends PlayerView2
     /**
      * Controls are optional; every refresh skips a control that was never bound.
      */
-    public void bindControls(final SeekBar progressBar2, final TextView currentTimeView, final TextView remainingTimeView, final ImageButton playButton) {
-        (this.progressBar2 = progressBar2).setOnSeekBarChangeListener(this.seekListener);
+    public void bindControls(final SeekBar seekBar, final TextView currentTimeView, final TextView remainingTimeView, final ImageButton playButton) {
+        (this.seekBar = seekBar).setOnSeekBarChangeListener(this.seekListener);
         this.currentTimeView = currentTimeView;
         this.remainingTimeView = remainingTimeView;
         (this.playButton = playButton).setOnClickListener(new PlayClickListener(this));
@@ -161,7 +161,7 @@ public class SimplePlayerView extends PlayerView2
     
     @Override
     public void setPlayerCallback(final MediaPlayerController.PlayerCallback playerCallback) {
-        this.playerCallback2 = playerCallback;
+        this.playerCallback = playerCallback;
         super.setPlayerCallback(new PlayerEventForwarder(this));
     }
     
@@ -176,10 +176,10 @@ public class SimplePlayerView extends PlayerView2
             currentPosition = this.player.getCurrentPosition();
             // Skipped when the duration is 0, which would divide by zero. Duration 120000 and
             // position 30000 give progress 250 of 1000 and "-01:30".
-            if (this.progressBar2 != null && duration > 0L) {
+            if (this.seekBar != null && duration > 0L) {
                 // Multiplying by 1000L first keeps the product in long and avoids int overflow on
                 // long media.
-                this.progressBar2.setProgress((int)(1000L * currentPosition / duration));
+                this.seekBar.setProgress((int)(1000L * currentPosition / duration));
             }
             if (this.remainingTimeView != null && duration > 0L) {
                 this.remainingTimeView.setText("-" + this.formatTime(duration - currentPosition));
