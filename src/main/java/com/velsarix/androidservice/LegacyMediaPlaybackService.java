@@ -87,16 +87,16 @@ public class LegacyMediaPlaybackService extends Service {
 	private Set<String> unavailableVideoIds = new HashSet<String>();
 
 	private Playlist playlistInfo;
-	private PlayerView playbackHelper;
-	private SmallTvView2 fullPlaybackController;
+	private PlayerView playerView;
+	private SmallTvView2 smallTvView;
 	private final IBinder binder = new PlaybackBinder();
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		// Created once and shared with every SmallTvView2 built in startPlayback.
-		if (playbackHelper == null) {
-			playbackHelper = new PlayerView(this);
+		if (playerView == null) {
+			playerView = new PlayerView(this);
 		}
 		logger.d("MediaPlaybackService onCreate");
 	}
@@ -129,12 +129,12 @@ public class LegacyMediaPlaybackService extends Service {
 				startPlayback();
 			} else if (ACTION_REMOVE_SMALL_TV.equals(action)) {
 				clearPlaylist();
-				fullPlaybackController = null;
+				smallTvView = null;
 			} else if (ACTION_SWITCH_PLAYER_VIEW.equals(action)) {
 				PlayerFactory.launchPlayerActivity(getBaseContext(), new Intent());
-				fullPlaybackController = null;
+				smallTvView = null;
 			} else if (ACTION_LAUNCH_PLAYER.equals(action)) {
-				if (fullPlaybackController == null) {
+				if (smallTvView == null) {
 					playlistInfo = (Playlist) intent.getSerializableExtra("extra_name_playlistinfo");
 					Intent playerIntent = new Intent(getBaseContext(), FragmentPlayerActivity.class);
 					playerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -144,7 +144,7 @@ public class LegacyMediaPlaybackService extends Service {
 						playlistInfo = (Playlist) intent.getSerializableExtra("extra_name_playlistinfo");
 					}
 					playlistInfo.rewind();
-					fullPlaybackController.setVideoList(playlistInfo);
+					smallTvView.setVideoList(playlistInfo);
 				}
 			} else if (ACTION_LAUNCH_YOUTUBE_VIDEO.equals(action)) {
 				addNetworkVideo((VideoDetails) intent.getSerializableExtra("extra_name_youtube_video"));
@@ -158,13 +158,13 @@ public class LegacyMediaPlaybackService extends Service {
 	 */
 	private void startPlayback() {
 		// Precondition: playlistInfo is non-null. Kinds 1–3 open a controller; other kinds leave
-		// fullPlaybackController null.
+		// smallTvView null.
 		switch (playlistInfo.getKind()) {
 			case 1:
 			case 2:
 			case 3:
-				fullPlaybackController = new SmallTvView2(this, playlistInfo, playbackHelper);
-				fullPlaybackController.show();
+				smallTvView = new SmallTvView2(this, playlistInfo, playerView);
+				smallTvView.show();
 				break;
 			default:
 				break;
@@ -177,7 +177,7 @@ public class LegacyMediaPlaybackService extends Service {
 	private void addNetworkVideo(VideoDetails initialVideo) {
 		// Same rules as SimpleMediaPlaybackService.addYoutubeVideo: fresh kind-3 playlist when
 		// there is no controller or its list is not kind 3; otherwise append.
-		if (fullPlaybackController == null) {
+		if (smallTvView == null) {
 			List<BaseInfo> videoItems = new ArrayList<BaseInfo>();
 			playlistInfo = new Playlist(videoItems);
 			playlistInfo.appendItem(initialVideo);
@@ -186,14 +186,14 @@ public class LegacyMediaPlaybackService extends Service {
 			playlistInfo.rewind();
 			startPlayback();
 		} else {
-			if (fullPlaybackController.getVideoList().getKind() != 3) {
+			if (smallTvView.getVideoList().getKind() != 3) {
 				List<BaseInfo> videoItems = new ArrayList<BaseInfo>();
 				playlistInfo = new Playlist(videoItems);
 				playlistInfo.appendItem(initialVideo);
 				playlistInfo.setPlayMode(5);
 				playlistInfo.setKind(3);
 				playlistInfo.rewind();
-				fullPlaybackController.setVideoList(playlistInfo);
+				smallTvView.setVideoList(playlistInfo);
 			} else {
 				playlistInfo.appendItem(initialVideo);
 			}
@@ -251,7 +251,7 @@ public class LegacyMediaPlaybackService extends Service {
 	}
 
 	public PlayerView getPlaybackHelper() {
-		return playbackHelper;
+		return playerView;
 	}
 
 	/**

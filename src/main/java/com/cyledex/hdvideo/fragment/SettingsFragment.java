@@ -42,7 +42,7 @@ public class SettingsFragment extends PasscodeLockFragment {
     View rootView;
     Camera camera;
     EditTextExt homePageEdit;
-    HomepageFailDlg playbackHelper;
+    HomepageFailDlg homePageFailDialog;
     private TextView backPlayLabel;
     private InterstitialAdService adService;
     private final InterstitialAdService.AdStateListener adListener = new OptionAdVisibilityListener(this);

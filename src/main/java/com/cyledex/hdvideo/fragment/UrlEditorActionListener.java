@@ -46,8 +46,8 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
 
                 fragment.rootView.requestFocus();
 
-                fragment.playbackHelper = new HomepageFailDlg( new DialogClickListener( this ) );
-                fragment.playbackHelper.show( fragment.getChildFragmentManager(), "homepageurl" );
+                fragment.homePageFailDialog = new HomepageFailDlg( new DialogClickListener( this ) );
+                fragment.homePageFailDialog.show( fragment.getChildFragmentManager(), "homepageurl" );
                 // The action is consumed whether or not the text was saved.
                 return true;
             }
