@@ -21,28 +21,28 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction( TextView paramTextView, int paramInt, KeyEvent paramKeyEvent ) {
-        // paramKeyEvent is read only when none of the IME actions matched.
-        if ( ( paramInt == EditorInfo.IME_ACTION_GO ) || ( paramInt == EditorInfo.IME_ACTION_DONE ) || ( paramInt == EditorInfo.IME_ACTION_NEXT ) || ( paramInt == EditorInfo.IME_ACTION_SEND ) || ( paramInt == EditorInfo.IME_ACTION_SEARCH ) || ( paramKeyEvent != null && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER ) ) {
+    public boolean onEditorAction( TextView view, int actionId, KeyEvent event ) {
+        // event is read only when none of the IME actions matched.
+        if ( ( actionId == EditorInfo.IME_ACTION_GO ) || ( actionId == EditorInfo.IME_ACTION_DONE ) || ( actionId == EditorInfo.IME_ACTION_NEXT ) || ( actionId == EditorInfo.IME_ACTION_SEND ) || ( actionId == EditorInfo.IME_ACTION_SEARCH ) || ( event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER ) ) {
             ( ( InputMethodManager ) fragment.getActivity().getSystemService( Context.INPUT_METHOD_SERVICE ) ).hideSoftInputFromWindow( fragment.homePageEdit.getWindowToken(), 0 );
-            String localCharSequence = fragment.homePageEdit.getText();
-            boolean bool1 = localCharSequence.contains( "." );
-            boolean bool2 = false;
-            boolean bool3 = false;
+            String homePage = fragment.homePageEdit.getText();
+            boolean hasDot = homePage.contains( "." );
+            boolean isAboutBlank = false;
+            boolean isNumericAddress = false;
             // A dotted all-digit address of at least four digits counts as valid
-            if ( bool1 ) {
-                String str = localCharSequence.replace( ".", "" );
-                bool3 = TextUtils.isDigitsOnly( str );
-                if ( ( !bool3 ) || ( str.length() < 4 ) || ( !localCharSequence.contains( "." ) ) )
-                    bool3 = false;
+            if ( hasDot ) {
+                String digits = homePage.replace( ".", "" );
+                isNumericAddress = TextUtils.isDigitsOnly( digits );
+                if ( ( !isNumericAddress ) || ( digits.length() < 4 ) || ( !homePage.contains( "." ) ) )
+                    isNumericAddress = false;
                 else
-                    bool3 = true;
+                    isNumericAddress = true;
             }
             // Any text containing about:blank passes.
-            if ( localCharSequence.contains( "about:blank" ) ) {
-                bool2 = true;
+            if ( homePage.contains( "about:blank" ) ) {
+                isAboutBlank = true;
             }
-            if ( ( !localCharSequence.startsWith( "ftp://" ) ) && ( !localCharSequence.startsWith( "http://" ) ) && ( !localCharSequence.startsWith( "file://" ) ) && ( !localCharSequence.startsWith( "https://" ) ) && ( !bool3 ) && ( !bool2 ) ) {
+            if ( ( !homePage.startsWith( "ftp://" ) ) && ( !homePage.startsWith( "http://" ) ) && ( !homePage.startsWith( "file://" ) ) && ( !homePage.startsWith( "https://" ) ) && ( !isNumericAddress ) && ( !isAboutBlank ) ) {
 
                 fragment.rootView.requestFocus();
 
