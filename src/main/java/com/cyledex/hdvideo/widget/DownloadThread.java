@@ -3,7 +3,7 @@ package com.cyledex.hdvideo.widget;
 import com.cyledex.core.service.FileDownloader;
 
 /**
- * Runs startDownload2 on its own thread. It passes the url, name, path and callback captured at
+ * Runs addDownload on its own thread. It passes the url, name, path and callback captured at
  * construction in that order.
  */
 class DownloadThread extends Thread {
@@ -26,6 +26,6 @@ class DownloadThread extends Thread {
 
     @Override
     public void run() {
-        owner.startDownload2(url, fileName, savePath, callback);
+        owner.addDownload(url, fileName, savePath, callback);
     }
 }

@@ -544,7 +544,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 	@Override
 	public void removeUrl(String url) {}
 	
-    final void startDownload2(String url,final String filename,final String path, DownloadCallback cb){
+    final void addDownload(String url,final String filename,final String path, DownloadCallback cb){
     	// If no service is registered under this name, the request is dropped without any signal.
     	// With no callback given, this controller receives the records.
     	FileDownloader downloadService = (FileDownloader) ServiceLocator.getInstance().getService("DOWNLOAD_SERVICE");
