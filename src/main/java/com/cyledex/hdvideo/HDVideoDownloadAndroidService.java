@@ -233,7 +233,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 	public void removeDownloads(List<MediaItem> downloads) {
 		List<DownloadRecord> contents = new ArrayList<DownloadRecord>();
 		List<DownloadRecord> infos = new ArrayList<DownloadRecord>();
-		List<MediaItem> localDownloadCopy = new ArrayList<MediaItem>();
+		List<MediaItem> downloadCopy = new ArrayList<MediaItem>();
 		// Items with a live task are only aborted here; their records are not collected.
 		for (MediaItem download : downloads) {
 			DownloadTask task = tasks.get(download.getTitle());
@@ -248,7 +248,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 				}
 				for (MediaItem d : this.downloads) {
 					if (d.getTitle().equals(download.getTitle())) {
-						localDownloadCopy.add(d);
+						downloadCopy.add(d);
 					}
 				}
 			}
@@ -256,7 +256,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 		//最终还是要删除下载记录的
 		getDownloadService().deleteRecords(contents);
 		getDownloadService().deleteRecords(infos);
-		this.downloads.removeAll(localDownloadCopy);
+		this.downloads.removeAll(downloadCopy);
 		// Here downloads is the parameter, not the field. The whole argument list goes to
 		// deleteList, including items whose task was only aborted above.
 		if(!downloads.isEmpty()){
@@ -271,13 +271,13 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 	 */
 	@Override
 	public boolean removeDownload(MediaItem download) {
-		MediaItem localDownloadCopy = null;
+		MediaItem downloadCopy = null;
 		DownloadTask task = tasks.get(download.getTitle());
 		if (task == null) {
 			downloadStore.deleteItem(download);
 			for (MediaItem d : downloads) {
 				if (d.getTitle().equals(download.getTitle())) {
-					localDownloadCopy = d;
+					downloadCopy = d;
 				}
 			}
 			//先删除内容
@@ -289,7 +289,7 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 					return false;
 				}
 			}
-			downloads.remove(localDownloadCopy);
+			downloads.remove(downloadCopy);
 			notifyCountListeners();
 		} else {
 			task.abort();

@@ -82,21 +82,21 @@ public class FaviconGridAdapter extends ArrayAdapter{
     }
 
     @Override
-    public View getView(final int position, View paramView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         GridViewHolder holder = null;
-        View localView = null;
-        if (paramView != null) {
-            localView = paramView;
-            holder = (GridViewHolder) localView.getTag();
+        View view = null;
+        if (convertView != null) {
+            view = convertView;
+            holder = (GridViewHolder) view.getTag();
         } else {
             holder = new GridViewHolder();
             LayoutInflater inflater = LayoutInflater.from(context);
-            localView = inflater.inflate(R.layout.griditem, parent, false);
+            view = inflater.inflate(R.layout.griditem, parent, false);
 
-            holder.label = ((TextView) localView.findViewById(R.id.textid));
-            holder.image = ((ImageView) localView.findViewById(R.id.img));
-            holder.smallIcon=((ImageView)localView.findViewById(R.id.small_icon));
-            localView.setTag(holder);
+            holder.label = ((TextView) view.findViewById(R.id.textid));
+            holder.image = ((ImageView) view.findViewById(R.id.img));
+            holder.smallIcon=((ImageView)view.findViewById(R.id.small_icon));
+            view.setTag(holder);
         }
         VideoInfo item=items.get(position);
         // Every position but the last is a favicon tile.
@@ -115,7 +115,7 @@ public class FaviconGridAdapter extends ArrayAdapter{
             holder.smallIcon.setVisibility(View.INVISIBLE);
             holder.label.setText("");
         }
-        return localView;
+        return view;
     }
 
     public static class GridViewHolder {

@@ -28,16 +28,16 @@ public class PlaylistItemAdapter extends BaseAdapter
     private boolean deleteMode;
     Context context;
 
-    public PlaylistItemAdapter(List<FileEntry> localVideos, Context context)
+    public PlaylistItemAdapter(List<FileEntry> videos, Context context)
     {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        items = localVideos;
+        items = videos;
         this.context=context;
         this.revealed=new ArrayList<Boolean>();
         this.deletable=new ArrayList<Boolean>();
         // Every entry starts with its remove button hidden and marked deletable.
-        if(localVideos.size()>0){
-            for (int i=0;i<localVideos.size();i++){
+        if(videos.size()>0){
+            for (int i=0;i<videos.size();i++){
                 revealed.add(false);
                 deletable.add(true);
             }
@@ -57,18 +57,18 @@ public class PlaylistItemAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(final int position, View paramView, ViewGroup parent) {
-        View localView = paramView;
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View view = convertView;
         ViewHolder holder = null;
-        if(localView==null){
-            localView=inflater.inflate(R.layout.videoitem, null);
+        if(view==null){
+            view=inflater.inflate(R.layout.videoitem, null);
             holder=new ViewHolder();
-            holder.title=(TextView)localView.findViewById(R.id.videoname2);
-            holder.toggleButton=(Button)localView.findViewById(R.id.deletevideo);
-            holder.removeButton=(Button)localView.findViewById(R.id.deletevideoitem2);
-            localView.setTag(holder);
+            holder.title=(TextView)view.findViewById(R.id.videoname2);
+            holder.toggleButton=(Button)view.findViewById(R.id.deletevideo);
+            holder.removeButton=(Button)view.findViewById(R.id.deletevideoitem2);
+            view.setTag(holder);
         }else{
-            holder=(ViewHolder)localView.getTag();
+            holder=(ViewHolder)view.getTag();
         }
 
         FileEntry entry=items.get(position);
@@ -101,7 +101,7 @@ public class PlaylistItemAdapter extends BaseAdapter
             holder.removeButton.setVisibility(View.GONE);
         }
 
-        return localView;
+        return view;
 
     }
 
@@ -109,12 +109,12 @@ public class PlaylistItemAdapter extends BaseAdapter
      * Resets both flag lists to the new size. It does not notify, so the caller must call
      * notifyDataSetChanged.
      */
-    public void replaceItems(List<FileEntry> localVideos)
+    public void replaceItems(List<FileEntry> videos)
     {
-        items=localVideos;
+        items=videos;
         this.revealed=new ArrayList<Boolean>();;
             this.deletable=new ArrayList<Boolean>();;
-            for (int i=0;i<localVideos.size();i++){
+            for (int i=0;i<videos.size();i++){
                 revealed.add(false);
                 deletable.add(true);
             }

@@ -94,122 +94,122 @@ public class SettingConfigAdapter extends BaseAdapter
         return this.mode;
     }
     @Override
-    public View getView(final int position, View paramView, ViewGroup parent) {
-        View view=paramView;
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View view=convertView;
         // Any other mode value returns the recycled view as given, without filling it.
         if(mode==TYPE_SINGLE)
-            view= buildSingleView(position,paramView,parent);
+            view= buildSingleView(position,convertView,parent);
         else if(mode==TYPE_TEXT)
-            view=buildSingleView(position,paramView,parent);
+            view=buildSingleView(position,convertView,parent);
         else if(mode==TYPE_DOUBLE)
-            view=buildDoubleView(position,paramView,parent);
+            view=buildDoubleView(position,convertView,parent);
         return view;
     }
-    private View buildSingleView(final int position, View paramView, ViewGroup parent)
+    private View buildSingleView(final int position, View convertView, ViewGroup parent)
     {
-        View localView = paramView;
-        ViewHolder localViewHolder = null;
+        View localView = convertView;
+        ViewHolder holder = null;
         // Recycled rows carry their ViewHolder in the tag, so child lookups run once per inflated
         // row. Since the mode is fixed, every recycled row was built by the same builder.
         if (localView != null) {
-            localViewHolder = (ViewHolder) localView.getTag();
+            holder = (ViewHolder) localView.getTag();
         } else {
             localView =inflater.inflate(R.layout.setting_config_item, parent,
                     false);
-            localViewHolder = new ViewHolder();
+            holder = new ViewHolder();
 
-            localViewHolder.line = ((LinearLayout) localView
+            holder.line = ((LinearLayout) localView
                     .findViewById(R.id.line));
             // The shared layout holds both row variants, and each builder makes its own section
             // visible.
-            localViewHolder.line.setVisibility(View.VISIBLE);
-            localViewHolder.title = ((TextView) localViewHolder.line
+            holder.line.setVisibility(View.VISIBLE);
+            holder.title = ((TextView) holder.line
                     .findViewById(R.id.title));
-            localViewHolder.startIcon= (Button) localView.findViewById(R.id.delete_start_icon);
-            localViewHolder.endIcon=(Button)localView.findViewById(R.id.delete_end_icon);
+            holder.startIcon= (Button) localView.findViewById(R.id.delete_start_icon);
+            holder.endIcon=(Button)localView.findViewById(R.id.delete_end_icon);
 
-            localViewHolder.checkMark = (ImageButton) localViewHolder.line
+            holder.checkMark = (ImageButton) holder.line
                     .findViewById(R.id.dui_gou);
-            localView.setTag(localViewHolder);
+            localView.setTag(holder);
         }
 
         // The check mark is set on every bind because a recycled row still shows the previous
         // item's state.
         if (items.get(position).isSelected()) {
-            localViewHolder.checkMark.setVisibility(View.VISIBLE);
+            holder.checkMark.setVisibility(View.VISIBLE);
         } else {
-            localViewHolder.checkMark.setVisibility(View.GONE);
+            holder.checkMark.setVisibility(View.GONE);
         }
-        localViewHolder.title.setText(items.get(position).getTitle());
+        holder.title.setText(items.get(position).getTitle());
 
         // Single rows never show the delete buttons.
-        localViewHolder.startIcon.setVisibility(View.GONE);
-        localViewHolder.endIcon.setVisibility(View.GONE);
+        holder.startIcon.setVisibility(View.GONE);
+        holder.endIcon.setVisibility(View.GONE);
         return localView;
 
     }
-    private View buildDoubleView(final int position, View paramView, ViewGroup parent)
+    private View buildDoubleView(final int position, View convertView, ViewGroup parent)
     {
-        View localView = paramView;
-        ViewHolder localViewHolder = null;
+        View localView = convertView;
+        ViewHolder holder = null;
         if (localView != null) {
-            localViewHolder = (ViewHolder) localView.getTag();
+            holder = (ViewHolder) localView.getTag();
         } else {
             localView =inflater.inflate(R.layout.setting_config_item, parent,
                     false);
-            localViewHolder = new ViewHolder();
+            holder = new ViewHolder();
 
-            localViewHolder.line = ((LinearLayout) localView
+            holder.line = ((LinearLayout) localView
                     .findViewById(R.id.double_double_1));
-            localViewHolder.line.setVisibility(View.VISIBLE);
-            localViewHolder.title = ((TextView) localViewHolder.line
+            holder.line.setVisibility(View.VISIBLE);
+            holder.title = ((TextView) holder.line
                     .findViewById(R.id.setting_config_double_line_title));
-            localViewHolder.content = ((TextView) localViewHolder.line
+            holder.content = ((TextView) holder.line
                     .findViewById(R.id.setting_config_double_line_content));
-            localViewHolder.icon=(ImageView) localViewHolder.line.findViewById(R.id.setting_config_double_line_icon);
-            localViewHolder.startIcon= (Button) localView.findViewById(R.id.delete_start_icon);
-            localViewHolder.endIcon=(Button)localView.findViewById(R.id.delete_end_icon);
-            localView.setTag(localViewHolder);
+            holder.icon=(ImageView) holder.line.findViewById(R.id.setting_config_double_line_icon);
+            holder.startIcon= (Button) localView.findViewById(R.id.delete_start_icon);
+            holder.endIcon=(Button)localView.findViewById(R.id.delete_end_icon);
+            localView.setTag(holder);
         }
         ToggleItem item= items.get(position);
 
         // A new listener on every bind keeps the opened position in step with the item now in this
         // row.
-        localViewHolder.icon.setOnClickListener(new ProxyClickListener(this,position));
+        holder.icon.setOnClickListener(new ProxyClickListener(this,position));
 
 
         // Delete controls appear only in delete mode and only for enabled items. Other rows show
         // the title and URL alone.
         if(!deleteMode || (deleteMode && !item.isEnabled())) {
-            localViewHolder.title.setText(items.get(position).getTitle());
+            holder.title.setText(items.get(position).getTitle());
             // A null URL hides the second line.
             if(items.get(position).getUrl()==null)
-                localViewHolder.content.setVisibility(View.GONE);
+                holder.content.setVisibility(View.GONE);
             else {
-                localViewHolder.content.setVisibility(View.VISIBLE);
-                localViewHolder.content.setText(items.get(position).getUrl());
+                holder.content.setVisibility(View.VISIBLE);
+                holder.content.setText(items.get(position).getUrl());
             }
-            localViewHolder.startIcon.setVisibility(View.GONE);
-            localViewHolder.endIcon.setVisibility(View.GONE);
+            holder.startIcon.setVisibility(View.GONE);
+            holder.endIcon.setVisibility(View.GONE);
         }else {
-            localViewHolder.title.setText(items.get(position).getTitle());
+            holder.title.setText(items.get(position).getTitle());
             if(items.get(position).getUrl()==null)
-                localViewHolder.content.setVisibility(View.GONE);
+                holder.content.setVisibility(View.GONE);
             else {
-                localViewHolder.content.setVisibility(View.VISIBLE);
-                localViewHolder.content.setText(items.get(position).getUrl());
+                holder.content.setVisibility(View.VISIBLE);
+                holder.content.setText(items.get(position).getUrl());
             }
             // The start button toggles the end button, which starts hidden on each bind.
-            Button start=localViewHolder.endIcon;
-            localViewHolder.startIcon.setVisibility(View.VISIBLE);
-            localViewHolder.startIcon.setOnClickListener(new ToggleButtonListener(this,start));
-            localViewHolder.endIcon.setVisibility(View.GONE);
+            Button start=holder.endIcon;
+            holder.startIcon.setVisibility(View.VISIBLE);
+            holder.startIcon.setOnClickListener(new ToggleButtonListener(this,start));
+            holder.endIcon.setVisibility(View.GONE);
 
             // The forwarded view carries the row position in its tag and the id 100.
             // ClickForwardListener passes that view on unchanged.
-            localViewHolder.endIcon.setTag(new Integer(position));
-            localViewHolder.endIcon.setId(100);
-            localViewHolder.endIcon.setOnClickListener(new ClickForwardListener(this));
+            holder.endIcon.setTag(new Integer(position));
+            holder.endIcon.setId(100);
+            holder.endIcon.setOnClickListener(new ClickForwardListener(this));
         }
 
         return localView;

@@ -48,23 +48,23 @@ public class VideoAdapter extends BaseAdapter
     {
         return position;
     }
-    public View getView(final int position, View paramView, ViewGroup paramViewGroup)
+    public View getView(final int position, View convertView, ViewGroup parent)
     {
-        View localView = paramView;
+        View view = convertView;
         ViewHolder holder = null;
-        if (localView != null) {
-            holder = (ViewHolder)localView.getTag();
+        if (view != null) {
+            holder = (ViewHolder)view.getTag();
         } else {
-            localView = inflater.inflate(R.layout.videoselectitem, null);
+            view = inflater.inflate(R.layout.videoselectitem, null);
             holder = new ViewHolder();
-            holder.name = ((TextView)localView.findViewById(R.id.videoname));
-            holder.checkBox = ((CheckBox)localView.findViewById(R.id.videocheckbox));
-            holder.icon=(ImageView)localView.findViewById(R.id.img_icon);
-            localView.setTag(holder);
+            holder.name = ((TextView)view.findViewById(R.id.videoname));
+            holder.checkBox = ((CheckBox)view.findViewById(R.id.videocheckbox));
+            holder.icon=(ImageView)view.findViewById(R.id.img_icon);
+            view.setTag(holder);
         }
 
-        final DownloadFileInfo localVideoFile = (DownloadFileInfo)this.videos.get(position);
-        String path=localVideoFile.getFileDir();
+        final DownloadFileInfo videoFile = (DownloadFileInfo)this.videos.get(position);
+        String path=videoFile.getFileDir();
         if (path.startsWith("file://"))
         {
             try {
@@ -95,11 +95,11 @@ public class VideoAdapter extends BaseAdapter
         holder.name.setText(this.videos.get(position).getFileName());;
         // The listener is attached before setChecked. Restoring the state then fires it for this
         // row's file and position, not the one the recycled row last showed.
-        holder.checkBox.setOnCheckedChangeListener(new VideoCheckListener(this,localVideoFile, position));
+        holder.checkBox.setOnCheckedChangeListener(new VideoCheckListener(this,videoFile, position));
         // Checked state comes from the position map because recycled checkboxes keep the prior
         // row's state.
         holder.checkBox.setChecked(AppConfig.SelectionState.selected.get(position) != null);
-        return localView;
+        return view;
     }
     public void replaceVideos(List<DownloadFileInfo> localVideos)
     {

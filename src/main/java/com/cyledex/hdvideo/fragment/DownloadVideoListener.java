@@ -25,7 +25,7 @@ class DownloadVideoListener implements ClickHandler {
     }
 
     @Override
-    public void onViewAction( BaseBrowserTab paramNetPowerWebViewController, View paramView ) {
+    public void onViewAction( BaseBrowserTab tab, View view ) {
         if ( UrlUtils.getCount( ( Context ) this.fragment.getActivity() ) > AppConfig.countLimit ) {
         }
         // The list comes from the browser's current controller, not from the controller passed to

@@ -11,7 +11,7 @@ class FocusTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch( View paramView, MotionEvent paramMotionEvent ) {
+    public boolean onTouch( View view, MotionEvent event ) {
         // Making the layout focusable in touch mode lets it take focus away from the input fields.
         fragment.scrollLayout.setFocusable( true );
         fragment.scrollLayout.setFocusableInTouchMode( true );

@@ -14,14 +14,14 @@ import com.cyledex.hdvideo.model.ClickHandler;
 class FullscreenToggleListener implements ClickHandler {
     private final BrowserFragment fragment;
 
-    FullscreenToggleListener( BrowserFragment paramBrowserFragment ) {
-        this.fragment = paramBrowserFragment;
+    FullscreenToggleListener( BrowserFragment fragment ) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onViewAction( BaseBrowserTab paramNetPowerWebViewController, View paramView ) {
+    public void onViewAction( BaseBrowserTab tab, View view ) {
         // The clicked view must be or contain R.id.fullwebview.
-        ImageButton imageButton = ( ImageButton ) paramView.findViewById( R.id.fullwebview );
+        ImageButton imageButton = ( ImageButton ) view.findViewById( R.id.fullwebview );
         // pendingReload holds the toggle state: true while the bottom bar is hidden.
         if ( this.fragment.pendingReload ) {
             this.fragment.pendingReload = false;

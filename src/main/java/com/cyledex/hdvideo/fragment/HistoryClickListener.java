@@ -17,18 +17,18 @@ class HistoryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick( View paramView ) {
-        Intent localIntent2 = new Intent( this.fragment.getActivity(), HistoryAndFavoriteActivity.class );
-        int[] arrayOfInt = new int[ 2 ];
+    public void onClick( View view ) {
+        Intent intent = new Intent( this.fragment.getActivity(), HistoryAndFavoriteActivity.class );
+        int[] location = new int[ 2 ];
         // Index 0 receives x and index 1 receives y, both in screen pixels.
-        paramView.getLocationOnScreen( arrayOfInt );
-        int i = arrayOfInt[ 0 ];
-        int j = arrayOfInt[ 1 ];
-        localIntent2.putExtra( "location_x", i );
-        localIntent2.putExtra( "location_y", j );
+        view.getLocationOnScreen( location );
+        int i = location[ 0 ];
+        int j = location[ 1 ];
+        intent.putExtra( "location_x", i );
+        intent.putExtra( "location_y", j );
         org.apache.log4j.w.g( "Morgan" ).d( "location_x = " + i );
         org.apache.log4j.w.g( "Morgan" ).d( "location_y = " + j );
         // The activity starts this, so result 402 goes to the activity's onActivityResult.
-        this.fragment.getActivity().startActivityForResult( localIntent2, 402 );
+        this.fragment.getActivity().startActivityForResult( intent, 402 );
     }
 }

@@ -10,13 +10,13 @@ class MemoryPlayToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick( View paramView ) {
+    public void onClick( View view ) {
         // The view's selected state mirrors key_memory_play, and each tap flips both together.
-        if ( !paramView.isSelected() ) {
+        if ( !view.isSelected() ) {
             fragment.preferences.putBoolean( "key_memory_play", true );
-            paramView.setSelected( true );
+            view.setSelected( true );
         } else {
-            paramView.setSelected( false );
+            view.setSelected( false );
             fragment.preferences.putBoolean( "key_memory_play", false );
         }
     }

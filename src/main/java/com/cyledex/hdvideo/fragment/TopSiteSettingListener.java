@@ -17,51 +17,51 @@ import com.cyledex.hdvideo.widget.NetPowerWebView;
 class TopSiteSettingListener implements ClickHandler {
     private final BrowserFragment fragment;
 
-    TopSiteSettingListener( BrowserFragment paramBrowserFragment ) {
-        this.fragment = paramBrowserFragment;
+    TopSiteSettingListener( BrowserFragment fragment ) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onViewAction( BaseBrowserTab currentController, View clickedView ) {
-        Intent localIntent;
+        Intent intent;
 
         if ( this.fragment.isLandscape ) {
 
-            localIntent = new Intent( fragment.getActivity(), LandPopupTopSiteSettingDialog.class );
+            intent = new Intent( fragment.getActivity(), LandPopupTopSiteSettingDialog.class );
         } else {
-            localIntent = new Intent( fragment.getActivity(), PopupTopSiteSettingDialog.class );
+            intent = new Intent( fragment.getActivity(), PopupTopSiteSettingDialog.class );
         }
         // Reads the browser's current controller and ignores the one passed as an argument.
-        BaseBrowserTab localNetPowerWebViewController = NetPowerWebView.getBrowserController().getPlayer();
+        BaseBrowserTab currentTab = NetPowerWebView.getBrowserController().getPlayer();
 
-        localIntent.putExtra( "topsite_url", localNetPowerWebViewController.getStateLabel( 0 ) );
-        localIntent.putExtra( "topsite_title", localNetPowerWebViewController.getCurrentUrl() );
+        intent.putExtra( "topsite_url", currentTab.getStateLabel( 0 ) );
+        intent.putExtra( "topsite_title", currentTab.getCurrentUrl() );
 
         // Progress 0 marks "not_topsite". Progress 1 or -1 gives "have_topsite" only when the URL
         // and label 0 are both present, otherwise "about:blank". Any other progress leaves the
         // extra unset, so the receiver reads null.
-        if ( localNetPowerWebViewController.getProgress() == 0 ) {
-            localIntent.putExtra( "not_add_topsite_title", "not_topsite" );
-        } else if ( ( localNetPowerWebViewController.getProgress() == 1 ) || ( localNetPowerWebViewController.getProgress() == -1 ) ) {
-            if ( ( localNetPowerWebViewController.getCurrentUrl() != null ) && ( localNetPowerWebViewController.getStateLabel( 0 ) != null ) && ( !localNetPowerWebViewController.getStateLabel( 0 ).isEmpty() ) ) {
-                localIntent.putExtra( "not_add_topsite_title", "have_topsite" );
+        if ( currentTab.getProgress() == 0 ) {
+            intent.putExtra( "not_add_topsite_title", "not_topsite" );
+        } else if ( ( currentTab.getProgress() == 1 ) || ( currentTab.getProgress() == -1 ) ) {
+            if ( ( currentTab.getCurrentUrl() != null ) && ( currentTab.getStateLabel( 0 ) != null ) && ( !currentTab.getStateLabel( 0 ).isEmpty() ) ) {
+                intent.putExtra( "not_add_topsite_title", "have_topsite" );
             } else {
-                localIntent.putExtra( "not_add_topsite_title", "about:blank" );
+                intent.putExtra( "not_add_topsite_title", "about:blank" );
             }
         }
 
-        int[] arrayOfInt = new int[ 2 ];
-        clickedView.getLocationOnScreen( arrayOfInt );
-        int i = arrayOfInt[ 0 ];
-        int j = arrayOfInt[ 1 ];
-        localIntent.putExtra( "location_x", i );
-        localIntent.putExtra( "location_y", j );
-        localIntent.putExtra( "view_width", clickedView.getWidth() );
-        localIntent.putExtra( "view_height", clickedView.getHeight() );
+        int[] location = new int[ 2 ];
+        clickedView.getLocationOnScreen( location );
+        int i = location[ 0 ];
+        int j = location[ 1 ];
+        intent.putExtra( "location_x", i );
+        intent.putExtra( "location_y", j );
+        intent.putExtra( "view_width", clickedView.getWidth() );
+        intent.putExtra( "view_height", clickedView.getHeight() );
         org.apache.log4j.w.g( "Morgan" ).d( "location_x = " + i );
         org.apache.log4j.w.g( "Morgan" ).d( "location_y = " + j );
         // The activity starts this, so result 401 arrives in the activity's onActivityResult.
-        this.fragment.getActivity().startActivityForResult( localIntent, 401 );
+        this.fragment.getActivity().startActivityForResult( intent, 401 );
         // The open animation is used only in portrait, and exit animation 0 means none. It must
         // directly follow the start call to apply to this transition.
         if ( !this.fragment.isLandscape ) {

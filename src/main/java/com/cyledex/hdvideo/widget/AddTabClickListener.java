@@ -20,7 +20,7 @@ class AddTabClickListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// With no current URL the click does nothing.
 		String value = Analytics.getCurrentUrl();
 		if(value == null)

@@ -38,7 +38,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
 	private Button playlistButton;
 	private Button downloadButton;
 	private Button browserButton;
-	private Button localMediaButton;
+	private Button mediaButton;
 	private List<View> tabViews;
 	/**
 	 * -1 means no tab has been selected yet; every state method ignores -1.
@@ -82,18 +82,18 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
 		downloadButton = (Button) view.findViewById(R.id.btn_item_download);
 		playlistButton = (Button) view.findViewById(R.id.btn_item_playlist);
 		settingsButton = (Button) view.findViewById(R.id.btn_item_settings);
-		localMediaButton = (Button) view
+		mediaButton = (Button) view
 				.findViewById(R.id.btn_item_local_media);
 
 		browserButton.setOnClickListener(this);
-		localMediaButton.setOnClickListener(this);
+		mediaButton.setOnClickListener(this);
 		downloadButton.setOnClickListener(this);
 		playlistButton.setOnClickListener(this);
 		settingsButton.setOnClickListener(this);
 
 		// each button's tag holds its tab index
 		browserButton.setTag(TAB_BROWSER);
-		localMediaButton.setTag(TAB_LOCAL_MEDIA);
+		mediaButton.setTag(TAB_LOCAL_MEDIA);
 		downloadButton.setTag(TAB_DOWNLOAD);
 		playlistButton.setTag(TAB_PLAYLIST);
 		settingsButton.setTag(TAB_SETTINGS);
@@ -102,7 +102,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
 		// its tab index.
 		tabViews = new ArrayList<View>();
 		tabViews.add(browserButton);
-		tabViews.add(localMediaButton);
+		tabViews.add(mediaButton);
 		tabViews.add(downloadButton);
 		tabViews.add(playlistButton);
 		tabViews.add(settingsButton);
@@ -259,7 +259,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
 					R.color.fresh_blue));
 			downloadButton.setTextColor(getResources().getColor(
 					R.color.dark_gray2));
-			localMediaButton.setTextColor(getResources().getColor(
+			mediaButton.setTextColor(getResources().getColor(
 					R.color.dark_gray2));
 			playlistButton.setTextColor(getResources().getColor(
 					R.color.dark_gray2));
@@ -268,7 +268,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
 			break;
 		}
 		case TAB_LOCAL_MEDIA: {
-			localMediaButton.setTextColor(getResources().getColor(
+			mediaButton.setTextColor(getResources().getColor(
 					R.color.fresh_blue));
 			downloadButton.setTextColor(getResources().getColor(
 					R.color.dark_gray2));
@@ -282,7 +282,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
 			break;
 		}
 		case TAB_DOWNLOAD: {
-			localMediaButton.setTextColor(getResources().getColor(
+			mediaButton.setTextColor(getResources().getColor(
 					R.color.dark_gray2));
 			downloadButton.setTextColor(getResources().getColor(
 					R.color.fresh_blue));
@@ -295,7 +295,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
 			break;
 		}
 		case TAB_PLAYLIST: {
-			localMediaButton.setTextColor(getResources().getColor(
+			mediaButton.setTextColor(getResources().getColor(
 					R.color.dark_gray2));
 			downloadButton.setTextColor(getResources().getColor(
 					R.color.dark_gray2));
@@ -308,7 +308,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
 			break;
 		}
 		case TAB_SETTINGS: {
-			localMediaButton.setTextColor(getResources().getColor(
+			mediaButton.setTextColor(getResources().getColor(
 					R.color.dark_gray2));
 			downloadButton.setTextColor(getResources().getColor(
 					R.color.dark_gray2));
