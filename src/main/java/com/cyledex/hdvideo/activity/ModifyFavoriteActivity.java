@@ -16,7 +16,7 @@ import com.cyledex.hdvideo.widget.EditTextExt;
  */
 public class ModifyFavoriteActivity extends BaseLockActivity {
     Activity activity;
-    int requestCode;
+    int mode;
     String parentId, selfId, editTitle, newParentId;
 
     @Override
@@ -25,11 +25,11 @@ public class ModifyFavoriteActivity extends BaseLockActivity {
         setContentView(R.layout.modify_favorite);
         activity = this;
         Intent intent = getIntent();
-        requestCode = modeOf(intent.getStringExtra("type"));
+        mode = modeOf(intent.getStringExtra("type"));
         parentId = intent.getStringExtra("parentid");
         selfId = intent.getStringExtra("selfid");
         editTitle = intent.getStringExtra("edit_title");
-        showFields(this, requestCode, editTitle, intent.getStringExtra("edit_url"));
+        showFields(this, mode, editTitle, intent.getStringExtra("edit_url"));
         findViewById(R.id.top_left).setOnClickListener(new ModifyCancelListener(this));
         findViewById(R.id.top_right).setOnClickListener(new ModifyFavoriteSaveListener(this));
         findViewById(R.id.favorite_up_folder_btn).setOnClickListener(new ModifyOpenFavoriteListener(this));

@@ -32,7 +32,7 @@ class ModifyFavoriteSaveListener implements View.OnClickListener {
     }
 
     /**
-     * Saves according to activity.requestCode and then closes the screen. A failed check shows an
+     * Saves according to activity.mode and then closes the screen. A failed check shows an
      * alert and returns before finish(), so the form stays open for editing.
      */
     @Override
@@ -41,7 +41,7 @@ class ModifyFavoriteSaveListener implements View.OnClickListener {
         // 1032 adds a type 0 record and 1033 a type 1 record. 1030 and 1031 update those types by
         // selfId, and 1035 adds a type 0 record under newParentId. Any other code saves nothing
         // and just finishes.
-        if (activity.requestCode == 1032) {
+        if (activity.mode == 1032) {
             EditTextExt nameText = (EditTextExt)activity.findViewById(R.id.favorite_name);
             EditTextExt urlText = (EditTextExt)activity.findViewById(R.id.favorite_url);
             // An empty name blocks the save; the address is checked only after the name passes.
@@ -82,7 +82,7 @@ class ModifyFavoriteSaveListener implements View.OnClickListener {
                     return;
                 }
             }
-        } else if (activity.requestCode == 1033) {
+        } else if (activity.mode == 1033) {
 
             // The single field feeds name, url and address, and no empty check runs, so empty text
             // is stored as it is.
@@ -95,7 +95,7 @@ class ModifyFavoriteSaveListener implements View.OnClickListener {
             newPosition.setAddress(editText.getText().toString());
             dao.addFavorite(newPosition);
             activity.setResult(1033);
-        } else if (activity.requestCode == 1030) {
+        } else if (activity.mode == 1030) {
             // The update paths validate nothing; setId(selfId) names the record handed to
             // dao.updateFavorite.
             EditTextExt nameText = (EditTextExt)activity.findViewById(R.id.favorite_up_name);
@@ -109,7 +109,7 @@ class ModifyFavoriteSaveListener implements View.OnClickListener {
             newPosition.setAddress(urlText.getText().toString());
             dao.updateFavorite(newPosition);
             activity.setResult(1030);
-        } else if (activity.requestCode == 1031) {
+        } else if (activity.mode == 1031) {
             EditTextExt nameText = (EditTextExt)activity.findViewById(R.id.favorite_up_folder_edit);
             Button button = (Button) activity.findViewById(R.id.favorite_up_folder_btn);
             HistoryRecord newPosition = new HistoryRecord();
@@ -123,7 +123,7 @@ class ModifyFavoriteSaveListener implements View.OnClickListener {
             newPosition.setAddress(nameText.getText().toString());
             dao.updateFavorite(newPosition);
             activity.setResult(1031);
-        } else if (activity.requestCode == 1035) {
+        } else if (activity.mode == 1035) {
             // Same checks as code 1032, but with different field ids and a different parent.
             EditTextExt nameText = (EditTextExt)activity.findViewById(R.id.three_favorite_up_edit);
             EditTextExt urlText = (EditTextExt)activity.findViewById(R.id.three_favorite_middle_edit);
