@@ -268,7 +268,7 @@ public class WebSearchView extends BaseBrowserTab implements IndexedCallback<Vid
     .setOnEditorActionListener(new SearchSubmitListener(this));
     setupAutoComplete(addressBox);
     rootLayout.addView(rootView);
-    startHistoryThread();
+    startHistoryHandler();
     return rootLayout;
   }
   void drainBackStack()
@@ -361,16 +361,13 @@ public class WebSearchView extends BaseBrowserTab implements IndexedCallback<Vid
     }
   }
  // Landscape Setup Functions;
-  void startHistoryThread(){
+  void startHistoryHandler(){
+    // The no-argument Handler binds to the looper of the calling thread. In landscape,
+    // HistoryLoader is posted to that same looper.
+    uiHandler =  new UiHandler();
     if(isLandscape){
-      // The no-argument Handler binds to the looper of the calling thread. In landscape,
-      // HistoryLoader is posted to that same looper.
-      uiHandler =  new UiHandler();
       uiHandler.post(new HistoryLoader());
-    }else{
-      uiHandler =  new UiHandler();
     }
-    
   }
   private void setupAutoComplete(EditTextExt edit)
   {
@@ -830,7 +827,7 @@ public class WebSearchView extends BaseBrowserTab implements IndexedCallback<Vid
     } else if(command == 1061){
       configureWebSettings();
     }else if (command == 1062){
-      startHistoryThread();
+      startHistoryHandler();
     }
     
   }
