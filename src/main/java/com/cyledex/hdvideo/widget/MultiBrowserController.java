@@ -921,11 +921,7 @@ public class MultiBrowserController implements DownloadCallback, BrowserTab{
 		// other values return null.
 		if(position == TYPE_WEB){
 			if(currentTab != null && currentTab.getStatus() == BaseBrowserTab.STATE_PLAYING){
-				if(currentTab != null){
-					currentTab.setUrl(url);
-				}
-				else
-					return null;
+				currentTab.setUrl(url);
 			}
 			else{
 				if(currentTab != null)
