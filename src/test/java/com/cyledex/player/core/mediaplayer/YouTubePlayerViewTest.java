@@ -31,21 +31,8 @@ public class YouTubePlayerViewTest {
 
 	@Test
 	public void loadsPlaysAndResumesWhereItWasMarked() {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		YouTubePlayerView view = new YouTubePlayerView(activity);
-		activity.setContentView(view);
 		final List<MediaPlayerController> opened = new ArrayList<MediaPlayerController>();
-		view.setSeekWhenPrepared(5000);
-		view.load(new CachedVideo("abc"), "abc", activity, new MediaPlayerController.PlayerHostCallback() {
-			@Override
-			public void onPlayerOpened(MediaPlayerController controller) {
-				opened.add(controller);
-			}
-
-			@Override
-			public void onPlayerReset() {
-			}
-		});
+		YouTubePlayerView view = load(5000, opened);
 		assertFalse(view.isPlaying());
 		idle(0);
 		assertEquals(1, opened.size());
@@ -65,18 +52,7 @@ public class YouTubePlayerViewTest {
 
 	@Test
 	public void controlsAfterPauseAndMarkLeaveTheReleasedPlayerAlone() {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		YouTubePlayerView view = new YouTubePlayerView(activity);
-		activity.setContentView(view);
-		view.load(new CachedVideo("abc"), "abc", activity, new MediaPlayerController.PlayerHostCallback() {
-			@Override
-			public void onPlayerOpened(MediaPlayerController controller) {
-			}
-
-			@Override
-			public void onPlayerReset() {
-			}
-		});
+		YouTubePlayerView view = load(0, new ArrayList<MediaPlayerController>());
 		idle(0);
 		view.pauseAndMark();
 		view.pause();
@@ -85,5 +61,24 @@ public class YouTubePlayerViewTest {
 		view.resume();
 		view.pauseAndMark();
 		assertTrue(view.isPaused());
+	}
+
+	/** A view on a new activity, loading video "abc"; each opened player is added to opened. */
+	private static YouTubePlayerView load(int seekWhenPrepared, final List<MediaPlayerController> opened) {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		YouTubePlayerView view = new YouTubePlayerView(activity);
+		activity.setContentView(view);
+		view.setSeekWhenPrepared(seekWhenPrepared);
+		view.load(new CachedVideo("abc"), "abc", activity, new MediaPlayerController.PlayerHostCallback() {
+			@Override
+			public void onPlayerOpened(MediaPlayerController controller) {
+				opened.add(controller);
+			}
+
+			@Override
+			public void onPlayerReset() {
+			}
+		});
+		return view;
 	}
 }
