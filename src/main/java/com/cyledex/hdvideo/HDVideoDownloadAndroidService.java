@@ -427,13 +427,17 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 	@Override
 	public void startDownloadFromMedia(ParseResult result, String profile, DownloadService.DownloadListener listener) {
 		MediaItem download = buildDownload(result, profile);
-		startDownloadTask(download, listener);
+		if (download.getPrimaryLink() != null) {
+			startDownloadTask(download, listener);
+		}
 	}
 
 	@Override
 	public void queueDownloadFromMedia(final ParseResult result, final String profile, final DownloadService.DownloadListener listener) {
 		MediaItem download = buildDownload(result, profile);
-		queueDownloadTask(download, listener);
+		if (download.getPrimaryLink() != null) {
+			queueDownloadTask(download, listener);
+		}
 	}
 
 	@Override
@@ -515,8 +519,8 @@ public class HDVideoDownloadAndroidService extends Service implements DownloadSe
 
 	/**
 	 * A random UUID is the title, the record id and the file name. If several formats match the
-	 * profile, the last one wins. If none match, no primary link is set here. Quality 1 is the
-	 * state before launch.
+	 * profile, the last one wins. If none match, no primary link is set, and the callers start
+	 * nothing. Quality 1 is the state before launch.
 	 */
 	private MediaItem buildDownload(ParseResult result, String profile) {
 		MediaItem download = new MediaItem();

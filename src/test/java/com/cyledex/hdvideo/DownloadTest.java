@@ -23,10 +23,16 @@ import com.cyledex.hdvideo.activity.SplashAct;
 import com.cyledex.hdvideo.activity.WebViewDownLoadSaveActivity;
 import com.cyledex.hdvideo.api.DownloadService;
 import com.cyledex.hdvideo.api.MediaFileManager;
+import com.cyledex.hdvideo.dao.HDDownloadDao;
+import com.cyledex.hdvideo.database.HdDownloadDbHelper;
 import com.cyledex.hdvideo.domain.MediaFile;
 import com.cyledex.hdvideo.domain.VideoBoxServiceMediaFile;
+import com.cyledex.hdvideo.parser.ParseResult;
+import com.cyledex.hdvideo.parser.VideoInfo;
 import com.cyledex.hdvideo.service.local.VideoService;
+import com.cyledex.core.model.DownloadRecord;
 import com.cyledex.hdvideo.videobox.DownloadFileInfo;
+import com.cyledex.hdvideo.videobox.ExtendedMediaItem;
 import com.cyledex.hdvideo.videobox.MediaItem;
 import com.cyledex.model.Playlist;
 import com.cyledex.model.StreamUrl;
@@ -45,6 +51,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -276,5 +283,34 @@ public class DownloadTest {
         AppTestSupport.idle();
         View dialog = ((DialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("video_format")).getView();
         assertEquals(1, ((ListView) dialog.findViewById(R.id.video_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void parsedMediaWithoutTheAskedFormatStartsNothing() {
+        VideoInfo mp4 = new VideoInfo();
+        mp4.setVideoFormat("mp4");
+        mp4.setUrl(base + "/v1");
+        ParseResult parsed = new ParseResult();
+        parsed.setVideoInfos(Collections.singletonList(mp4));
+        HDVideoDownloadAndroidService service = restartDownloadService();
+        service.startDownloadFromMedia(parsed, "webm", null);
+        service.queueDownloadFromMedia(parsed, "webm", null);
+        assertTrue(service.getDownloads().isEmpty());
+    }
+
+    @Test
+    public void aListItemIsUpdatedUnderTheKeyItWasStoredWith() {
+        ExtendedMediaItem item = new ExtendedMediaItem();
+        item.setListName("list1");
+        item.setTitle("title1");
+        item.setPrimaryLink(new DownloadRecord());
+        item.setSource(new VideoInfo());
+        HDDownloadDao dao = new HDDownloadDao(new HdDownloadDbHelper(app));
+        dao.insert(item);
+        item.setQuality(6);
+        assertEquals(1, dao.update(item));
+        MediaItem stored = dao.findAll().get(0);
+        assertEquals("list1", stored.getTitle());
+        assertEquals(6, stored.getQuality());
     }
 }

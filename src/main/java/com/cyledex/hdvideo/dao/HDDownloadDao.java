@@ -191,8 +191,9 @@ public class HDDownloadDao
   }
 
   /**
-   * Rewrites the mapped columns of the row whose CL_ITUBEUUID equals the item's title. Returns the
-   * number of rows changed, or -1 if anything throws.
+   * Rewrites the mapped columns of the row whose CL_ITUBEUUID is the key insert wrote: listName
+   * for extended items, the title for others. Returns the number of rows changed, or -1 if
+   * anything throws.
    */
   public long update(MediaItem mediaItem)
   {
@@ -208,7 +209,7 @@ public class HDDownloadDao
         }
 
         values.put("CL_VIDEOUUID", mediaItem.getPrimaryLink().getUuid());
-        values.put("CL_ITUBEUUID", mediaItem.getTitle());
+        values.put("CL_ITUBEUUID", mediaItem instanceof ExtendedMediaItem ? ((ExtendedMediaItem)mediaItem).getListName() : mediaItem.getTitle());
         values.put("CL_ORIGNALURL", mediaItem.getChannelTitle());
         values.put("CL_VIDEO_FILENAME", mediaItem.getVideoUuid());
         values.put("CL_EXTEND", mediaItem.getCategory());
@@ -218,7 +219,7 @@ public class HDDownloadDao
       } else {
         mediaItem = null;
       }
-      result = db.update("TB_HDDOWNLOAD", values, "CL_ITUBEUUID = ?", new String[] { mediaItem.getTitle() });
+      result = db.update("TB_HDDOWNLOAD", values, "CL_ITUBEUUID = ?", new String[] { values.getAsString("CL_ITUBEUUID") });
     } catch (Exception e) {
       e.printStackTrace();
     }
