@@ -10,20 +10,26 @@ import com.freevideo.browser.hdvideo.R;
 import com.cyledex.hdvideo.widget.IOSMessageDialog;
 
 /**
- * The close listener and error code arrive only through the constructor, hence the ValidFragment
- * suppression.
+ * The close listener arrives only through the constructor, hence the ValidFragment suppression.
+ * The error code is kept in the arguments, so a dialog that the system restores shows the same
+ * message; its close button then only closes it.
  */
 @SuppressLint("ValidFragment")
 public class ProxyErrorDlg extends DialogFragment {
 
     private DialogInterface.OnClickListener closeListener;
     private int errorCode;
+
+    public ProxyErrorDlg() {
+    }
     
     @SuppressLint("ValidFragment")
     public ProxyErrorDlg(DialogInterface.OnClickListener listener, int code) {
         super();
         this.closeListener = listener;
-        this.errorCode = code;
+        Bundle args = new Bundle();
+        args.putInt("error_code", code);
+        setArguments(args);
     }
 
     private void reset() {
@@ -36,6 +42,7 @@ public class ProxyErrorDlg extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         IOSMessageDialog dialog = new IOSMessageDialog(getActivity(),
                 R.layout.dlg_ios_set_home_page_url_alert);
+        errorCode = getArguments().getInt("error_code");
         // Code 0 picks setting_user_proxy_null, and any other code picks
         // setting_user_proxy_value__null. The title is the same in both branches.
         if(errorCode == 0){

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
@@ -125,5 +126,17 @@ public class SetConfigTest {
         assertNotNull(result);
         assertEquals("name", result.getStringExtra("title"));
         assertEquals("agent", result.getStringExtra("content"));
+    }
+
+    @Test
+    public void anErrorMessageSurvivesRotation() {
+        ActivityController<AddToProxyActivity> screen = Robolectric.buildActivity(AddToProxyActivity.class).setup();
+        screen.get().titleEdit.setText("name");
+        screen.get().findViewById(R.id.top_right).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        AddToProxyActivity add = screen.recreate().get();
+        DialogFragment error = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("DisguiTipDialog");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.setting_user_proxy_value__null),
+                ((TextView) error.getDialog().findViewById(R.id.tv_message)).getText().toString());
     }
 }
