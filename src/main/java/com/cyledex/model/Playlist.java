@@ -246,7 +246,7 @@ public class Playlist implements Serializable {
 					break;
 				case MODE_2:
 					// Returns the same item without moving the position.
-					info = items.get(currentIndex);
+					info = getCurrentItem();
 					break;
 
 					case MODE_3:
@@ -284,7 +284,7 @@ public class Playlist implements Serializable {
 					info = pickRandomItem();
 					break;
 					case MODE_2:
-					info = items.get(currentIndex);
+					info = getCurrentItem();
 					break;
 					case MODE_3:
 					// A single item is repeated directly because a rebuilt pool excludes the
@@ -331,7 +331,7 @@ public class Playlist implements Serializable {
 					}
 					break;
 					case MODE_2:
-					info = items.get(currentIndex);
+					info = getCurrentItem();
 					break;
 					case MODE_3:
 					// current media is NOT the last one in list
@@ -404,7 +404,7 @@ public class Playlist implements Serializable {
 					// return null if current pointer is pointing to first entry in list
 					break;
 				case MODE_2:
-					info = items.get(currentIndex);
+					info = getCurrentItem();
 					break;
 				case MODE_3:
 					// current media is NOT the first one in list
@@ -437,7 +437,7 @@ public class Playlist implements Serializable {
 					info = pickRandomItem();
 					break;
 				case MODE_2:
-					info = items.get(currentIndex);
+					info = getCurrentItem();
 					break;
 				case MODE_3:
 					if (items.size() == 1) {

@@ -39,6 +39,10 @@ public class PlayModeTest {
 		Playlist single = list(3, Playlist.MODE_2);
 		single.setCurrentIndex(2);
 		assertSame(single.getItems().get(2), single.pickNextItem());
+		Playlist unstarted = new Playlist(new ArrayList<BaseInfo>(single.getItems()));
+		unstarted.setPlayMode(Playlist.MODE_2);
+		assertFalse(unstarted.hasNextItem());
+		assertNull(unstarted.pickNextItem());
 
 		Playlist all = list(3, Playlist.MODE_3);
 		all.setCurrentIndex(2);
