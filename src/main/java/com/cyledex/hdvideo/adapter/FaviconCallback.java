@@ -15,13 +15,15 @@ class FaviconCallback implements AsyncImageLoader.LoadCallback {
     FaviconCallback(HistoryFavoriteAdapter owner, ImageView imageView) {
         this.owner = owner;
         this.imageView = imageView;
+        // The view remembers its latest request so a recycled row ignores older results.
+        imageView.setTag(this);
     }
 
 
     @Override
     public void onLoaded(Bitmap bitmap, String s) {
         // A failed download gives null; the view keeps whatever icon it already shows.
-        if(null != bitmap){
+        if(null != bitmap && imageView.getTag() == this){
             imageView.setImageBitmap(bitmap);
         }
     }

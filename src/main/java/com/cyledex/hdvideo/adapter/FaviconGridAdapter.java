@@ -112,6 +112,7 @@ public class FaviconGridAdapter extends ArrayAdapter{
                 holder.smallIcon.setVisibility(View.INVISIBLE);
         }else{
             holder.image.setImageBitmap(item.getThumbnail());
+            holder.image.setTag(null);
             holder.smallIcon.setVisibility(View.INVISIBLE);
             holder.label.setText("");
         }

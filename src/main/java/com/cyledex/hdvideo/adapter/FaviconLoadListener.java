@@ -7,7 +7,7 @@ import com.cyledex.hdvideo.camera.AsyncImageLoader;
 
 /**
  * Applies a loaded favicon to the ImageView captured at bind time. A null bitmap leaves the
- * placeholder.
+ * placeholder. The view remembers its latest request so a recycled tile ignores older results.
  */
 class FaviconLoadListener implements AsyncImageLoader.LoadCallback {
     final FaviconGridAdapter adapter;
@@ -16,11 +16,12 @@ class FaviconLoadListener implements AsyncImageLoader.LoadCallback {
     FaviconLoadListener(FaviconGridAdapter adapter,ImageView imageView) {
         this.adapter=adapter;
         this.imageView=imageView;
+        imageView.setTag(this);
     }
 
     @Override
     public void onLoaded(Bitmap bmp, String key) {
-        if(null!=bmp)
+        if(null!=bmp && imageView.getTag()==this)
             imageView.setImageBitmap(bmp);
     }
 }

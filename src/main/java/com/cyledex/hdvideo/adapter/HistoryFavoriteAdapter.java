@@ -306,6 +306,7 @@ public class HistoryFavoriteAdapter extends BaseAdapter {
         viewHolder.downTitle.setText("  ");
         viewHolder.icon1.setImageDrawable(context.getResources().getDrawable(
                 R.drawable.ic_webpage));
+        viewHolder.icon1.setTag(null);
         viewHolder.icon2.setImageDrawable(context.getResources().getDrawable(
                 R.drawable.wm_right_arrow));
 
@@ -388,6 +389,7 @@ public class HistoryFavoriteAdapter extends BaseAdapter {
             viewHolder.downTitle.setText("  ");
             viewHolder.icon1.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.ic_webpage));
+            viewHolder.icon1.setTag(null);
             viewHolder.icon2.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.wm_right_arrow));
             viewHolder.icon2.setVisibility(View.VISIBLE);

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.util.Log;
 
 import java.lang.ref.SoftReference;
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,7 +15,11 @@ import java.util.concurrent.Executors;
 public class AsyncImageLoader {
     private static ExecutorService threadPool;
     private static AsyncImageLoader instance;
-    static HashSet<String> pendingUrls = new HashSet<>();
+    /**
+     * The callbacks of later requests for an image that is still downloading, by its address;
+     * they get the same result as the first request.
+     */
+    static HashMap<String, ArrayList<LoadCallback>> pendingUrls = new HashMap<>();
     private static Map<String, SoftReference<Bitmap>> bitmapCache = new HashMap<>();
     static BitmapCache memoryCache = new BitmapCache(bitmapCache);
     Handler mainHandler = new Handler();
@@ -55,9 +59,10 @@ public class AsyncImageLoader {
     }
 
     public void loadBitmapOrDownload(String imageUrl, boolean saveToDisk, LoadCallback callback) {
-        if (pendingUrls.contains(imageUrl)) {
+        if (pendingUrls.containsKey(imageUrl)) {
             //该图片正在下载，不能重复下载
             Log.i("AsyncImageLoader", "###该图片正在下载，不能重复下载！");
+            pendingUrls.get(imageUrl).add(callback);
         } else {
             Bitmap cachedBitmap = memoryCache.getBitmap(imageUrl);
             if (cachedBitmap != null) {
@@ -65,7 +70,7 @@ public class AsyncImageLoader {
                     callback.onLoaded(cachedBitmap, imageUrl);
                 }
             } else {
-                pendingUrls.add(imageUrl);
+                pendingUrls.put(imageUrl, new ArrayList<LoadCallback>());
                 threadPool.submit(new BitmapLoadRunnable(this, imageUrl, saveToDisk, callback));
             }
         }

@@ -21,6 +21,10 @@ class BitmapDeliverRunnable implements Runnable {
         if (callback != null) {
             callback.onLoaded(bitmap, url);
         }
-        AsyncImageLoader.pendingUrls.remove(url);
+        for (AsyncImageLoader.LoadCallback waiting : AsyncImageLoader.pendingUrls.remove(url)) {
+            if (waiting != null) {
+                waiting.onLoaded(bitmap, url);
+            }
+        }
     }
 }

@@ -193,9 +193,11 @@ public class SettingsAdsImagesTest {
         AsyncImageLoader loader = AsyncImageLoader.getInstance(RuntimeEnvironment.getApplication());
         loader.setCacheEnabled(true);
         loader.setCacheDir(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath());
+        // A second view asks while the first download runs: both get the image, fetched once.
         loader.loadBitmapOrDownload(url, true, callback);
-        waitUntil(() -> loaded.size() == 1);
-        assertNotNull(loaded.get(0));
+        loader.loadBitmapOrDownload(url, true, callback);
+        waitUntil(() -> loaded.size() == 2);
+        assertNotNull(loaded.get(1));
         assertEquals(1, requests.get());
 
         // A new memory cache over the same folder finds it on disk, with the server gone.
