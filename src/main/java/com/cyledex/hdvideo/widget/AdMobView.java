@@ -2,7 +2,6 @@ package com.cyledex.hdvideo.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -124,11 +123,8 @@ public class AdMobView extends LinearLayout {
 
 		ServiceLocator.getInstance().getAdsService().init();
 
-		String android_id = Settings.Secure.getString(getContext()
-				.getContentResolver(), Settings.Secure.ANDROID_ID);
-		// The emulator and this device's ANDROID_ID are registered as test devices for every
-		// request.
-		adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(android_id).build();
+		// Only the emulator is registered as a test device, so real devices get real ads.
+		adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
 		adView.setAdListener(new AdMobLogListener(this));
 		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -58,13 +57,10 @@ public class InterstitialAdServiceImpl extends BaseAppService implements Interst
             interstitialAd.setAdUnitId(config.getConfig().getInterstitialAdUnitId());
             interstitialAd.setAdListener(new InterstitialAdListener(this));
             ServiceLocator.getInstance().getAdEnvironment().prepare();
-            String deviceId = Settings.Secure.getString(getContext().getContentResolver(),
-                    Settings.Secure.ANDROID_ID);
-            // Marks the emulator and the running device's ANDROID_ID as test devices, so the
-            // library serves test ads to them.
+            // Marks only the emulator as a test device, so the library serves test ads to it and
+            // real ads to devices.
             adRequest = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
-                    .addTestDevice(deviceId)
                     .build();
             initialized = true;
         }
