@@ -398,7 +398,7 @@ public class EditTextExt extends LinearLayout implements TextWatcher,
 
 	public void shake() {
 		final Animation shake = createShakeAnimation(5); // number of shake cycles
-		setAnimation(shake);
+		startAnimation(shake);
 	}
 
 	public static Animation createShakeAnimation(int counts) {
