@@ -239,9 +239,9 @@ public class LocalMediaStorage extends BaseAppService implements FileManager {
 
 	/**
 	 * Files and empty directories are deleted directly. For a non-empty directory, children are
-	 * deleted depth-first only when deleteFolders is set, stopping at the first failure; the
-	 * result is that of the last child tried. A missing file, or a non-empty directory without
-	 * deleteFolders, returns false.
+	 * deleted depth-first only when deleteFolders is set, stopping at the first failure, and the
+	 * directory itself goes last. A missing file, or a non-empty directory without deleteFolders,
+	 * returns false.
 	 */
 	@Override
 	public boolean delete(File file, boolean deleteFolders) {
@@ -261,6 +261,9 @@ public class LocalMediaStorage extends BaseAppService implements FileManager {
 						if(!success){
 							break;
 						}
+					}
+					if(success){
+						success= file.delete();
 					}
 				}
 				
