@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -275,5 +277,39 @@ public class PlayerFragment2Test {
 		shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING, "123");
 		idle(0);
 		assertFalse(f.playerView.isPlaying());
+	}
+
+	@Test
+	public void aSecondTapDuringTheSnapLeavesOneAnimation() {
+		CoverFlowView cover = new CoverFlowView(RuntimeEnvironment.getApplication());
+		final int[] selected = new int[1];
+		cover.setCoverFlowListener(new CoverFlowView.CoverFlowListener() {
+			public int getCount(CoverFlowView view) {
+				return 3;
+			}
+
+			public Bitmap getImage(CoverFlowView view, int position) {
+				return null;
+			}
+
+			public void onTileSelected(CoverFlowView view, int position) {
+				selected[0]++;
+			}
+
+			public void onTileClicked(CoverFlowView view, int position) {
+			}
+
+			public String getTitle(CoverFlowView view, int position) {
+				return null;
+			}
+		});
+		Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(cover);
+		cover.layout(0, 0, 600, 120);
+		for (int tap = 0; tap < 2; tap++) {
+			cover.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 500, 60, 0));
+			cover.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 500, 60, 0));
+		}
+		idle(2000);
+		assertEquals(1, selected[0]);
 	}
 }

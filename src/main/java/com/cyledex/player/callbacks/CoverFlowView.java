@@ -87,6 +87,8 @@ public class CoverFlowView extends View {
 	private float downX;
 	private float lastX;
 	private boolean dragging;
+	/** The one snap step that is posted at a time; a new touch takes it off the queue. */
+	private final DelayedRunnable snapStep = new DelayedRunnable(this);
 
 	public CoverFlowView(Context context) {
 		super(context);
@@ -182,6 +184,7 @@ public class CoverFlowView extends View {
 		case MotionEvent.ACTION_DOWN:
 			downX = lastX = event.getX();
 			dragging = false;
+			removeCallbacks(snapStep);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (Math.abs(event.getX() - downX) > touchSlop) {
@@ -197,12 +200,12 @@ public class CoverFlowView extends View {
 		case MotionEvent.ACTION_UP:
 			if (dragging) {
 				selection = Math.round(offset);
-				post(new DelayedRunnable(this));
+				post(snapStep);
 			} else {
 				int tapped = Math.round(offset + (event.getX() - getWidth() / 2f) / pitch());
 				if (tapped >= 0 && tapped < count) {
 					selection = tapped;
-					post(new DelayedRunnable(this));
+					post(snapStep);
 					listener.onTileClicked(this, tapped);
 				}
 			}
@@ -225,7 +228,7 @@ public class CoverFlowView extends View {
 			}
 		} else {
 			offset += diff * 0.3f;
-			postDelayed(new DelayedRunnable(this), FRAME_MS);
+			postDelayed(snapStep, FRAME_MS);
 		}
 		invalidate();
 	}
