@@ -16,6 +16,10 @@ import com.cyledex.hdvideo.widget.IOSMessageDialog;
 @SuppressLint("ValidFragment")
 public class CameraFailDlg extends DialogFragment{
 
+    /** For the system's restore; onCreateDialog then makes the listener for the parent screen. */
+    public CameraFailDlg() {
+    }
+
     @SuppressLint("ValidFragment")
     public CameraFailDlg(DialogInterface.OnClickListener listener){
         super();
@@ -39,6 +43,9 @@ public class CameraFailDlg extends DialogFragment{
         dialog.setTitle(R.string.use_carema_enable_str);
         dialog.setMessage(R.string.use_carema_faile_tip);
         // The close button runs the listener passed to the constructor.
+        if (closeListener == null) {
+            closeListener = new PasswordLockDialogListener((SettingsFragment) getParentFragment());
+        }
         dialog.setPositiveButton(R.string.setting_set_close_str, closeListener);
         return dialog;
     }

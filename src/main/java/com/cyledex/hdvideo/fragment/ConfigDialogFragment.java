@@ -30,18 +30,26 @@ public class ConfigDialogFragment extends DialogFragment {
         return getCustomDialog();
     }
 
+    /** For the system's restore; the layout, title and message come back from the arguments. */
+    public ConfigDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ConfigDialogFragment(DialogInterface.OnClickListener listener, int themeRes,
             int titleRes, int message) {
         super();
-        this.themeRes = themeRes;
-        this.titleRes = titleRes;
-        this.messageRes = message;
+        Bundle args = new Bundle();
+        args.putIntArray("dialog_res", new int[] { themeRes, titleRes, message });
+        setArguments(args);
         this.listener = listener;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        int[] res = getArguments().getIntArray("dialog_res");
+        themeRes = res[0];
+        titleRes = res[1];
+        messageRes = res[2];
         // Kept in a field so getDialog and getCustomDialog can hand out the same instance.
         dialog = new MessageDialog(getActivity(), themeRes);
         dialog.setTitle(titleRes);

@@ -16,6 +16,10 @@ import com.cyledex.hdvideo.widget.IOSMessageDialog;
 @SuppressLint("ValidFragment")
 public class HomepageFailDlg extends DialogFragment {
 
+    /** For the system's restore; the close button then only closes, as the given listener does. */
+    public HomepageFailDlg() {
+    }
+
     @SuppressLint("ValidFragment")
     public HomepageFailDlg(DialogInterface.OnClickListener listener) {
         super();

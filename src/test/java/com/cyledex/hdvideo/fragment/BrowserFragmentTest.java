@@ -62,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -306,10 +307,12 @@ public class BrowserFragmentTest {
         assertEquals(1, grid.getAdapter().getCount());
         // The last tile adds a site.
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        AddTopSiteActivity add = Robolectric.buildActivity(AddTopSiteActivity.class,
-                nextStarted(AddTopSiteActivity.class)).setup().get();
-        ((TextView) add.findViewById(R.id.favorite_url)).setText("not an address");
-        click(add, R.id.top_right);
+        ActivityController<AddTopSiteActivity> addScreen = Robolectric.buildActivity(AddTopSiteActivity.class,
+                nextStarted(AddTopSiteActivity.class)).setup();
+        ((TextView) addScreen.get().findViewById(R.id.favorite_url)).setText("not an address");
+        click(addScreen.get(), R.id.top_right);
+        // The refusal is still shown after a rotation.
+        AddTopSiteActivity add = addScreen.recreate().get();
         assertNotNull(add.getSupportFragmentManager().findFragmentByTag("homepageurl"));
         assertFalse(add.isFinishing());
 
