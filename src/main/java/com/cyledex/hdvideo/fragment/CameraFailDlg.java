@@ -42,7 +42,8 @@ public class CameraFailDlg extends DialogFragment{
         IOSMessageDialog dialog = new IOSMessageDialog(getActivity(), R.layout.dlg_ios_set_home_page_url_alert);
         dialog.setTitle(R.string.use_carema_enable_str);
         dialog.setMessage(R.string.use_carema_faile_tip);
-        // The close button runs the listener passed to the constructor.
+        // The close button runs the listener passed to the constructor, or, in a dialog the
+        // system restored, the same listener made for the parent screen.
         if (closeListener == null) {
             closeListener = new PasswordLockDialogListener((SettingsFragment) getParentFragment());
         }
